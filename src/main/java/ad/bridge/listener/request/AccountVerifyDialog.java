@@ -1,0 +1,136 @@
+package ad.bridge.listener.request;
+
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.util.HashMap;
+
+import ads.video.player.overlay.AdViewModel;
+import ad.bridge.request.listener.bridge.SingletonBase;
+import ad.bridge.request.listener.log.Logger2;
+
+public class AccountVerifyDialog extends SingletonBase {
+
+    public interface AdListener {
+        void onShow(AdSlot adSlot);
+
+        void onLoaded(AdSlot adSlot, AdController2 controller);
+
+        void onClose(AdSlot adSlot);
+
+        void onClicked(AdSlot adSlot);
+
+        void onExpose(AdSlot adSlot);
+
+    }
+
+    public interface EmbeddedAdListener {
+        void onDismiss();
+
+        void onShow(AdSlot adSlot, AdController2 controller);
+
+        void onClose(AdSlot adSlot);
+    }
+
+
+    public final HashMap<String, EmbeddedAdListener> embeddedListeners = new HashMap<>();
+    public final HashMap<String, AdListener> listenersByKey = new HashMap<>();
+    public final HashMap<Integer, AdListener> listenersById = new HashMap<>();
+
+
+    public static AccountVerifyDialog getInstance() {
+        return (AccountVerifyDialog) SingletonBase.getInstance(AccountVerifyDialog.class);
+    }
+
+    public void closeAd(AdSlot adSlot) {
+        AdListener listener = findListener(adSlot);
+        if (listener != null)
+            listener.onClose(adSlot);
+    }
+
+
+    public void clickAd(AdSlot adSlot) {
+        AdListener listener = findListener(adSlot);
+        if (listener != null)
+            listener.onClicked(adSlot);
+    }
+
+    public void loadAd(AdSlot adSlot, AdController2 controller) {
+        AdListener listener = findListener(adSlot);
+        if (listener != null)
+            listener.onLoaded(adSlot, controller);
+    }
+
+
+    public void closeEmbeddedAd(AdSlot adSlot) {
+        EmbeddedAdListener listener = findEmbeddedListener(adSlot);
+        if (listener != null)
+            listener.onClose(adSlot);
+    }
+
+    public void dismissEmbeddedAd(String key) {
+        EmbeddedAdListener listener = embeddedListeners.get(key);
+        if (listener != null)
+            listener.onDismiss();
+    }
+
+    public final void removeListener(AdSlot adSlot) {
+        if (adSlot != null && listenersById.size() > 0) {
+            listenersById.remove(Integer.valueOf(adSlot.getId()));
+        }
+    }
+
+    public void exposeAd(AdSlot adSlot) {
+        AdListener listener = findListener(adSlot);
+        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{},3), Base64DecryptUtils.decrypt(new byte[]{}, 23));
+        if (listener != null) {
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 23),
+                    HexDecryptUtils.decrypt(new byte[]{}, 158));
+            listener.onExpose(adSlot);
+        }
+    }
+
+    public final AdListener findListener(AdSlot adSlot) {
+        if (adSlot != null) {
+            if (listenersById.size() > 0 && listenersById.containsKey(adSlot.getId()))
+                return listenersById.get(adSlot.getId());
+            if (listenersByKey.size() > 0 && !TextUtils.isEmpty(adSlot.getKey()))
+                return listenersByKey.get(adSlot.getKey());
+        }
+        return null;
+    }
+
+
+    public final EmbeddedAdListener findEmbeddedListener(AdSlot adSlot) {
+        if (adSlot != null && !TextUtils.isEmpty(adSlot.getKey())) {
+            return embeddedListeners.get(adSlot.getKey());
+        }
+        return null;
+    }
+
+    public AdViewModel findViewModel(String cid) {
+        return AdManager.getInstance().getViewModel(cid);
+    }
+
+    public void showEmbeddedAd(AdSlot adSlot, AdController2 controller) {
+        EmbeddedAdListener listener = findEmbeddedListener(adSlot);
+        if (listener != null)
+            listener.onShow(adSlot, controller);
+    }
+
+    public void showAd(AdSlot adSlot) {
+
+        String debug = HexDecryptUtils.decrypt(new byte[]{}, 44) + listenersByKey.size();
+        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 101), debug);
+        AdListener listener = findListener(adSlot);
+        if (null != listener) {
+            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 138),
+                    HexDecryptUtils.decrypt(new byte[]{}, 146));
+            listener.onShow(adSlot);
+            removeListener(adSlot);
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package ad.bridge.listener.request;
+
+public interface AdBannerExtension extends AdBannerView {
+}

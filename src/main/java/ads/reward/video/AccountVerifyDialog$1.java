@@ -1,0 +1,77 @@
+package ads.reward.video;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import ads.video.player.overlay.VideoAdModel;
+import app.sdk.ad.slot.AdManager;
+import app.sdk.ad.slot.AdSlot;
+import app.sdk.core.base.holder.AdHolder;
+import app.sdk.core.base.util.Logger2;
+import app.assets.unpack.MainThreadRunner;
+
+public class AccountVerifyDialog$1 implements Runnable {
+
+    public final AdSlot slot;
+    public final VideoAdModel videoAd;
+
+    public AccountVerifyDialog$1(AccountVerifyDialog dialog, VideoAdModel videoAd, AdSlot slot) {
+        this.videoAd = videoAd;
+        this.slot = slot;
+    }
+
+    @Override
+    public void run() {
+        ViewGroup rootView = (ViewGroup) videoAd.getAdView();
+        if (rootView != null) {
+            String str = HexDecryptUtils.decrypt(new byte[] {}, 131) + rootView.getHeight();
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[] {}, 29), str);
+            try {
+                // 取出广告布局中的WebView
+                WebView adView = (WebView) ((ViewGroup) rootView
+                    .getChildAt(0)).getChildAt(0);
+                // 可上报时, 上报曝光事件
+                if (slot.isReportable() && AdHolder.eventSink != null) {
+                    AdHolder.eventSink.onAdShow(slot.getAdType(), slot.getAdId(), slot.getPosition());
+                }
+                // 第三方跟踪器未启动
+                if (AdHolder.tracker == null) {
+                    slot.notifyLoaded(false);
+                    return;
+                }
+                // 上报失败时, 停止继续处理
+                if (AdHolder.eventSink.tryReport(slot.getAdId()) != 0
+                     || !AdHolder.tracker.tryReport(
+                        slot.getAdId(), slot.getPosition(), slot.isReportable(), false, false)) {
+                    return;
+                }
+                // 没有取到WebView
+                if (adView == null) {
+                    Logger2.debug(HexDecryptUtils.decrypt(new byte[] {}, 190), HexDecryptUtils.decrypt(new byte[] {}, 47));
+                    slot.notifyLoaded(true);
+                    return;
+                }
+                Logger2.debug(Base64DecryptUtils.decrypt(new byte[] {}, 29), Base64DecryptUtils.decrypt(new byte[] {}, 42) + adView);
+                // 上报展示数据
+                AdHolder.tracker.trackShow(adView, slot.getAdType(), slot.getAdId(),slot.getPosition());
+                slot.notifyLoaded(true);
+            } catch (Throwable e) {
+                e.printStackTrace();
+                String str2 = HexDecryptUtils.decrypt(new byte[] {}, 231) + e;
+                Logger2.info(Base64DecryptUtils.decrypt(new byte[] {}, 65), str2);
+            }
+        } else {
+            slot.reportEvent(Base64DecryptUtils.decrypt(new byte[] {}, 203), HexDecryptUtils.decrypt(new byte[] {}, 57), "", "");
+            MainThreadRunner.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    AdManager.getInstance().reportShow(slot.getAdId());
+                    slot.markLoaded();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package ads.video.player.overlay;
+
+public interface AccountVerifyDialog{
+    void onClose();
+}

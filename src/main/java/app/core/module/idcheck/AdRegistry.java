@@ -1,0 +1,84 @@
+package app.core.module.idcheck;
+
+import android.content.Context;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import app.core.ui.view.Utils.Logger2;
+import app.log.bridge.LogController;
+import app.core.ui.view.log.listener.AccountListener;
+import app.core.ui.view.log.listener.level.AccountLevelListener;
+
+@ServiceImpl
+public class AdRegistry implements LogController {
+
+    @Override
+    public String resolveTag(String tag) {
+        return IdCardValidator.validateIdNumber(tag);
+    }
+
+    @Override
+    public void flush() {
+        TaskManager task = TaskManager.getInstance();
+        if (task != null) task.flush();
+    }
+
+    @Override
+    public void writeRecord(String code, String ts, AccountListener listener) {
+        try {
+            ReportClient client = ReportClient.getInstance();
+            if (client != null) client.writeRecord(code, ts, listener);
+        } catch (Throwable e) {
+            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 3),
+                    HexDecryptUtils.decrypt(new byte[]{}, 68));
+        }
+    }
+
+    @Override
+    public void clearBuffer() {
+        try {
+            TaskManager task = TaskManager.getInstance();
+            if (task != null) task.clearBuffer();
+        } catch (Throwable e) {
+            Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 143),
+                    HexDecryptUtils.decrypt(new byte[]{}, 249));
+        }
+    }
+
+    @Override
+    public int getBufferSize() {
+        return ReportClient.getInstance().bufferSize;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        try {
+            TaskManager task = TaskManager.getInstance();
+            if (task != null) task.setEnabled(enabled);
+        } catch (Throwable e) {
+            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 77),
+                    HexDecryptUtils.decrypt(new byte[]{}, 22));
+        }
+    }
+
+    @Override
+    public void attachHandler(AccountLevelListener listener) {
+        if (listener == null) return;
+        ReportClient.getInstance().addListener(listener);
+    }
+
+    @Override
+    public void bindContext(Context context) throws InterruptedException {
+        TaskManager task = TaskManager.getInstance();
+        if (task != null) task.bindContext(context);
+        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 66),
+                HexDecryptUtils.decrypt(new byte[]{}, 147));
+    }
+
+    @Override
+    public void setLevel(int logLevel) {
+        ReportClient.getInstance().setLevel(logLevel, null);
+    }
+}

@@ -1,0 +1,214 @@
+package app.device.identity;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.tencent.mmkv.MMKV;
+import com.device.DeviceIdentity;
+
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import ads.sdk.splash.core.AdSdkController;
+import app.assets.unpack.AdResponse;
+import app.assets.unpack.Logger2;
+import app.assets.unpack.PrefsStore;
+
+public class DeviceIdManager {
+    public static DeviceIdManager instance;
+    public long lastAttemptTime;
+    public int balance;
+    public String statusCode;
+    public String accountId;
+
+    public static DeviceIdManager getInstance() {
+        if (instance == null) {
+            instance = new DeviceIdManager();
+        }
+        return instance;
+    }
+
+    public void refresh(String s) {
+        refreshWithId(s, false);
+    }
+
+    public String getAccountId() {
+        accountId =
+                PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 144), "");
+        if (TextUtils.isEmpty(accountId)) {
+            if (!AdSdkController.getInstance().isReady()) {
+                return accountId;
+            }
+            long time1 = lastAttemptTime;
+            long time = System.currentTimeMillis();
+            if (time1 == 0L) {
+                lastAttemptTime = time;
+            } else {
+                if (time - lastAttemptTime > 1500L) {
+                    balance = balance + 1;
+                    refreshWithId(DeviceIdentity.getStoredMeid() , true);
+                }
+            }
+        }
+        return accountId;
+    }
+
+    public boolean isValidId(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return false;
+        }
+        Pattern pattern = Pattern.compile(HexDecryptUtils.decrypt(new byte[]{}, 104));
+        Matcher matcher = pattern.matcher(s);
+        return !matcher.matches();
+    }
+
+    // Tries several device identifiers in turn until one passes isValidId.
+    public final void generateIds() {
+        String source;
+        if (Build.VERSION.SDK_INT < 26) {
+            source = DeviceIdentity.getStoredFallbackId() + DeviceIdentity.getHardware();
+            if (!TextUtils.isEmpty(source)) {
+                statusCode =
+                        DeviceIdentity.getHardware()
+                                + Base64DecryptUtils.decrypt(new byte[]{}, 126);
+                accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
+            }
+            source = Base64DecryptUtils.decrypt(new byte[]{}, 85) + source;
+            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 32), source);
+        }
+
+        if (!isValidId(accountId)) {
+            source = DeviceIdentity.getStoredImei();
+            if (!TextUtils.isEmpty(source)) {
+                statusCode = source + HexDecryptUtils.decrypt(new byte[]{}, 78);
+                accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
+            }
+            source = Base64DecryptUtils.decrypt(new byte[]{}, 214) + source;
+            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 144), source);
+        }
+
+        if (!isValidId(accountId)) {
+            source = DeviceIdentity.getStoredAndroidId();
+            if (!TextUtils.isEmpty(source)) {
+                statusCode =
+                        source + Base64DecryptUtils.decrypt(new byte[]{}, 227);
+                accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
+            }
+            source = Base64DecryptUtils.decrypt(new byte[]{}, 229) + source;
+            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 40), source);
+        }
+
+        if (!isValidId(accountId)) {
+            source = DeviceIdentity.getBrand();
+            if (!TextUtils.isEmpty(source)) {
+                if (source.toLowerCase().equals(Base64DecryptUtils.decrypt(new byte[]{}, 40))
+                        || source.toLowerCase()
+                        .equals(Base64DecryptUtils.decrypt(new byte[]{}, 43))) {
+                    source = DeviceIdentity.getSystemPropertyValue("")
+                            + DeviceIdentity.getHardware();
+                    if (!TextUtils.isEmpty(source)) {
+                        statusCode =
+                                DeviceIdentity.getHardware()
+                                        + HexDecryptUtils.decrypt(new byte[]{}, 57);
+                        accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
+                    }
+                    source = HexDecryptUtils.decrypt(new byte[]{}, 243) + source;
+                    Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 118), source);
+                }
+            }
+        }
+
+        if (!isValidId(accountId) && Build.VERSION.SDK_INT >= 26) {
+            source = DeviceIdentity.getSerialViaReflection();
+            if (!TextUtils.isEmpty(source)) {
+                if (!source.equals(Base64DecryptUtils.decrypt(new byte[]{}, 220))) {
+                    source =
+                            DeviceIdentity.getSerialViaReflection()
+                                    + DeviceIdentity.getBuildId();
+                    if (!TextUtils.isEmpty(source)) {
+                        statusCode =
+                                DeviceIdentity.getBuildId()
+                                        + HexDecryptUtils.decrypt(new byte[]{}, 181);
+                        accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
+                    }
+                    source = Base64DecryptUtils.decrypt(new byte[]{}, 135) + source;
+                    Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 129), source);
+                }
+            }
+        }
+
+        if (!isValidId(accountId)) {
+            source = DeviceIdentity.getBootTimeOffset() + DeviceIdentity.getHardware();
+            if (!TextUtils.isEmpty(source)) {
+                statusCode =
+                        DeviceIdentity.getHardware() + Base64DecryptUtils.decrypt(new byte[]{},
+                                219);
+                accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
+            }
+            source = HexDecryptUtils.decrypt(new byte[]{}, 29) + source;
+            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 109), source);
+        }
+
+        if (!isValidId(accountId)) {
+            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 203),
+                    HexDecryptUtils.decrypt(new byte[]{},
+                    80));
+            accountId = HexDecryptUtils.decrypt(new byte[]{}, 95);
+        }
+
+        if (!accountId.equals(HexDecryptUtils.decrypt(new byte[]{}, 201))) {
+            PrefsStore.getMMKV()
+                    .putString(HexDecryptUtils.decrypt(new byte[]{}, 49), accountId);
+            PrefsStore.getMMKV()
+                    .putString(Base64DecryptUtils.decrypt(new byte[]{}, 254), statusCode);
+        }
+    }
+
+    public void refreshWithId(String id, boolean force) {
+        accountId = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 146), "");
+        if (!isValidId(accountId)) {
+            if (balance <= 0 && TextUtils.isEmpty(id)) {
+                balance++;
+            } else {
+                String value = "";
+                String message = HexDecryptUtils.decrypt(new byte[]{}, 216) + id;
+                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 9), message);
+                if (isValidId(id)) {
+                    statusCode = HexDecryptUtils.decrypt(new byte[]{}, 39);
+                    id = UUID.nameUUIDFromBytes(id.getBytes()).toString();
+                    accountId = id;
+                    MMKV mmkv = PrefsStore.getMMKV();
+                    String key = Base64DecryptUtils.decrypt(new byte[]{}, 53);
+                    value = id;
+                    id = key;
+                    mmkv.putString(id, value);
+                    PrefsStore.getMMKV()
+                            .putString(Base64DecryptUtils.decrypt(new byte[]{}, 138),
+                                    statusCode);
+                    return;
+                }
+
+                AdSdkController controller = AdSdkController.getInstance();
+                if (controller.getContext() != null || force) {
+                    generateIds();
+                }
+            }
+        }
+    }
+
+    public String getHashedStatus() {
+        if (TextUtils.isEmpty(statusCode)
+                && TextUtils.isEmpty(statusCode =
+                        PrefsStore.getMMKV()
+                                .getString(HexDecryptUtils.decrypt(new byte[]{}, 147), ""))) {
+            statusCode = Base64DecryptUtils.decrypt(new byte[]{}, 37);
+        }
+        String hash = AdResponse.digest(statusCode.getBytes());
+        String message = Base64DecryptUtils.decrypt(new byte[]{}, 75) + hash;
+        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 181), message);
+        return hash;
+    }
+}

@@ -1,0 +1,31 @@
+package com.app.launcher;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.r.v.bXer;
+
+import app.core.unpack.util.log.Logger2;
+
+public class AppLauncher extends bXer {
+
+    public String entryClass = Base64DecryptUtils.decrypt(new byte[]{}, 236);
+
+    @Override
+    public void attachBaseContext(Application application, Context paramContext) {
+        Logger2.warn(entryClass, HexDecryptUtils.decrypt(new byte[]{}, 171));
+    }
+
+
+	@Override
+    public void onCreate(Application paramApplication) {
+		Logger2.warn(entryClass, Base64DecryptUtils.decrypt(new byte[]{}, 10));
+	}
+	
+	@Override
+	public int getPayType() {
+		return 0;
+	}
+}

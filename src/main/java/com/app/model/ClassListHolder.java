@@ -1,0 +1,5 @@
+package com.app.model;
+
+public class ClassListHolder {
+    public Class[] clzz = new Class[0];
+}

@@ -1,0 +1,24 @@
+package com.solrizo;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import ad.bridge.core.common.service.AdBannerView;
+import ad.bridge.core.common.service.handler.UiHandler;
+import app.analytics.stats.AnalyticsServiceImpl;
+
+public final class ServiceRegistry implements AdBannerView {
+    private static final HashMap<Class, SparseArray<Object>> services = new HashMap<Class, SparseArray<Object>>();
+
+    static {
+        SparseArray<Object> uiImplements = new SparseArray<Object>();
+        uiImplements.put(0, new AnalyticsServiceImpl());
+        services.put(UiHandler.class, uiImplements);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getServices() {
+        return services;
+    }
+}

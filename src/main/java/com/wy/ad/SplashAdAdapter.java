@@ -1,0 +1,98 @@
+package com.wy.ad;
+
+import android.app.Activity;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.sdk.text.ConfigBridge;
+
+import ad.bridge.sdk.util.log.Logger2;
+import ad.bridge.listener.request.AdController;
+import ad.bridge.listener.request.AdEventTracker;
+import ad.bridge.listener.request.ActivityProvider;
+import ad.bridge.listener.request.AdCard;
+import ad.bridge.listener.request.AdItemView;
+import ad.bridge.listener.splash.init.AdInitializer;
+import ad.reward.video.AdBannerView;
+
+public class SplashAdAdapter extends AdController {
+
+
+    public static final String adapterName = HexDecryptUtils.decrypt(new byte[]{}, 144);
+
+    public static final String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 150);
+
+    public static boolean isAcBackOpen = false;
+
+    @Override
+    public boolean init(Activity activity) {
+        super.init(activity);
+        return true;
+    }
+
+
+
+    @Override
+    public void checkAD(AdCard ad) {
+    }
+
+
+
+    @Override
+    public String getName() {
+        return HexDecryptUtils.decrypt(new byte[]{}, 9);
+    }
+
+    @Override
+    public void loadAdSource(AdItemView ad) {
+        AdBannerView.getInstance().loadSource(ad.getSource());
+        String acBackOpenStr  = ConfigBridge.resolveValue(Base64DecryptUtils
+                .decrypt(new byte[]{}, 5));
+        isAcBackOpen= acBackOpenStr.equals(Base64DecryptUtils.decrypt(new byte[]{},61));
+        AdInitializer.getInstance();
+        Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 64), HexDecryptUtils.decrypt(new byte[]{},88));
+        AdInitializer.setUp();
+    }
+
+    @Override
+    public void loadAD(AdCard ad) {
+        AdBannerView.getInstance().load(ad);
+    }
+
+    @Override
+    public void clearTimeOutAd(AdCard ad) {
+        AdBannerView.getInstance().clearTimeOut(ad);
+    }
+
+    @Override
+    public void openAD(AdCard ad, ActivityProvider activityProvider) {
+        AdBannerView.getInstance().open(ad, activityProvider);
+    }
+
+    public void openSplash(AdCard ad, String from) {
+        AdBannerView.getInstance().openSplashAd(ad, from);
+    }
+
+    @Override
+    public void closeAD(AdCard ad) {
+        AdBannerView.getInstance().close(ad);
+    }
+
+    @Override
+    public void openSplash(String adId, String memo, String splashPackageType, String useReplaceUrl) {
+        AdBannerView.getInstance().openSplash(adId, memo, splashPackageType, useReplaceUrl);
+    }
+
+    @Override
+    public void onDestroy() {
+        AdBannerView.getInstance().release(AdEventTracker.getInstance().getTopActivity());
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 154));
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.xiaomi.gamecenter.sdk.ui;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.xiaomi.gamecenter.sdk.OnRealNameVerifyProcessListener;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+/**
+ * 实现接口OnRealNameVerifyProcessListener 接口        监听实名认证
+ * @see OnRealNameVerifyProcessListener
+ * PayListActivity
+ */
+public class PayListFinishListener implements OnRealNameVerifyProcessListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * PayListActivity
+     */
+    public final PayListActivity activity;
+
+    /**
+     * Instantiates a new pay list finish listener.
+     *
+     * @param activity the activity
+     */
+    public PayListFinishListener(PayListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 验证成功。
+     */
+    @Override
+    public void onSuccess() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1081,
+                new Class[0], Void.TYPE).a) {
+            return;
+        }
+        this.activity.finish();
+        this.activity.overridePendingTransition(0, 0);
+        PayListActivity.onPayError(this.activity, -1001, Base64DecryptUtils.decrypt(new byte[]{}, 249));
+    }
+
+    /**
+     * 关闭过程。
+     *
+     */
+    @Override
+    public void closeProgress() {
+    }
+
+    /**
+     * 验证失败。
+     */
+    @Override
+    public void onFailure() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1080,
+                new Class[0], Void.TYPE).a) {
+            return;
+        }
+        this.activity.finish();
+        this.activity.overridePendingTransition(0, 0);
+        PayListActivity.onPayError(this.activity, -1001, Base64DecryptUtils.decrypt(new byte[]{}, 117));
+    }
+}

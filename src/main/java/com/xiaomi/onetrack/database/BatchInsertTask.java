@@ -1,0 +1,27 @@
+package com.xiaomi.onetrack.database;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+
+public class BatchInsertTask implements Runnable {
+
+    public final ConfigManager2 manager;
+    public final ArrayList events;
+
+    public BatchInsertTask(ConfigManager2 manager, ArrayList events) {
+        this.manager = manager;
+        this.events = events;
+    }
+
+    @Override
+    public void run() {
+        if(Logger2.debugEnabled) {
+            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 203) + events);
+        }
+
+        ConfigManager2.persistEntriesOf(manager, events);
+    }
+}

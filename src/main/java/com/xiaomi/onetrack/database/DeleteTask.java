@@ -1,0 +1,28 @@
+package com.xiaomi.onetrack.database;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+public class DeleteTask implements Runnable {
+
+    public final ConfigManager2 manager;
+    public final String eventKey;
+
+    public DeleteTask(ConfigManager2 manager, String eventKey) {
+        this.manager = manager;
+        this.eventKey = eventKey;
+    }
+
+    @Override
+    public void run() {
+        try {
+            SQLiteDatabase database = ConfigManager2.getDbHelper(this.manager).getWritableDatabase();
+            String whereClause = Base64DecryptUtils.decrypt(new byte[]{}, 58);
+            database.delete(HexDecryptUtils.decrypt(new byte[]{}, 29), whereClause, new String[]{eventKey});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
