@@ -16,7 +16,7 @@ import java.util.Random;
 
 import app.ads.config.model.AdConfig;
 import app.ads.core.sdk.util.AdBannerView;
-import app.ads.core.sdk.util.Logger2;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.PrefsStore;
 import app.assets.unpack.Scheduler;
 import app.ads.core.base.sdk.AdContainer;

@@ -9,8 +9,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.braratra.WebActivity;
 import com.browser.webview.WebViewActivity;
 
-import app.core.module.assets.base.SingletonBase;
-import app.core.module.assets.unpack.Logger2;
+import app.core.common.support.base.SingletonBase;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.Scheduler;
 
 public class PreviewLauncher extends SingletonBase {

@@ -23,7 +23,7 @@ import org.w3c.dom.NodeList;
 
 import app.remote.config.XmlProperties;
 import ads.sdk.splash.core.AdSdkController;
-import app.core.ui.view.Utils.Logger2;
+import app.assets.unpack.Logger2;
 
 public class AppHelper {
 

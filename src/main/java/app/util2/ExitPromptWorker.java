@@ -23,8 +23,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yx.hgdxc.mi.R;
 
 import ads.sdk.splash.core.AdSdkController;
-import app.core.ui.view.Utils.Logger2;
-import app.core.ui.view.Utils.Scheduler;
+import app.assets.unpack.Logger2;
+import app.assets.unpack.Scheduler;
 
 public class ExitPromptWorker extends Worker {
     public ExitPromptWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {

@@ -43,7 +43,7 @@ import java.util.List;
 
 import app.preview.PreviewModel;
 import app.assets.unpack.ConfigManager;
-import app.sdk.core.assets.unpack.Logger2;
+import app.assets.unpack.Logger2;
 import app.sdk.core.assets.unpack.ConfigReader;
 import app.assets.unpack.HexStringUtils;
 import ads.sdk.splash.core.AdSdkController;

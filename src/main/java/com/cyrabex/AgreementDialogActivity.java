@@ -29,7 +29,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yx.hgdxc.mi.R;
 
 import app.assets.unpack.DeviceUtils;
-import app.sdk.core.assets.unpack.Logger2;
+import app.assets.unpack.Logger2;
 import app.remote.config.AccessGate;
 import app.config.AppInfo;
 import ads.sdk.splash.core.ReportSender;

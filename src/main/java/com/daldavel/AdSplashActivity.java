@@ -15,7 +15,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.norsarix.CountDownCircleView;
 import com.yx.hgdxc.mi.R;
 
-import ad.bridge.core.common.util.Logger2;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.Scheduler;
 import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdEventTracker;

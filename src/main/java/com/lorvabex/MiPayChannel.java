@@ -56,7 +56,7 @@ import adsdk.core.ui.layout.AdModelHolder;
 import adsdk.core.util.common.source.LaunchConfig;
 import adsdk.core.util.common.style.AdController2;
 import adsdk.core.util.helper.UiHandler;
-import adsdk.core.util.helper.log.Logger2;
+import app.assets.unpack.Logger2;
 import adsdk.core.util.helper.log.MainThreadScheduler;
 import appkit.base.tools.image.AssetDrawable;
 import app.util.AppHelper;

@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import app.config.loader.PayConfig;
-import adsdk.core.util.helper.log.Logger2;
+import app.assets.unpack.Logger2;
 
 public class PayResultListener implements OnPayProcessListener {
     public final MiPayChannel channel;

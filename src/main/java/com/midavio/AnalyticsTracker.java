@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.core.analytics.AnalyticsAdapter;
 import app.config.remote.AppState;
-import app.core.ui.view.util.Logger2;
+import app.assets.unpack.Logger2;
 
 public class AnalyticsTracker extends AnalyticsAdapter {
 

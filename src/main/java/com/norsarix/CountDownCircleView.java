@@ -18,7 +18,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yx.hgdxc.mi.R;
 
-import app.core.ui.view.util.Logger2;
+import app.assets.unpack.Logger2;
 
 //自定义圆形时间倒计时bar
 public class CountDownCircleView extends View {

@@ -18,7 +18,7 @@ import com.yx.hgdxc.mi.R;
 
 import app.remote.config.AccessGate;
 import app.assets.unpack.EventTracker;
-import gamesdk.platform.core.util.diagnostics.Logger2;
+import app.assets.unpack.Logger2;
 import gamesdk.platform.core.util.display.DisplayUtils;
 
 public class NoticeActivity extends Activity {

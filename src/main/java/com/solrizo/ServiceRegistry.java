@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import ad.bridge.core.common.service.AdBannerView;
-import ad.bridge.core.common.service.handler.UiHandler;
+import app.analytics.common.base.service.lifecycle.UiHandler;
 import app.analytics.stats.AnalyticsServiceImpl;
 
 public final class ServiceRegistry implements AdBannerView {

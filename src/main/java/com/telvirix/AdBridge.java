@@ -17,7 +17,7 @@ import ads.sdk.splash.core.AdSdkController;
 import adsdk.core.base.impl.util.AdSettingsProvider;
 import adsdk.core.base.impl.util.AdSettings;
 import adsdk.core.base.impl.util.AdAdapterBase;
-import adsdk.core.base.impl.util.Logger2;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.Scheduler;
 import adsdk.core.base.impl.config.AdContainer;
 import app.log.bridge.AdEventSink;

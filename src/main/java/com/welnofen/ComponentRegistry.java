@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.log.bridge.LogSink;
+import app.core.module.idcheck.AdRegistry;
 import app.core.ui.view.log.AdBannerView;
-import app.core.ui.view.log.api.LogService;
+import app.log.bridge.LogController;
 
 /**
  * Maps each component type to its registered instances.
@@ -17,8 +17,8 @@ public final class ComponentRegistry implements AdBannerView {
 
     static {
         final SparseArray<Object> array = new SparseArray<>();
-        array.put(0, new LogSink());
-        components.put(LogService.class, array);
+        array.put(0, new AdRegistry());
+        components.put(LogController.class, array);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.service.AppServiceImpl;
 import gamesdk.platform.core.util.registry.ProviderRegistry;
-import gamesdk.platform.core.util.registry.service.AppService;
+import app.log.bridge.AppService;
 
 public final class ServiceRegistry implements ProviderRegistry {
   private static final HashMap<Class, SparseArray<Object>> providersByType = new HashMap<>();

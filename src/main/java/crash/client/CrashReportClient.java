@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.util.log.impl.Logger2;
+import app.assets.unpack.Logger2;
 import app.stats.event.EventReporter;
 
 public class CrashReportClient implements ICrashClient {

@@ -10,7 +10,7 @@ import ads.video.player.overlay.VideoAdModel;
 import app.sdk.ad.slot.AdManager;
 import app.sdk.ad.slot.AdSlot;
 import app.sdk.core.base.holder.AdHolder;
-import app.sdk.core.base.util.Logger2;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.MainThreadRunner;
 
 public class AccountVerifyDialog$1 implements Runnable {

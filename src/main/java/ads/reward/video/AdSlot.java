@@ -11,7 +11,7 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
-import ads.core.sdk.util.log.Logger2;
+import app.assets.unpack.Logger2;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdEventListener;

@@ -22,9 +22,9 @@ import ad.bridge.listener.request.AdCard;
 import ads.sdk.splash.core.AdSdkController;
 import app.assets.unpack.DeviceInfo;
 import app.assets.unpack.IntPair;
-import ads.sdk.core.common.util.Logger2;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.Scheduler;
-import ads.sdk.core.common.view.DimenUtils;
+import app.core.common.base.view.DimenUtils;
 import ads.sdk.core.common.view.ViewHelper;
 
 public class BannerAdLoader {

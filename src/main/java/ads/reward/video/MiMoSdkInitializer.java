@@ -12,8 +12,8 @@ import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.device.DeviceIdentity;
 
-import app.core.ui.view.Utils.Logger2;
-import app.core.ui.view.Utils.MainThreadRunner;
+import app.assets.unpack.Logger2;
+import app.assets.unpack.MainThreadRunner;
 import ads.sdk.splash.core.AdSdkController;
 
 public class MiMoSdkInitializer {

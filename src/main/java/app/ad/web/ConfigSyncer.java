@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import ads.sdk.splash.core.AdSdkController;
 import app.assets.unpack.AdManagerHolder;
 import app.assets.unpack.CryptoUtils;
-import app.ad.sdk.dispatch.unpack.Logger2;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.Md5Utils;
 import app.assets.unpack.PrefsStore;
 import app.assets.unpack.Scheduler;

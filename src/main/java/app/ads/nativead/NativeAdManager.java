@@ -13,7 +13,7 @@ import com.daldavel.AdSplashActivity;
 import java.util.List;
 
 import ads.sdk.splash.core.AdSdkController;
-import app.ads.common.support.util.Logger2;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.Scheduler;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdEventTracker;

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.analytics.common.base.utils.Logger2;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.PrefsStore;
 
 public class EventRecorder {

@@ -20,8 +20,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 
-import app.analytics.core.common.base.SingletonBase;
-import app.analytics.core.common.unpack.Logger2;
+import app.core.common.support.base.SingletonBase;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.PrefsStore;
 import app.assets.unpack.AssetUnpacker;
 import app.net.facade.ServiceFacade;

@@ -3,8 +3,8 @@ package app.boot.launch;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.core.ui.view.Utils.Logger2;
-import app.core.ui.view.Utils.PrefsStore;
+import app.assets.unpack.Logger2;
+import app.assets.unpack.PrefsStore;
 import app.core.ui.view.ads.AdHolder;
 import app.core.ui.view.ads.launch.config.ConfigCallback;
 

@@ -10,8 +10,8 @@ import com.kwai.monitor.payload.TurboHelper;
 import java.io.File;
 
 import app.apk.channel.reader.ChannelFileReader;
-import app.sdk.core.base.singleton.SingletonBase;
-import app.sdk.core.base.util.Logger2;
+import app.core.common.support.base.SingletonBase;
+import app.assets.unpack.Logger2;
 
 public class ChannelManager extends SingletonBase {
 

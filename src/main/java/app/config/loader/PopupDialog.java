@@ -20,7 +20,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.core.common.base.utils.Analytics;
-import app.core.common.base.utils.Logger2;
+import app.assets.unpack.Logger2;
 import app.core.common.base.view.DimenUtils;
 
 public class PopupDialog extends Dialog {

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.config.util.log.data.Logger2;
+import app.assets.unpack.Logger2;
 
 public class ConfigResponse
 {

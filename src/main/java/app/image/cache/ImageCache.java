@@ -30,10 +30,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app.image.base.SingletonBase;
+import app.core.common.support.base.SingletonBase;
 import app.image.task.AdContainer;
 import app.core.ui.view.ExecutorProvider;
-import app.image.util.Logger2;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.Md5Utils;
 import app.assets.unpack.Scheduler;
 

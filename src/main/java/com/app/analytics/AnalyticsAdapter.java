@@ -19,7 +19,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.core.common.util.tools.Logger2;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.DeviceUtils;
 import app.stats.event.EventReporter;
 import app.core.analytics.AnalyticsBase;

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.r.v.bXer;
 
-import app.core.unpack.util.log.Logger2;
+import app.assets.unpack.Logger2;
 
 public class AppLauncher extends bXer {
 

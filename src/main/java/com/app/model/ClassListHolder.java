@@ -1,5 +1,6 @@
 package com.app.model;
 
 public class ClassListHolder {
-    public Class[] clzz = new Class[0];
+    public Class[] clzz = new Class[]{
+    };
 }

@@ -22,7 +22,7 @@ import com.yx.hgdxc.mi.R;
 import java.util.Locale;
 
 import app.hooks.events.ResponseDispatcher;
-import app.core.common.util.tools.Logger2;
+import app.assets.unpack.Logger2;
 
 public class SurveyActivity extends AppCompatActivity {
     public WebView webView;

@@ -30,7 +30,7 @@ import app.bridge.ConfigStore;
 import app.bridge.ResultListener;
 import app.bridge.StringCallback;
 import app.assets.unpack.AssetUnpacker;
-import app.sdk.core.assets.unpack.Logger2;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.Scheduler;
 import app.net.facade.ServiceFacade;
 import ads.sdk.splash.core.AdSdkController;

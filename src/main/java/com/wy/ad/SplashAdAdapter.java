@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.sdk.text.ConfigBridge;
 
-import ad.bridge.sdk.util.log.Logger2;
+import app.assets.unpack.Logger2;
 import ad.bridge.listener.request.AdController;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.bridge.listener.request.ActivityProvider;

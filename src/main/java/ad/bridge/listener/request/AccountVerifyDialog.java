@@ -8,8 +8,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 
 import ads.video.player.overlay.AdViewModel;
-import ad.bridge.request.listener.bridge.SingletonBase;
-import ad.bridge.request.listener.log.Logger2;
+import app.core.common.support.base.SingletonBase;
+import app.assets.unpack.Logger2;
 
 public class AccountVerifyDialog extends SingletonBase {
 

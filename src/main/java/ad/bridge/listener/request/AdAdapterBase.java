@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import ad.bridge.core.common.util.Logger2;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.Scheduler;
 import ads.video.player.overlay.VideoAdModel;
 import com.android.lib.string.decrypt.Base64DecryptUtils;

@@ -2,7 +2,7 @@ package ad.bridge.listener.request;
 
 import ads.video.player.overlay.AdViewModel;
 import app.ads.nativead.NativeAdManager;
-import ad.bridge.request.listener.log.Logger2;
+import app.assets.unpack.Logger2;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;

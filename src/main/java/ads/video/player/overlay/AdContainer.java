@@ -21,7 +21,7 @@ import ad.bridge.listener.request.AdModel;
 import ads.video.player.overlay.AdViewFactory;
 import ads.video.player.overlay.AdViewModel;
 import ads.video.player.overlay.VideoAdModel;
-import app.core.ui.view.Utils.Logger2;
+import app.assets.unpack.Logger2;
 import app.core.ui.view.Utils;
 
 public abstract class AdContainer extends FrameLayout implements AdViewHolder {

@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.video.common.core.log.Logger2;
+import app.assets.unpack.Logger2;
 import ad.bridge.listener.request.AdCard;
 
 public class AdViewModel {

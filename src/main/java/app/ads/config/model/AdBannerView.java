@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ads.common.util.log.Logger2;
+import app.assets.unpack.Logger2;
 
 public class AdBannerView {
 

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.core.ui.view.Utils.Logger2;
+import app.assets.unpack.Logger2;
 import app.log.bridge.LogController;
 import app.core.ui.view.log.listener.AccountListener;
 import app.core.ui.view.log.listener.level.AccountLevelListener;

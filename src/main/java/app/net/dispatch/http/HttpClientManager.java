@@ -17,7 +17,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.core.ui.view.unpack.Logger2;
+import app.assets.unpack.Logger2;
 
 public class HttpClientManager {
     public static String TAG = "HttpClientManager";

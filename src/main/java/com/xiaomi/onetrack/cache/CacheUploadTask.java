@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.api.UploadCallback;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.xiaomi.onetrack.crypto.CodecUtils;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.database.ConfigHelper;
 import com.xiaomi.onetrack.util.ConfigPrefs;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 
 import java.util.ArrayList;
 

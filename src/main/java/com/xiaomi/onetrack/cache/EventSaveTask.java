@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.core.EventPayload;
 import com.xiaomi.onetrack.cleanup.EventStore;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 
 /**
  * save a specific event to cache, hand it to the event store

@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.crypto.KeyManager;
 import com.xiaomi.onetrack.database.StrategyManager;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 import com.xiaomi.onetrack.util.NetworkConfig;
 
 import java.io.ByteArrayOutputStream;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.task.TaskScheduler;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 
 /**
  * For the matching intent actions, dispatches an upload of the data type picked by the action

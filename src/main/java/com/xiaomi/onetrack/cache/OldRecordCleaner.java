@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.policy.UploadPolicy;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 
 import java.util.Calendar;
 

@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.crypto.CodecUtils;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.api.UploadCallback;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.io.BufferedReader;

@@ -11,7 +11,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.database.ConfigHelper;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.database.ConfigHelper;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 
 public class StartupTask implements Runnable {
     public final RetryReceiver owner;

@@ -16,7 +16,7 @@ import com.xiaomi.onetrack.worker.HandlerThreadHelper;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.common.EventData;
 import com.xiaomi.onetrack.database.ConfigHelper;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 
 public final class ActionReceiver extends BroadcastReceiver {
     @Override

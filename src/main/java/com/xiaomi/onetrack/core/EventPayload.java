@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.ConfigPrefs;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.ExtraInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 import com.xiaomi.onetrack.util.NetworkInfoUtils;
 import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.StringUtils;

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.util.ConfigPrefs;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 import com.xiaomi.onetrack.util.NetworkConfig;
 import com.xiaomi.onetrack.util.StringUtils;
 

@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 import com.xiaomi.onetrack.util.NetworkConfig;
 import com.xiaomi.onetrack.util.StringUtils;
 import com.xiaomi.onetrack.util.TaskExecutor;

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.event;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 
 public class TrackEvent {
     public static final int STATE_INITIAL = 0;

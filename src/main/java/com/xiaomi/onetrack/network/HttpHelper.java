@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.crypto.CloudConfig;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 
 import java.io.IOException;
 import java.io.InputStream;

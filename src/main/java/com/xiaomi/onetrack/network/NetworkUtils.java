@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.OneTrack.NetType;
 import com.xiaomi.onetrack.core.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 
 public class NetworkUtils {
 

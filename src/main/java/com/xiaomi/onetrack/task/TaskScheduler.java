@@ -11,7 +11,7 @@ import android.os.Message;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.database.ConfigHelper;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.core.AppContext;
 

@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.cleanup.EventStore;
 import com.xiaomi.onetrack.event.TrackEvent;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 import com.xiaomi.onetrack.util.StringUtils;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.xiaomi.onetrack.util;
 
+import app.assets.unpack.Logger2;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.ContentResolver;

@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ad.sdk.common.util.dimen.DimenUtils;
+import app.core.common.base.view.DimenUtils;
 import ad.sdk.common.util.image.ImageLoader.LoadCallback;
-import ad.sdk.common.util.log.Logger2;
+import app.assets.unpack.Logger2;
 import ad.bridge.listener.request.AdCard;
 import ad.sdk.core.model.AdModel;
 import ad.sdk.core.view.AdBannerHost;

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.widget.AspectFrameLayout;
 import com.yx.hgdxc.mi.R;
 
-import ad.sdk.common.utils.dimen.DimenUtils;
+import app.core.common.base.view.DimenUtils;
 import app.image.cache.ImageCache;
 import ad.sdk.common.utils.log.Logger;
 import ad.sdk.core.model.AdModel;

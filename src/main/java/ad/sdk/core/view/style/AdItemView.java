@@ -37,8 +37,8 @@ import ad.view.banner.AdBaseView;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
 import ad.sdk.common.util.log.ListenerRegistry;
-import ad.sdk.common.util.log.Logger2;
-import ad.sdk.common.util.ui.DimenUtils;
+import app.assets.unpack.Logger2;
+import app.core.common.base.view.DimenUtils;
 import app.image.cache.ImageCache;
 
 public class AdItemView extends AdBaseView {

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.sdk.util.common.log.Logger2;
+import app.assets.unpack.Logger2;
 import ad.sdk.view.banner.AdViewBinder;
 import ads.video.player.overlay.VideoAdModel;
 import ad.view.banner.AdBaseView;

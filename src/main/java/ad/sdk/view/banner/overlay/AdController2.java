@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.widget.AspectFrameLayout;
 import com.yx.hgdxc.mi.R;
 
-import ad.sdk.util.common.display.DimenUtils;
+import app.core.common.base.view.DimenUtils;
 import ad.sdk.view.banner.AdViewBinder;
 import ads.video.player.overlay.VideoAdModel;
 import ad.view.banner.AdBaseView;

@@ -25,7 +25,7 @@ import com.widget.AspectFrameLayout;
 import com.yx.hgdxc.mi.R;
 
 import app.image.cache.ImageCache;
-import ad.sdk.util.core.log.Logger2;
+import app.assets.unpack.Logger2;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.AdViewModel;
 import ads.video.player.overlay.VideoAdModel;

@@ -22,7 +22,7 @@ import com.yx.hgdxc.mi.R;
 
 import ad.bridge.listener.request.AdCard;
 import app.image.cache.ImageCache;
-import ad.sdk.core.util.log.Logger2;
+import app.assets.unpack.Logger2;
 import ad.sdk.view.render.AdSource;
 import ads.video.player.overlay.AdViewHolder;
 import ad.view.banner.AdBaseView;

@@ -24,7 +24,7 @@ import com.download.DownloadButton;
 
 import app.remote.config.AccessGate;
 import app.image.cache.ImageCache;
-import ads.video.common.util.log.Logger2;
+import app.assets.unpack.Logger2;
 import ad.bridge.listener.request.AdCard;
 import ads.video.player.model.AdModel;
 import ads.video.player.overlay.AdViewHolder;

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.assets.unpack.EventTracker;
 import app.assets.unpack.FileScanner;
-import app.cache.task.download.unpack.Logger2;
+import app.assets.unpack.Logger2;
 import app.download.notification.ProgressNotifier;
 
 // 使用 OkHttp 实现大文件下载 + 断点续传 + 进度监听

@@ -27,7 +27,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import app.remote.config.assets.unpack.Logger2;
+import app.assets.unpack.Logger2;
 import app.assets.unpack.JsonReader;
 
 public class AdBannerView {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import app.assets.unpack.Logger2;
 import com.xiaomi.onetrack.util.RegionUtils;
 import com.xiaomi.onetrack.util.ThreadUtils;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidHelper;

@@ -1,0 +1,12 @@
+package app.core.ui.view.log;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+/**
+ * A generated registry: each service type with its registered instances.
+ */
+public interface AdBannerView {
+    HashMap<Class, SparseArray<Object>> components();
+}

@@ -1,0 +1,5 @@
+package celb.utils;
+
+/** The program's logger under this part's name: see {@link app.assets.unpack.Logger2}. */
+public class MLog extends app.assets.unpack.Logger2 {
+}

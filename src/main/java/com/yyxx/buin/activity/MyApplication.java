@@ -1,0 +1,216 @@
+package com.yyxx.buin.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import com.app.launcher.AppLauncher;
+import com.app.model.ClassListHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ad.bridge.core.common.service.AdBannerView;
+import ads.sdk.splash.core.AdSdkController;
+import app.analytics.common.base.service.lifecycle.UiHandler;
+import app.core.common.util.registry.RegistryProvider;
+import app.log.bridge.AccountVerifyDialog;
+import app.log.bridge.AppService;
+import app.log.bridge.LifecycleCallbacks;
+import app.log.bridge.LifecycleHook;
+import gamesdk.platform.core.util.registry.ProviderRegistry;
+
+/**
+ * The program's Application: sets the context holder, reads the module registries named in
+ * {@link ClassListHolder} and hands the application and activity lifecycle on to the services they
+ * hold and to the {@link AppLauncher} delegate.
+ */
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks {
+
+    private static MyApplication instance;
+
+    private final AppLauncher launcher = new AppLauncher();
+    private final List<Object> services = new ArrayList<>();
+
+    public static MyApplication getApp() {
+        return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+        loadServices();
+        launcher.attachBaseContext(this, base);
+        for (Object service : services) {
+            if (service instanceof UiHandler) {
+                ((UiHandler) service).onApplicationAttach(this, base);
+            }
+            if (service instanceof AccountVerifyDialog) {
+                ((AccountVerifyDialog) service).attachBaseContext(this, base);
+            }
+            if (service instanceof LifecycleCallbacks) {
+                ((LifecycleCallbacks) service).onApplicationAttachBaseContext(this, base);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AdSdkController.getInstance().init(this);
+        registerActivityLifecycleCallbacks(this);
+        for (Object service : services) {
+            if (service instanceof UiHandler) {
+                UiHandler handler = (UiHandler) service;
+                handler.ensureInitialized();
+                handler.initialize(this);
+                handler.onApplicationCreate(this);
+            }
+            if (service instanceof AccountVerifyDialog) {
+                AccountVerifyDialog hook = (AccountVerifyDialog) service;
+                hook.prepare();
+                hook.initialize(this);
+                hook.onApplicationCreate(this);
+            }
+            if (service instanceof LifecycleHook) {
+                ((LifecycleHook) service).prepare();
+                ((LifecycleHook) service).initialize(this);
+            }
+            if (service instanceof LifecycleCallbacks) {
+                LifecycleCallbacks callbacks = (LifecycleCallbacks) service;
+                callbacks.onInitialize();
+                callbacks.initContext(this);
+                callbacks.onApplicationCreated(this);
+            }
+            if (service instanceof AppService) {
+                ((AppService) service).init();
+            }
+        }
+        launcher.onCreate(this);
+        app.boot.launch.AppLauncher.getInstance().start();
+    }
+
+    private void loadServices() {
+        for (Class registryClass : new ClassListHolder().clzz) {
+            Object registry;
+            try {
+                registry = registryClass.newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            Map<Class, SparseArray<Object>> map = new HashMap<>();
+            if (registry instanceof RegistryProvider) {
+                map = ((RegistryProvider) registry).getRegistry();
+            } else if (registry instanceof AdBannerView) {
+                map = ((AdBannerView) registry).getServices();
+            } else if (registry instanceof ProviderRegistry) {
+                map = ((ProviderRegistry) registry).getProviders();
+            } else if (registry instanceof app.core.ui.view.log.AdBannerView) {
+                map = ((app.core.ui.view.log.AdBannerView) registry).components();
+            }
+            for (SparseArray<Object> list : map.values()) {
+                for (int i = 0; i < list.size(); i++) {
+                    services.add(list.valueAt(i));
+                }
+            }
+        }
+    }
+
+    /** The engine screen hands on what ActivityLifecycleCallbacks does not carry. */
+    public void onActivityNewIntent(Intent intent) {
+        for (Object service : services) {
+            if (service instanceof LifecycleCallbacks) {
+                ((LifecycleCallbacks) service).onActivityNewIntent(intent);
+            }
+        }
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (Object service : services) {
+            if (service instanceof LifecycleCallbacks) {
+                ((LifecycleCallbacks) service).onActivityResult(activity, requestCode, resultCode, data);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        for (Object service : services) {
+            if (service instanceof UiHandler) {
+                ((UiHandler) service).onActivityCreate(activity);
+            }
+            if (service instanceof AccountVerifyDialog) {
+                ((AccountVerifyDialog) service).onActivityCreate(activity);
+            }
+            if (service instanceof LifecycleHook) {
+                ((LifecycleHook) service).onActivityCreate(activity);
+            }
+            if (service instanceof LifecycleCallbacks) {
+                ((LifecycleCallbacks) service).onActivityCreated(activity);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        for (Object service : services) {
+            if (service instanceof UiHandler) {
+                ((UiHandler) service).onActivityResume(activity);
+            }
+            if (service instanceof AccountVerifyDialog) {
+                ((AccountVerifyDialog) service).onActivityResume(activity);
+            }
+            if (service instanceof LifecycleHook) {
+                ((LifecycleHook) service).onActivityResume(activity);
+            }
+            if (service instanceof LifecycleCallbacks) {
+                ((LifecycleCallbacks) service).onActivityResumed(activity);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        for (Object service : services) {
+            if (service instanceof UiHandler) {
+                ((UiHandler) service).onActivityPause(activity);
+            }
+            if (service instanceof AccountVerifyDialog) {
+                ((AccountVerifyDialog) service).onActivityPause(activity);
+            }
+            if (service instanceof LifecycleHook) {
+                ((LifecycleHook) service).onActivityPause(activity);
+            }
+            if (service instanceof LifecycleCallbacks) {
+                ((LifecycleCallbacks) service).onActivityPaused(activity);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        for (Object service : services) {
+            if (service instanceof UiHandler) {
+                ((UiHandler) service).onActivityDestroy(activity);
+            }
+        }
+    }
+}
