@@ -72,7 +72,7 @@ public class DeviceIdManager {
         if (context == null) {
             return null;
         }
-        String deviceId = getCache(context).getString(HexDecryptUtils.decrypt(new byte[] {}, 5), null);
+        String deviceId = getCache(context).getString(HexDecryptUtils.decrypt(new byte[] {}, 127), null);
         if (deviceId == null) {
             deviceId = invokeIdMethod(context, getIdMethod);
             getCache(context).putString(HexDecryptUtils.decrypt(new byte[] {}, 127), deviceId);

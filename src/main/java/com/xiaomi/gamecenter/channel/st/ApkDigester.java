@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.channel.st.Zip.ApkFormatException;
 import com.xiaomi.gamecenter.channel.st.Zip.ByteBufferSlicer;
 import com.xiaomi.gamecenter.channel.st.Zip.EocdLocator;
 import com.xiaomi.gamecenter.channel.st.Zip.ZipHelper;
-import com.xiaomi.gamecenter.channel.st.st.HexEncoder;
+import com.xiaomi.ad.common.io.StreamUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class ApkDigester {
 
         byte[] modeBytes = {3};
         String mode = HexDecryptUtils.decrypt(modeBytes, 113);
-        RandomAccessFile randomAccessFile = new RandomAccessFile(apkFile, mode);
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(apkFile, mode)) {
 
         Pair locate = EocdLocator.locate(randomAccessFile);
         ByteBuffer byteBuffer = (ByteBuffer) locate.getFirst();
@@ -176,9 +176,10 @@ public class ApkDigester {
                 digester.update(chunkBuffer, 0, read);
             }
             digestFile.close();
-            return HexEncoder.encode(digester.digest());
+            return StreamUtils.bytesToHex(digester.digest());
         }
         throw new ApkFormatException(Base64DecryptUtils.decrypt(new byte[]{}, 241));
+        }
     }
 
     private static ByteBuffer readRange(RandomAccessFile randomAccessFile, long offset, int size) throws IOException {
