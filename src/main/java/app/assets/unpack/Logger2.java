@@ -9,6 +9,11 @@ import app.log.bridge.core.logging.AdContainer;
  */
 public class Logger2 {
 
+    /** Debug switches read by the analytics SDK (com.xiaomi.onetrack): extra logs, zero retry delays, strict checks. */
+    public static volatile boolean debugEnabled;
+    public static volatile boolean isDebugEnabled;
+    public static volatile boolean DEBUG;
+
     public static void log(int level, String tag, String msg, Throwable tr) {
         AdContainer.getInstance().log(level, tag, msg, tr);
     }
@@ -16,6 +21,8 @@ public class Logger2 {
     public static void verbose(String tag, String msg) { log(Log.VERBOSE, tag, msg, null); }
 
     public static void debug(String tag, String msg) { log(Log.DEBUG, tag, msg, null); }
+
+    public static void debug(String tag, String msg, Throwable tr) { log(Log.DEBUG, tag, msg, tr); }
 
     public static void d(String tag, String msg) { log(Log.DEBUG, tag, msg, null); }
 
@@ -40,6 +47,8 @@ public class Logger2 {
     public static void e(String tag, String msg, Throwable tr) { log(Log.ERROR, tag, msg, tr); }
 
     public static void log(String tag, String msg, Throwable tr) { log(Log.ERROR, tag, msg, tr); }
+
+    public static void logError(String tag, String msg) { log(Log.ERROR, tag, msg, null); }
 
     public static void logError(String tag, String msg, Throwable tr) { log(Log.ERROR, tag, msg, tr); }
 

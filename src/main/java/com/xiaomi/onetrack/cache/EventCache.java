@@ -84,17 +84,17 @@ public class EventCache {
     private void insertRecord(EventPayload eventPayload) {
         synchronized (this.dbHelper) {
             if (!eventPayload.isValid()) {
-                Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 136), Base64DecryptUtils.decrypt(new byte[]{}, 12) + eventPayload.getEventName());
+                Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 136), Base64DecryptUtils.decrypt(new byte[]{}, 12) + eventPayload.getName());
                 return;
             }
             SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 175), eventPayload.getAppId());
-            contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 213), eventPayload.getPackageName());
-            contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 29), eventPayload.getEventName());
-            contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 32), Integer.valueOf(eventPayload.getPriority()));
+            contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 213), eventPayload.getChannel());
+            contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 29), eventPayload.getName());
+            contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 32), Integer.valueOf(eventPayload.getType2()));
             contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 197), Long.valueOf(System.currentTimeMillis()));
-            byte[] eventBodyToBytes = eventBodyToBytes(eventPayload.getBody().toString());
+            byte[] eventBodyToBytes = eventBodyToBytes(eventPayload.getExtras().toString());
             if (eventBodyToBytes.length > 204800) {
                 Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 21), Base64DecryptUtils.decrypt(new byte[]{}, 220));
                 return;
@@ -107,7 +107,7 @@ public class EventCache {
                     Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 253) + count());
                 }
                 long currentTimeMillis = System.currentTimeMillis();
-                if (Base64DecryptUtils.decrypt(new byte[]{}, 9).equals(eventPayload.getEventName())) {
+                if (Base64DecryptUtils.decrypt(new byte[]{}, 9).equals(eventPayload.getName())) {
                     ConfigPrefs.saveTimestamp(currentTimeMillis);
                 }
                 ConfigHelper.setEnabled(false);
@@ -121,7 +121,7 @@ public class EventCache {
     }
 
     public static String bytesToEvent(byte[] data) {
-        byte[] decrypted = AesUtils.decrypt(data, DigestUtils.toHexString(CodecUtils.getKey(), true).getBytes());
+        byte[] decrypted = AesUtils.decryptBytes(data, DigestUtils.toHexString(CodecUtils.getKey(), true).getBytes());
         return new String(decrypted);
     }
 

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.crypto.AesUtils;
 import com.xiaomi.onetrack.crypto.CodecUtils;
-import com.xiaomi.onetrack.crypto.KeyManager;
+import com.xiaomi.onetrack.crypto.CloudConfig;
 import com.xiaomi.onetrack.database.StrategyManager;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.util.IoUtils;
@@ -50,7 +50,7 @@ public class EventUploader {
 
     public synchronized void dispatchUpload(final int mode, final boolean immediately) {
         if (handler != null) {
-            handler.schedule(mode, immediately);
+            handler.scheduleRetry(mode, immediately);
         } else {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 90));
         }
@@ -66,12 +66,12 @@ public class EventUploader {
             int code = def.optInt(HexDecryptUtils.decrypt(new byte[]{}, 47));
             if (code == 0) {
                 Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 55));
-                StrategyManager.updateFromResponse(def);
+                StrategyManager.applyStrategyAsync(def);
                 result = true;
             } else if (code == -3) {
                 // code -3 resets the key state
                 Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 108), Base64DecryptUtils.decrypt(new byte[]{}, 85));
-                KeyManager.getInstance().reset();
+                CloudConfig.getInstance().reset();
             } else {
                 Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 113) + code);
             }
@@ -175,7 +175,7 @@ public class EventUploader {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 179));
             return null;
         } else {
-            String encryptKey = KeyManager.getInstance().getKeys()[0];
+            String encryptKey = CloudConfig.getInstance().getTokens()[0];
             return AesUtils.encryptBytes(data, CodecUtils.decode(encryptKey));
         }
     }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.policy.UploadPolicy;
+import com.xiaomi.onetrack.database.ConfigHelper;
 import app.assets.unpack.Logger2;
 
 import java.util.Calendar;
@@ -54,7 +54,7 @@ public class OldRecordCleaner implements Runnable{
                 }
 
                 long count = EventCache.getInstance().count();
-                UploadPolicy.setCacheEmpty(count == 0L);
+                ConfigHelper.setEnabled(count == 0L);
                 Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 203), HexDecryptUtils.decrypt(new byte[]{}, 127) + count);
             } catch (Exception e) {
                 Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 197), Base64DecryptUtils.decrypt(new byte[]{}, 238) + e);

@@ -7,7 +7,6 @@ import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.api.UploadCallback;
 import com.xiaomi.onetrack.util.IoUtils;
 import app.assets.unpack.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -82,7 +81,7 @@ public class RecordFile {
             jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 220), event);
             String dataStr = jsonObject.toString();
 
-            byte[] blob = EventCache.encrypt(dataStr);
+            byte[] blob = EventCache.eventBodyToBytes(dataStr);
 
             fileWriter = new FileWriter(file, true);
             bufferedWriter = new BufferedWriter(fileWriter);
@@ -144,7 +143,7 @@ public class RecordFile {
      * append a cache entry, using background thread
      */
     public static void submitRecord(final String time, final String event){
-        TaskExecutor.execute(new RecordSubmitTask(time, event));
+        AsyncExecutor.post(new RecordSubmitTask(time, event));
     }
 
 
@@ -163,7 +162,7 @@ public class RecordFile {
 
         uploading = true;
 
-        TaskExecutor.execute(new CacheUploadTask(callback));
+        AsyncExecutor.post(new CacheUploadTask(callback));
     }
 
     /**
@@ -242,7 +241,7 @@ public class RecordFile {
             fileReader = new FileReader(file);
             bufferedReader = new BufferedReader(fileReader);
             while ((line = bufferedReader.readLine()) != null) {
-                String raw = EventCache.decryptBlob(CodecUtils.decode(line));
+                String raw = EventCache.bytesToEvent(CodecUtils.decode(line));
                 JSONObject jsonObject = new JSONObject(raw);
                 jsonObjects.add(jsonObject);
             }

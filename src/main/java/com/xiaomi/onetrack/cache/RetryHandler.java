@@ -12,7 +12,6 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.database.ConfigHelper;
 import app.assets.unpack.Logger2;
-import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -41,7 +40,7 @@ public class RetryHandler extends Handler {
     }
 
     private void checkRetry() {
-        if (EventUploader.getInstance().upload(2)) {
+        if (EventUploader.getInstance().uploadBatch(2)) {
             // 成功则重置间隔为默认值
             interval = DEFAULT_INTERVAL;
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 208));
@@ -61,15 +60,15 @@ public class RetryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!ConfigHelper.isEnabled() || !ConfigHelper.isAvailable() || ConfigHelper.isRestricted()) { // 条件不满足，不处理重试
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 38) + ConfigHelper.isEnabled() + HexDecryptUtils.decrypt(new byte[]{}, 180) + ConfigHelper.isAvailable() + HexDecryptUtils.decrypt(new byte[]{}, 1) + ConfigHelper.isRestricted());
+        if (!ConfigHelper.checkValidConfig() || !ConfigHelper.isSupported() || ConfigHelper.getEnabled()) { // 条件不满足，不处理重试
+            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 38) + ConfigHelper.checkValidConfig() + HexDecryptUtils.decrypt(new byte[]{}, 180) + ConfigHelper.isSupported() + HexDecryptUtils.decrypt(new byte[]{}, 1) + ConfigHelper.getEnabled());
             return;
         }
 
         if (msg.what == MIN_INTERVAL) {
             checkRetry();
         } else {
-            boolean success = EventUploader.getInstance().upload(msg.what);
+            boolean success = EventUploader.getInstance().uploadBatch(msg.what);
             Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 155) + success + HexDecryptUtils.decrypt(new byte[]{}, 189) + msg.what);
             if (!success) {
                 Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 68), Base64DecryptUtils.decrypt(new byte[]{}, 111));
@@ -126,6 +125,6 @@ public class RetryHandler extends Handler {
 
 
     public void init(){
-        TaskExecutor.execute(new RetryInitTask(this));
+        AsyncExecutor.post(new RetryInitTask(this));
     }
 }

@@ -18,7 +18,7 @@ public class StartupTask implements Runnable {
         owner.handler.init();
 
         try {
-            boolean hasNetwork = NetworkUtils.isConnected();
+            boolean hasNetwork = NetworkUtils.isNetworkConnected();
             byte[] tagBytes = new byte[]{103, 102, 71, 100, 56, 112, 80, 51, 111, 56, 113, 110, 119, 114, 65, 61, 10};
             Logger2.log(Base64DecryptUtils.decrypt(tagBytes, 212), HexDecryptUtils.decrypt(new byte[]{}, 172) + hasNetwork);
             if (hasNetwork) {

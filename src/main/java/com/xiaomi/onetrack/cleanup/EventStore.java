@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.event.TrackEvent;
 import com.xiaomi.onetrack.task.QueryResult;
 import com.xiaomi.onetrack.worker.HandlerThreadHelper;
 import com.xiaomi.onetrack.core.AppContext;
-import com.xiaomi.onetrack.common.EventData;
+import com.xiaomi.onetrack.core.EventPayload;
 import com.xiaomi.onetrack.database.ConfigHelper;
 import app.assets.unpack.Logger2;
 
@@ -77,9 +77,10 @@ public class EventStore {
                         String content = cursor.getString(contentIndex);
                         TrackEvent event = new TrackEvent();
                         event.setContent(content);
-                        event.setId(id);
+                        event.setKey(cursor.getString(cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 72))));
+                        event.setType(id);
                         event.setTimestamp(time);
-                        event.setRetryCount(retryCount);
+                        event.setState(retryCount);
                         list.add(event);
                         count++;
                         if (count >= MAX_BATCH_SIZE) {
@@ -172,7 +173,7 @@ public class EventStore {
         }
     }
 
-    public void enqueue(EventData data) {
+    public void enqueue(EventPayload data) {
         try {
             HandlerThreadHelper.post(new UploadTask(this, data));
         } catch (Throwable e) {
@@ -191,14 +192,14 @@ public class EventStore {
             try {
                 if (!event.isValid()) {
                     Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 12),
-                            Base64DecryptUtils.decrypt(new byte[]{}, 13) + event.getEventName());
+                            Base64DecryptUtils.decrypt(new byte[]{}, 13) + event.getKey());
                     return -1L;
                 }
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 157), event.getAppId());
-                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 101), event.getPackageName());
-                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 72), event.getEventName());
+                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 157), event.getExtra());
+                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 101), event.getCategory());
+                values.put(Base64DecryptUtils.decrypt(new byte[]{}, 72), event.getKey());
                 values.put(Base64DecryptUtils.decrypt(new byte[]{}, 253), Long.valueOf(event.getTimestamp()));
                 values.put(HexDecryptUtils.decrypt(new byte[]{}, 200), event.getContent());
                 long rowId = database.insert(HexDecryptUtils.decrypt(new byte[]{}, 7), null, values);

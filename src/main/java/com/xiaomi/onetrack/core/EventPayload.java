@@ -118,13 +118,13 @@ public class EventPayload {
                     configuration.isInternational();
             if (isInternational) {
                 if (eventHook != null && eventHook.isRecommendEvent(eventName)) {
-                    String recommendId = DeviceUtil.getRecommendId(context);
+                    String recommendId = DeviceUtil.getGaid(context);
                     if (!TextUtils.isEmpty(recommendId)) {
                         event.put(EventKeys.RECOMMEND_ID, recommendId);
                     }
                 }
             } else {
-                String deviceId = DeviceUtil.getDeviceId(context);
+                String deviceId = DeviceUtil.getHashedImei(context);
                 event.put(EventKeys.DEVICE_ID, deviceId);
                 event.put(EventKeys.OAID, OaidManager.getInstance().getOaid(context));
             }
@@ -134,7 +134,7 @@ public class EventPayload {
             event.put(EventKeys.REQUEST_ID, StringUtils.getRequestId());
         }
         event.put(EventKeys.CARRIER_INFO, DeviceUtil.getCarrierInfo());
-        event.put(EventKeys.BUILD_VERSION, DeviceUtil.getBuildVersion());
+        event.put(EventKeys.BUILD_VERSION, DeviceUtil.getRomVersion());
         event.put(EventKeys.PLATFORM, Base64DecryptUtils.decrypt(new byte[]{}, 227));
         event.put(EventKeys.TEST_FLAG, StringUtils.getTestFlag());
         event.put(EventKeys.REGION, StringUtils.getRegion());
@@ -142,7 +142,7 @@ public class EventPayload {
         event.put(EventKeys.PACKAGE_NAME, AppContext.getPackageName());
         event.put(EventKeys.EVENT_TIME, System.currentTimeMillis());
         event.put(EventKeys.OS_VERSION, StringUtils.getOsVersion());
-        event.put(EventKeys.NETWORK_STATE, NetworkUtils.getNetworkState(context).toString());
+        event.put(EventKeys.NETWORK_STATE, NetworkUtils.getNetType(context).toString());
         event.put(EventKeys.UUID, StringUtils.getUuid());
         event.put(EventKeys.SDK_VARIANT, HexDecryptUtils.decrypt(new byte[]{}, 146));
         if (isAdEvent) {
@@ -177,13 +177,13 @@ public class EventPayload {
             boolean isInternational = StringUtils.hasInternationalOverride() ? StringUtils.isInternationalOverride() : configuration.isInternational();
             if (isInternational) {
                 if (eventHook != null && eventHook.isRecommendEvent(apiEvent.getEventName())) {
-                    String recommendId = DeviceUtil.getRecommendId(context);
+                    String recommendId = DeviceUtil.getGaid(context);
                     if (!TextUtils.isEmpty(recommendId)) {
                         event.put(EventKeys.RECOMMEND_ID, recommendId);
                     }
                 }
             } else {
-                String deviceId = DeviceUtil.getDeviceId(context);
+                String deviceId = DeviceUtil.getHashedImei(context);
                 event.put(EventKeys.DEVICE_ID, deviceId);
                 event.put(EventKeys.OAID, OaidManager.getInstance().getOaid(context));
             }
@@ -198,7 +198,7 @@ public class EventPayload {
         }
         event.put(EventKeys.AD_EVENT, isAdEvent);
         event.put(EventKeys.CARRIER_INFO, DeviceUtil.getCarrierInfo());
-        event.put(EventKeys.BUILD_VERSION, DeviceUtil.getBuildVersion());
+        event.put(EventKeys.BUILD_VERSION, DeviceUtil.getRomVersion());
         event.put(EventKeys.PLATFORM, Base64DecryptUtils.decrypt(new byte[]{}, 89));
         event.put(EventKeys.TEST_FLAG, StringUtils.getTestFlag());
         event.put(EventKeys.REGION, StringUtils.getRegion());
@@ -206,7 +206,7 @@ public class EventPayload {
         event.put(EventKeys.PACKAGE_NAME, AppContext.getPackageName());
         event.put(EventKeys.EVENT_TIME, apiEvent.getTimestamp());
         event.put(EventKeys.OS_VERSION, StringUtils.getOsVersion());
-        event.put(EventKeys.NETWORK_STATE, NetworkUtils.getNetworkState(context).toString());
+        event.put(EventKeys.NETWORK_STATE, NetworkUtils.getNetType(context).toString());
         event.put(EventKeys.UUID, StringUtils.getUuid());
         event.put(EventKeys.SDK_VARIANT, Base64DecryptUtils.decrypt(new byte[]{}, 77));
         event.put(EventKeys.APP_ID, apiEvent.getAppId());
@@ -281,6 +281,7 @@ public class EventPayload {
         public static String SKIP_IDENTIFIERS = HexDecryptUtils.decrypt(new byte[]{}, 127);
         public static String RESERVED_KEY = Base64DecryptUtils.decrypt(new byte[]{}, 245);
         public static String API_SOURCE = Base64DecryptUtils.decrypt(new byte[]{}, 218);
+        public static String EVENT_KEYS = "event_keys";
     }
 
     public static class EventPayloadBuilder {

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.cache.AsyncExecutor;
 
 public class ReceiverRegistry {
     private static final String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 224);
@@ -15,7 +15,7 @@ public class ReceiverRegistry {
 
     private ReceiverRegistry(Context context) {
         final Context applicationContext = context.getApplicationContext();
-        TaskExecutor.execute(new RegisterTask(this, applicationContext));
+        AsyncExecutor.post(new RegisterTask(this, applicationContext));
     }
 
     public static void init(Context context) {

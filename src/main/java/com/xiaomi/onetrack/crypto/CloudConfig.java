@@ -139,6 +139,12 @@ public class CloudConfig {
         return cachedConfig;
     }
 
+    /** Drops the exchanged keys (the server refused them): the next {@link #getTokens()} exchanges anew. */
+    public synchronized void reset() {
+        cachedConfig = null;
+        ConfigPrefs.setConfigString("");
+    }
+
     static {
         configKeyOne = HexDecryptUtils.decrypt(new byte[]{},73);
         configKeyTwo = Base64DecryptUtils.decrypt(new byte[]{},215);

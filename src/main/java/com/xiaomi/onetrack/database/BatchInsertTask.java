@@ -22,6 +22,6 @@ public class BatchInsertTask implements Runnable {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 203) + events);
         }
 
-        ConfigManager2.persistEntriesOf(manager, events);
+        ConfigManager2.persistEntriesFor(manager, events);
     }
 }

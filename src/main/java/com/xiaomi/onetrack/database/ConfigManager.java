@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import app.assets.unpack.Logger2;
 import com.xiaomi.onetrack.util.NetworkConfig;
 import com.xiaomi.onetrack.util.StringUtils;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.cache.AsyncExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ public class ConfigManager {
     private static final String KEY_CONFIG_SIGN = Base64DecryptUtils.decrypt(new byte[]{}, 241);
 
     public static void fetchConfigAsync() {
-        TaskExecutor.execute(new FetchTask());
+        AsyncExecutor.post(new FetchTask());
     }
 
     public static void checkAndSync() {
@@ -110,7 +110,7 @@ public class ConfigManager {
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 253), Base64DecryptUtils.decrypt(new byte[]{}, 12));
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 189), AppContext.getAppId());
             params.put(Base64DecryptUtils.decrypt(new byte[]{}, 151), StringUtils.getRegion());
-            params.put(HexDecryptUtils.decrypt(new byte[]{}, 101), DeviceUtil.getDeviceId());
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 101), DeviceUtil.getHashedImei(context));
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 165), StringUtils.getModel());
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 162));
             String url = NetworkConfig.getInstance().getConfigUrl();

@@ -7,18 +7,18 @@ import org.json.JSONObject;
 
 public class DataRecord {
     public String key;
-    public long limit;
-    public long time;
-    public String value;
-    public JSONObject json;
+    public long count;
+    public long timestamp;
+    public String category;
+    public JSONObject extras;
 
     @Override
     public String toString() {
         return HexDecryptUtils.decrypt(new byte[]{}, 132) + key + '\'' +
-                Base64DecryptUtils.decrypt(new byte[]{}, 61) + limit +
-                Base64DecryptUtils.decrypt(new byte[]{}, 123) + time +
-                HexDecryptUtils.decrypt(new byte[]{}, 70) + value + '\'' +
-                Base64DecryptUtils.decrypt(new byte[]{}, 115) + json + '\'' +
+                Base64DecryptUtils.decrypt(new byte[]{}, 61) + count +
+                Base64DecryptUtils.decrypt(new byte[]{}, 123) + timestamp +
+                HexDecryptUtils.decrypt(new byte[]{}, 70) + category + '\'' +
+                Base64DecryptUtils.decrypt(new byte[]{}, 115) + extras + '\'' +
                 '}';
     }
 }

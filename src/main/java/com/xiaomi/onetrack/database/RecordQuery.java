@@ -40,11 +40,11 @@ public class RecordQuery implements Callable {
                 record.key = cursor.getString(idColumnIndex);
                 String extraStr = cursor.getString(eventIndex);
                 if (!TextUtils.isEmpty(extraStr)) {
-                    record.json = new JSONObject(extraStr);
+                    record.extras = new JSONObject(extraStr);
                 }
-                record.limit = ConfigManager2.parseLimit(record.json);
-                record.value = cursor.getString(categoryIndex);
-                record.time = cursor.getLong(timeIndex);
+                record.count = ConfigManager2.parseLimit(record.extras);
+                record.category = cursor.getString(categoryIndex);
+                record.timestamp = cursor.getLong(timeIndex);
                 try {
                     cursor.close();
                 } catch (Exception e) {

@@ -15,7 +15,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import app.assets.unpack.Logger2;
 import com.xiaomi.onetrack.util.NetworkConfig;
 import com.xiaomi.onetrack.util.StringUtils;
-import com.xiaomi.onetrack.util.TaskExecutor;
+import com.xiaomi.onetrack.cache.AsyncExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class StrategyManager {
     }
 
     public static void fetchStrategyAsync(String configId) {
-        TaskExecutor.execute(new FetchTask(configId));
+        AsyncExecutor.post(new FetchTask(configId));
     }
 
     public static void parseResponse(String response, List<String> idList) {
@@ -240,7 +240,7 @@ public class StrategyManager {
     }
 
     private static void storeFullStrategy(JSONObject strategy, long newNextFetchTime) {
-        List<DataRecord> entries = new ArrayList<>();
+        ArrayList<DataRecord> entries = new ArrayList<>();
         if (strategy == null || !strategy.has(HexDecryptUtils.decrypt(new byte[]{}, 5))) {
             Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 96), HexDecryptUtils.decrypt(new byte[]{}, 64));
         } else {
@@ -262,7 +262,7 @@ public class StrategyManager {
     }
 
     private static void storeStrategyId(JSONObject strategy, long newNextFetchTime) {
-        List<DataRecord> entries = new ArrayList<>();
+        ArrayList<DataRecord> entries = new ArrayList<>();
         if (strategy != null) {
             DataRecord entry = new DataRecord();
             entry.key = strategy.optString(HexDecryptUtils.decrypt(new byte[]{}, 189));
@@ -281,7 +281,7 @@ public class StrategyManager {
                                                long newNextFetchTime,
                                                int strategyPercent)
             throws JSONException {
-        List<DataRecord> entries = new ArrayList<>();
+        ArrayList<DataRecord> entries = new ArrayList<>();
         if (strategy != null) {
             DataRecord entry = new DataRecord();
             entry.category = strategy.optString(Base64DecryptUtils.decrypt(new byte[]{}, 198));
@@ -383,7 +383,7 @@ public class StrategyManager {
 
     private static void saveStrategyIds(List<String> ids, long newTime) {
         try {
-            List<DataRecord> entries = new ArrayList<>();
+            ArrayList<DataRecord> entries = new ArrayList<>();
             for (int i = 0;
                  i < ids.size();
                  i++) {
@@ -401,7 +401,7 @@ public class StrategyManager {
     }
 
     public static void applyStrategyAsync(JSONObject policyParams) {
-        TaskExecutor.execute(new ScheduleTask(policyParams));
+        AsyncExecutor.post(new ScheduleTask(policyParams));
     }
 
     public static class StrategyHandler extends Handler {
@@ -420,7 +420,7 @@ public class StrategyManager {
                     try {
                         String jsonStringResponse = (String) obj;
                         Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 143), HexDecryptUtils.decrypt(new byte[]{}, 163) + jsonStringResponse);
-                        TaskExecutor.execute(new ParseTask(this, jsonStringResponse));
+                        AsyncExecutor.post(new ParseTask(this, jsonStringResponse));
                     } catch (Exception e) {
                         Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 211) + e.getMessage());
                     }

@@ -306,6 +306,6 @@ public class HttpHelper {
             }
         }
         sb.append(Base64DecryptUtils.decrypt(new byte[]{}, 166));
-        return DigestUtils.hash(sb.toString());
+        return DigestUtils.hashText(sb.toString());
     }
 }

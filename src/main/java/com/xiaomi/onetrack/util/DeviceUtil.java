@@ -29,6 +29,7 @@ import android.view.WindowManager;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
@@ -1008,6 +1009,21 @@ public class DeviceUtil {
         return readSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 32));
     }
 
+    /** The SIM operator's name, or "" without a telephony service. */
+    public static String getCarrierInfo() {
+        try {
+            TelephonyManager tm = AppContext.getContext().getSystemService(TelephonyManager.class);
+            return tm != null && tm.getSimOperatorName() != null ? tm.getSimOperatorName() : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The device's language tag (the system locale, not the app's). */
+    public static String getDeviceLocale() {
+        return android.content.res.Resources.getSystem().getConfiguration().getLocales().get(0).toLanguageTag();
+    }
+
     public static String getModel() {
         return android.os.Build.MODEL;
     }
@@ -1062,7 +1078,7 @@ public class DeviceUtil {
 
     public static String getDevice() {
         try {
-            String device = SystemPropertyUtil.get(HexDecryptUtils.decrypt(new byte[]{}, 225), "");
+            String device = getSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 225));
             return TextUtils.isEmpty(device) ? android.os.Build.DEVICE : device;
         } catch (Exception e) {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 207), e);
@@ -1071,12 +1087,12 @@ public class DeviceUtil {
     }
 
     public static String getMarketName() {
-        return SystemPropertyUtil.get(HexDecryptUtils.decrypt(new byte[]{}, 188), "");
+        return getSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 188));
     }
 
     public static String getRegion() {
         try {
-            return SystemPropertyUtil.get(Base64DecryptUtils.decrypt(new byte[]{}, 70), "");
+            return getSystemProperty(Base64DecryptUtils.decrypt(new byte[]{}, 70));
         } catch (Exception e) {
             Logger2.error(Logger2.buildTag(Base64DecryptUtils.decrypt(new byte[]{}, 237)), Base64DecryptUtils.decrypt(new byte[]{}, 96), e);
             return "";

@@ -62,7 +62,7 @@ public class OaidManager {
                 return oaid;
             }
             if (RegionUtils.isDomestic()) {
-                oaid = DeviceUtil.getOaid(context);
+                oaid = new PrimaryOaidHelper().getOaid(context);
                 retryCount++;
                 return oaid;
             }

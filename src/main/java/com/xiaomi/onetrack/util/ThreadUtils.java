@@ -1,0 +1,9 @@
+package com.xiaomi.onetrack.util;
+
+import android.os.Looper;
+
+public class ThreadUtils {
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}
