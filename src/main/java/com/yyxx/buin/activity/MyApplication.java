@@ -9,6 +9,8 @@ import android.util.SparseArray;
 
 import com.app.launcher.AppLauncher;
 import com.app.model.ClassListHolder;
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,6 +66,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     public void onCreate() {
         super.onCreate();
         AdSdkController.getInstance().init(this);
+        OneTrack.createInstance(this, new Configuration.Builder().setAppId(getPackageName()).build());
         registerActivityLifecycleCallbacks(this);
         for (Object service : services) {
             if (service instanceof UiHandler) {
