@@ -14,6 +14,9 @@ public class Logger2 {
     public static volatile boolean isDebugEnabled;
     public static volatile boolean DEBUG;
 
+    /** The tag of the one-argument calls. */
+    public static final String DEF_TAG = "GameSdk";
+
     public static void log(int level, String tag, String msg, Throwable tr) {
         AdContainer.getInstance().log(level, tag, msg, tr);
     }
@@ -26,11 +29,15 @@ public class Logger2 {
 
     public static void d(String tag, String msg) { log(Log.DEBUG, tag, msg, null); }
 
+    public static void d(String msg) { log(Log.DEBUG, DEF_TAG, msg, null); }
+
     public static void info(String tag, String msg) { log(Log.INFO, tag, msg, null); }
 
     public static void info2(String tag, String msg) { log(Log.INFO, tag, msg, null); }
 
     public static void i(String tag, String msg) { log(Log.INFO, tag, msg, null); }
+
+    public static void i(String msg) { log(Log.INFO, DEF_TAG, msg, null); }
 
     public static void log(String tag, String msg) { log(Log.INFO, tag, msg, null); }
 
@@ -43,6 +50,8 @@ public class Logger2 {
     public static void error(String tag, String msg, Throwable tr) { log(Log.ERROR, tag, msg, tr); }
 
     public static void e(String tag, String msg) { log(Log.ERROR, tag, msg, null); }
+
+    public static void e(String msg) { log(Log.ERROR, DEF_TAG, msg, null); }
 
     public static void e(String tag, String msg, Throwable tr) { log(Log.ERROR, tag, msg, tr); }
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.gamecenter.channel.v1reader.ChannelUtil;
+import app.channel.reader.ChannelManager;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.log.SocketTouch;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
@@ -257,7 +257,7 @@ public class AppInfo {
             return (String) result.result;
         }
         if (TextUtils.isEmpty(channelId) && TextUtils.isEmpty(channelId = ChannelPreference.getString(context, HexDecryptUtils.decrypt(new byte[]{}, 157)))) {
-            String readId = ChannelUtil.readChannelId(context);
+            String readId = ChannelManager.getSharedInstance().getChannel(context);
             ChannelPreference.putString(context, HexDecryptUtils.decrypt(new byte[]{}, 30), readId);
             channelId = readId;
             if (TextUtils.isEmpty(readId)) {

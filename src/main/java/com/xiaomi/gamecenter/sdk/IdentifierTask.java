@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.gamecenter.sdk.jar.oaid.OaidUtil;
+import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -27,19 +27,19 @@ public class IdentifierTask implements Runnable {
         }
         try {
             if (IdentifierManager.isSupported()) {
-                DeviceIdentifiers.pendingId = IdentifierManager.getId(context);
+                AppInfo.pendingId = IdentifierManager.getId(context);
             }
-            Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 35) + DeviceIdentifiers.pendingId);
+            Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 35) + AppInfo.pendingId);
             // Fall back to the OAID helper when no identifier was obtained.
-            if (TextUtils.isEmpty(DeviceIdentifiers.pendingId)) {
-                DeviceIdentifiers.pendingId = OaidUtil.getInstance().getOaid(context);
-                Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 23), Base64DecryptUtils.decrypt(new byte[]{}, 180) + DeviceIdentifiers.pendingId);
+            if (TextUtils.isEmpty(AppInfo.pendingId)) {
+                AppInfo.pendingId = OaidManager.getInstance().getOaid(context);
+                Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 23), Base64DecryptUtils.decrypt(new byte[]{}, 180) + AppInfo.pendingId);
             }
-            if (TextUtils.isEmpty(DeviceIdentifiers.pendingId)) {
-                DeviceIdentifiers.pendingId = "";
+            if (TextUtils.isEmpty(AppInfo.pendingId)) {
+                AppInfo.pendingId = "";
             }
         } catch (Throwable th) {
-            DeviceIdentifiers.pendingId = "";
+            AppInfo.pendingId = "";
         }
     }
 }

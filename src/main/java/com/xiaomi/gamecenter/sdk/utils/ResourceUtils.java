@@ -1,0 +1,17 @@
+package com.xiaomi.gamecenter.sdk.utils;
+
+import android.content.Context;
+
+import app.assets.unpack.DeviceUtils;
+
+/** Looks the SDK's resources up by name. */
+public class ResourceUtils {
+
+    public static int getLayoutId(Context context, String name) {
+        return DeviceUtils.getResourceId(context, name, "layout");
+    }
+
+    public static int getId(Context context, String name) {
+        return DeviceUtils.getResourceId(context, name, "id");
+    }
+}
