@@ -55,7 +55,7 @@ public class ConnectionDialogManager implements SDKConnection.Callback {
             if (service != null) {
                 Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 151) + MiAntiConstants.antiEnabled);
                 if (MiAppInfo.sServiceVerCode <= 0) {
-                    MiAppInfo.sServiceVerCode = AppInfo.getServiceVersionCode(context);
+                    MiAppInfo.sServiceVerCode = AppInfo.getGameVersionCode(context);
                 }
                 String packageName = context.getPackageName();
                 if (MiAppInfo.sServiceVerCode > 6010100) {

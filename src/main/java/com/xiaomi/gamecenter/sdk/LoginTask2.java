@@ -23,6 +23,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatUserInfoHolder;
 import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 import com.xiaomi.gamecenter.sdk.utils.OSUtils;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 public class LoginTask2 implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -127,12 +128,12 @@ public class LoginTask2 implements Runnable {
                         if (!TextUtils.isEmpty(fuidFromService)) {
                             try {
                                 long fuidLong = Long.parseLong(fuidFromService);
-                                GeneralStatInfo.setFuid(fuidLong);
+                                ReportData.setFuid(fuidLong);
                             } catch (Exception exception) {
-                                GeneralStatInfo.setFuid(0L);
+                                ReportData.setFuid(0L);
                             }
                         } else {
-                            GeneralStatInfo.setFuid(0L);
+                            ReportData.setFuid(0L);
                         }
                     } else {
                         OneTrackNumBean.Builder builder6 = new OneTrackNumBean.Builder();
@@ -151,7 +152,7 @@ public class LoginTask2 implements Runnable {
                             SDKConnection.getInstance().reconnect();
                             SDKAccountUtil.afterLogin();
                             MiCommplatform.IS_LOGGED_IN = true;
-                            MiFloatManager.getInstance().onLoginSucceeded();
+                            MiFloatManager.getInstance().onLoginSuccess();
                         }
                         Logger.e(Base64DecryptUtils.decrypt(new byte[0], 22), HexDecryptUtils.decrypt(new byte[0], 141) + result.getErrcode() + Base64DecryptUtils.decrypt(new byte[0], 168) + (result.getAccount() == null));
                         listener.finishLoginProcess(result.getErrcode(), result.getAccount());

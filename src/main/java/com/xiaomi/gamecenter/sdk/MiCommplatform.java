@@ -8,16 +8,20 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.xiaomi.gamecenter.sdk.account.MilinkAccountProps;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
+import com.xiaomi.gamecenter.sdk.jar.watcher.WatcherCallbacks;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
+import com.xiaomi.gamecenter.sdk.service.InSdkPay;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
+import com.xiaomi.gamecenter.sdk.ui.PayFlagRegistry;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import java.lang.ref.WeakReference;
@@ -38,6 +42,9 @@ public class MiCommplatform {
     /** The pay answer of the service when the device's account is not the one the game signed in with. */
     public static final int CODE_USER_CHANGED = -18009;
 
+    /** The in-progress flag of the SDK's own pay, the one {@link PayResultCallback2} clears. */
+    static final String PAY_FLAG = Base64DecryptUtils.decrypt(new byte[]{}, 77);
+
     public static volatile boolean IS_LOGGED_IN;
     public static Handler MainHandler;
     public static MiAppInfo appInfo;
@@ -55,6 +62,7 @@ public class MiCommplatform {
     private volatile boolean initStarted;
     private volatile boolean touch;
     OnExitListner exitListener;
+    final ActivityLifecycleWatcher watcher = new ActivityLifecycleWatcher(this);
 
     public static MiCommplatform getInstance() {
         return instance;
@@ -92,7 +100,11 @@ public class MiCommplatform {
         initStarted = true;
         Logger.i(TAG, "init " + appInfo.getAppId());
         AppInfo.init(sApplication);
-        SDKConnection.getInstance().connect(sApplication, appInfo, null);
+        ConnectionDialogManager.getInstance().setContext(sApplication);
+        if (sApplication instanceof Application) {
+            ((Application) sApplication).registerActivityLifecycleCallbacks(new WatcherCallbacks(watcher));
+        }
+        SDKConnection.getInstance().connect(sApplication, appInfo, ConnectionDialogManager.getInstance());
         AppExecutors.getInstance().ioExecutor().execute(new SdkInitTask(this, appInfo, sApplication));
         final OnInitProcessListener listener = initListener;
         if (listener != null) {
@@ -126,6 +138,9 @@ public class MiCommplatform {
     }
 
     static Runnable newLoginTask(final Activity activity, final OnLoginProcessListener listener, LoginType loginType, String extra) {
+        if (!isSdkServiceExist(activity)) {
+            return new LoginTask(false, activity, listener);
+        }
         // The service login (LoginTask2) joins here once its statistics front compiles.
         return new Runnable() {
             @Override
@@ -143,6 +158,13 @@ public class MiCommplatform {
             return;
         }
         setTouch(true);
+        if (!isSdkServiceExist(activity)) {
+            // Without the service app the SDK's own pay channel takes the order.
+            MiAccountInfo account = getMiAccountInfo();
+            PayFlagRegistry.setFlag(PAY_FLAG);
+            InSdkPay.pay(activity, buyInfo, new PayResultCallback2(account == null ? null : account.getNikename(), activity, listener));
+            return;
+        }
         AppExecutors.getInstance().backgroundExecutor().execute(new MiPayRunnable(activity, buyInfo, listener));
     }
 
@@ -158,6 +180,7 @@ public class MiCommplatform {
 
     /** The exit was confirmed: the watcher lets go, the service is unbound, the game is told. */
     void onExitConfirmed() {
+        watcher.onExit();
         AppExecutors.getInstance().ioExecutor().execute(new DisconnectTask(this));
         if (exitListener != null) {
             exitListener.onExit(CODE_EXIT);

@@ -54,7 +54,7 @@ public class PayListCallModelListener implements OnRealNameVerifyProcessListener
         }
         CallModel.remove(PayListActivity.getCallKey(activity));
         if (payCallback != null) {
-            payCallback.onResult(this.requestCode, HexDecryptUtils.decrypt(new byte[]{}, 178));
+            payCallback.onPaySuccess(HexDecryptUtils.decrypt(new byte[]{}, 178));
         }
         this.activity.finish();
         this.activity.overridePendingTransition(0, 0);
@@ -71,7 +71,7 @@ public class PayListCallModelListener implements OnRealNameVerifyProcessListener
         }
         CallModel.remove(PayListActivity.getCallKey(activity));
         if (payCallback != null) {
-            payCallback.onResult(this.requestCode, HexDecryptUtils.decrypt(new byte[]{}, 240));
+            payCallback.onPayFailed(this.requestCode, HexDecryptUtils.decrypt(new byte[]{}, 240));
         }
         this.activity.finish();
         this.activity.overridePendingTransition(0, 0);
