@@ -44,6 +44,8 @@ public class Logger2 {
 
     public static void e(String tag, String msg) { log(Log.ERROR, tag, msg, null); }
 
+    public static void e(String msg) { log(Log.ERROR, "Logger", msg, null); }
+
     public static void e(String tag, String msg, Throwable tr) { log(Log.ERROR, tag, msg, tr); }
 
     public static void log(String tag, String msg, Throwable tr) { log(Log.ERROR, tag, msg, tr); }

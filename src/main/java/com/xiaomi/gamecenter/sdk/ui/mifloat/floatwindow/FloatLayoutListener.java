@@ -86,8 +86,10 @@ public class FloatLayoutListener implements ScreenChangeListener {
             ScreenUtils.getNavigationBarHeight(context);
         }
         ScreenUtils.refreshDisplayInfo(context);
-        Logger.d(MiFloatManager.getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 172) + MiFloatManager.getContentView(manager).getMeasuredHeight());
-        Logger.d(MiFloatManager.getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 34) + MiFloatManager.getContentView(manager).getMeasuredWidth());
+        if (MiFloatManager.getContentView(manager) != null) {
+            Logger.d(MiFloatManager.getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 172) + MiFloatManager.getContentView(manager).getMeasuredHeight());
+            Logger.d(MiFloatManager.getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 34) + MiFloatManager.getContentView(manager).getMeasuredWidth());
+        }
         int measuredWidth = MiFloatManager.getContentView(manager) != null ? MiFloatManager.getContentView(manager).getMeasuredWidth() : 0;
         manager.floatRect.width = measuredWidth > 0 ? measuredWidth : screenWidth;
         Logger.d(MiFloatManager.getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 244) + manager.floatRect);

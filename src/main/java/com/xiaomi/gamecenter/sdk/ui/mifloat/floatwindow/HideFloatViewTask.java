@@ -19,7 +19,7 @@ public class HideFloatViewTask implements Runnable {
         // skipped when a hot patch handles this method
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1266, new Class[0], Void.TYPE).isSupported) {
             FloatViewUtils.removeFromParent(MiFloatManager.mFloatView);
-            Logger.d(MiFloatManager.getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 151));
+            Logger.d(MiFloatManager.getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 151));
             MiFloatManager.setFloatVisible(this.floatManager, false);
         }
     }

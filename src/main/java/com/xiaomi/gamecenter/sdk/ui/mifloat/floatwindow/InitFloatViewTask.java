@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
-import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
+import app.assets.unpack.DeviceUtils;
 
 public class InitFloatViewTask implements Runnable {
 
@@ -32,7 +32,7 @@ public class InitFloatViewTask implements Runnable {
         }
 
         if (MiFloatManager.getPromptView(manager) == null) {
-            MiFloatManager.setPromptView(manager, LayoutInflater.from(MiFloatManager.getContext(manager)).inflate(ResourceUtils.getLayoutId(MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 155)), null));
+            MiFloatManager.setPromptView(manager, LayoutInflater.from(MiFloatManager.getContext(manager)).inflate(DeviceUtils.getResourceId(MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 155), "layout"), null));
         }
 
         FloatViewUtils.removeFromParent(MiFloatManager.getPromptView(manager));
@@ -40,28 +40,28 @@ public class InitFloatViewTask implements Runnable {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
         view.setLayoutParams(layoutParams);
 
-        view.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 17)));
+        view.setBackgroundResource(DeviceUtils.getResourceId(MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 17), "color"));
         view.setOnTouchListener(new MaskTouchListener(this));
 
         MiFloatManager.getRootLayout(manager).addView(view);
         MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getPromptView(manager));
 
 
-        int id = ResourceUtils.getViewId(MiFloatManager.getContext(manager), HexDecryptUtils.decrypt(new byte[]{}, 239));
+        int id = DeviceUtils.getResourceId(MiFloatManager.getContext(manager), HexDecryptUtils.decrypt(new byte[]{}, 239), "id");
         CheckBox rbPullUpLock = (CheckBox) MiFloatManager.getPromptView(manager).findViewById(id);
         rbPullUpLock.setChecked(false);
         rbPullUpLock.setOnClickListener(new LockCheckBoxClickListener(this));
 
-        id = ResourceUtils.getViewId(MiFloatManager.getContext(manager), HexDecryptUtils.decrypt(new byte[]{}, 153));
+        id = DeviceUtils.getResourceId(MiFloatManager.getContext(manager), HexDecryptUtils.decrypt(new byte[]{}, 153), "id");
         MiFloatManager.getPromptView(manager).findViewById(id).setOnClickListener(new DismissClickListener(this, view));
 
-        id = ResourceUtils.getViewId(MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 2));
+        id = DeviceUtils.getResourceId(MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 2), "id");
         MiFloatManager.getPromptView(manager).findViewById(id).setOnClickListener(new ConfirmClickListener(this, view, rbPullUpLock));
 
 
-        id = ResourceUtils.getViewId(MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 144));
+        id = DeviceUtils.getResourceId(MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 144), "id");
         ImageView imageView = (ImageView) MiFloatManager.getPromptView(manager).findViewById(id);
-        imageView.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(manager), HexDecryptUtils.decrypt(new byte[]{}, 135)));
+        imageView.setImageResource(DeviceUtils.getResourceId(MiFloatManager.getContext(manager), HexDecryptUtils.decrypt(new byte[]{}, 135), "drawable"));
         ((AnimationDrawable) imageView.getDrawable()).start();
 
 

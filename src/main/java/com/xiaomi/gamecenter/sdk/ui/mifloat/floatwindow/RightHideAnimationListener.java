@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
-import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
+import app.assets.unpack.DeviceUtils;
 
 public class RightHideAnimationListener implements Animation.AnimationListener {
 
@@ -30,7 +30,7 @@ public class RightHideAnimationListener implements Animation.AnimationListener {
             return;
         }
         if (MiFloatView.getIconView(floatView).getVisibility() == View.VISIBLE) {
-            int iconRes = ResourceUtils.getDrawableId(floatView.getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 39));
+            int iconRes = DeviceUtils.getResourceId(floatView.getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 39), "drawable");
             MiFloatView.getIconView(floatView).setImageResource(iconRes);
         }
         Logger.d(MiFloatView.getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 155));

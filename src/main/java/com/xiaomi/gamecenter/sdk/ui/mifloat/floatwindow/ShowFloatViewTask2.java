@@ -41,7 +41,7 @@ public class ShowFloatViewTask2 implements Runnable {
             MiFloatManager.getParentView(this.floatManager).addView(MiFloatManager.mFloatView);
             MiFloatManager.mFloatView.setPosition(this.floatPosition.getX(), this.floatPosition.getY());
             MiFloatManager.onFloatShown(this.floatManager);
-            Logger.d(MiFloatManager.getTag(), HexDecryptUtils.decrypt(new byte[]{}, 15) + this.floatPosition);
+            Logger.d(MiFloatManager.getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 15) + this.floatPosition);
             MiFloatManager.setFloatVisible(this.floatManager, true);
             MiFloatDataReport.report();
         }
