@@ -3,18 +3,28 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
 
-/** Opens a page of the floating button's menu (a link the platform handles). */
+/** Opens a page of the platform (a link with its query) from the float ball or a dialog. */
 public class FloatUtils {
+    private static final String TAG = "FloatUtils";
 
-    public static void open(Activity activity, String page, String params) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(page + params));
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
-            activity.startActivity(intent);
-        } else {
-            Logger.e("FloatUtils", "no handler for " + page);
+    public static boolean open(Activity activity, String page, String params) {
+        if (activity == null || TextUtils.isEmpty(page)) {
+            return false;
+        }
+        Uri.Builder uri = Uri.parse(page).buildUpon();
+        if (!TextUtils.isEmpty(params)) {
+            uri.encodedQuery(params);
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri.build()));
+            return true;
+        } catch (Exception e) {
+            Logger.e(TAG, "no screen opens " + page + ": " + e);
+            return false;
         }
     }
 }
