@@ -11,6 +11,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
+import app.analytics.stats.PluginManager;
 import app.log.bridge.AccountVerifyDialog;
 
 @ServiceImpl
@@ -51,7 +52,6 @@ public class ApplicationHookImpl implements AccountVerifyDialog {
 
     @Override
     public void attachBaseContext(Application application, Context context) {
-        // Only the Application is passed on, and the base Context is dropped.
-        PluginManager.getInstance().applicationAttachBaseContext(application);
+        PluginManager.getInstance().applicationAttachBaseContext(application, context);
     }
 }

@@ -13,11 +13,11 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.core.analytics.AnalyticsAdapter;
+import app.core.analytics.AnalyticsBase;
 import app.config.remote.AppState;
 import app.assets.unpack.Logger2;
 
-public class AnalyticsTracker extends AnalyticsAdapter {
+public class AnalyticsTracker extends AnalyticsBase {
 
     @Override
     public boolean init(final Context context) {

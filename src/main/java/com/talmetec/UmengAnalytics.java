@@ -13,11 +13,11 @@ import com.device.DeviceIdentity;
 
 import java.util.HashMap;
 
-import sdk.core.analytics.AnalyticsAdapter;
+import app.analytics.stats.AnalyticsProvider;
 import sdk.core.util.log.internal.Logger;
 import sdk.core.thirdparty.umeng.UmengHelper;
 
-public class UmengAnalytics extends AnalyticsAdapter{
+public class UmengAnalytics extends AnalyticsProvider{
     private static final String placeholderTag = null;
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {}

@@ -13,41 +13,41 @@ public class AnalyticsServiceImpl implements UiHandler {
 
     @Override
     public void ensureInitialized() {
-        AdRegistry.getInstance();
+        PluginManager.getInstance();
     }
 
     @Override
     public void initialize(Context cxt) {
-        AdRegistry.getInstance().init();
+        PluginManager.getInstance().init();
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        AdRegistry.getInstance().applicationOnCreate(application);
+        PluginManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        AdRegistry.getInstance().activityOnCreate(activity);
+        PluginManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        AdRegistry.getInstance().activityOnDestroy(activity);
+        PluginManager.getInstance().activityOnDestroy(activity);
     }
 
     @Override
     public void onApplicationAttach(Application application, Context base) {
-        AdRegistry.getInstance().applicationAttachBaseContext(application, base);
+        PluginManager.getInstance().applicationAttachBaseContext(application, base);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        AdRegistry.getInstance().activityOnPause(activity);
+        PluginManager.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        AdRegistry.getInstance().activityOnResume(activity);
+        PluginManager.getInstance().activityOnResume(activity);
     }
 }

@@ -38,7 +38,7 @@ public class EventRecorder {
     public final void incrementCounter(HashMap<String, String> props) {
         Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 245), HexDecryptUtils.decrypt(new byte[]{}, 157) + props);
         String suffix = props.get(HexDecryptUtils.decrypt(new byte[]{}, 182));
-        int count = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 230) + suffix, 0);
+        int count = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 53) + suffix, 0);
         count += 1;
         PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 53) + suffix, count);
 
@@ -77,7 +77,7 @@ public class EventRecorder {
                 ) {
             return;
         }
-        int count = PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 221) + suffix, 0);
+        int count = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 183) + suffix, 0);
         count += 1;
         PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 183) + suffix, count);
     }

@@ -82,7 +82,7 @@ public class PluginManager extends SingletonBase {
         }
         String configName;
         try {
-            configName = ServiceFacade.getInstance().fetchConfig(HexDecryptUtils.decrypt(new byte[]{}, 125));
+            configName = ServiceFacade.getInstance().getConfig(HexDecryptUtils.decrypt(new byte[]{}, 125));
         } catch (Throwable e) {
             e.printStackTrace();
             return;
@@ -282,7 +282,7 @@ public class PluginManager extends SingletonBase {
     }
 
     public boolean isQueryEventTrigger(String eventName) {
-        return StatsManager.getInstance().isEventTriggered(eventName);
+        return StatsManager.getInstance().getBoolStat(eventName);
     }
 
     public void keyBehaviorEvent(String eventName, HashMap<String, String> params) {

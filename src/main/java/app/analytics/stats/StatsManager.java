@@ -36,7 +36,7 @@ public class StatsManager {
      * @return 结果
      */
     public int getCount(String key) {
-        String prefixKey = HexDecryptUtils.decrypt(new byte[]{}, 84);
+        String prefixKey = Base64DecryptUtils.decrypt(new byte[]{}, 183);
         return PrefsStore.getInt(prefixKey + key, 0);
     }
 
@@ -47,7 +47,7 @@ public class StatsManager {
      * @return 结果
      */
     public int getIntStat(String key) {
-        String prefixKey = HexDecryptUtils.decrypt(new byte[]{}, 128);
+        String prefixKey = Base64DecryptUtils.decrypt(new byte[]{}, 53);
         return PrefsStore.getInt(prefixKey + key, 0);
     }
 

@@ -36,7 +36,7 @@ public class UsageTimer {
     public long lastTickMillis;
 
     public void onResume() {
-
+        resetTick();
     }
 
     public void onPause() {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.log.bridge.LifecycleCallbacks;
+import com.y.analytics.AnalyticsManager;
 
 @ServiceImpl
 public class LifecycleServiceImpl implements LifecycleCallbacks {
@@ -16,47 +17,47 @@ public class LifecycleServiceImpl implements LifecycleCallbacks {
 
     @Override
     public void initContext(Context context) {
-        AdSlot.getInstance().init(context);
+        AnalyticsManager.getInstance().init(context);
     }
 
     @Override
     public void onApplicationCreated(Application app) {
-        AdSlot.getInstance().applicationOnCreate(app);
+        AnalyticsManager.getInstance().applicationOnCreate(app);
     }
 
     @Override
     public void onActivityCreated(Activity activity) {
-        AdSlot.getInstance().activityOnCreate(activity);
+        AnalyticsManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        AdSlot.getInstance().activityOnResume(activity);
+        AnalyticsManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityNewIntent(Intent intent) {
-        AdSlot.getInstance().activityOnNewIntent(intent);
+        AnalyticsManager.getInstance().activityOnNewIntent(intent);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        AdSlot.getInstance().activityOnPause(activity);
+        AnalyticsManager.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onInitialize() {
         // Only makes sure the singleton exists
-        AdSlot.getInstance();
+        AnalyticsManager.getInstance();
     }
 
     @Override
     public void onApplicationAttachBaseContext(Application app, Context base) {
-        AdSlot.getInstance().applicationAttachBaseContext(app, base);
+        AnalyticsManager.getInstance().applicationAttachBaseContext(app, base);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        AdSlot.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        AnalyticsManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

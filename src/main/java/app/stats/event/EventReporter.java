@@ -134,8 +134,8 @@ public class EventReporter {
         startTime = System.currentTimeMillis();
         UMGameAgent.init(context);
 
-        String appkey = DeviceUtils.getMetaData(context, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 125));
-        String channel = DeviceUtils.getMetaData(context, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 15));
+        String appkey = DeviceUtils.getMetaDataValue(context, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 125));
+        String channel = DeviceUtils.getMetaDataValue(context, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 15));
 
 
         String id = DeviceIdentity.getCachedDeviceIdentifier();

@@ -48,7 +48,7 @@ public class AnalyticsManager extends SingletonBase {
     private void loadModules(Context context) {
         List<String> listenerClassNames = new ArrayList<String>();
         try {
-            List<String> mMetaDataList = AssetUnpacker.loadAllEntries(context, ServiceFacade.getInstance().getEntryPath(HexDecryptUtils.decrypt(new byte[] {}, 57)));
+            List<String> mMetaDataList = AssetUnpacker.loadAllEntries(context, ServiceFacade.getInstance().getConfig(HexDecryptUtils.decrypt(new byte[] {}, 57)));
             if (mMetaDataList == null || mMetaDataList.size() == 0) {
                 return;
             }
@@ -124,6 +124,9 @@ public class AnalyticsManager extends SingletonBase {
         for (AnalyticsListener listener : listeners) {
             listener.onDestroy(activity);
         }
+    }
+
+    public void activityOnNewIntent(Intent intent) {
     }
 
     public void activityOnPause(Activity activity) {

@@ -72,14 +72,14 @@ public class MyApplication extends Application implements Application.ActivityLi
             if (service instanceof UiHandler) {
                 UiHandler handler = (UiHandler) service;
                 handler.ensureInitialized();
-                handler.initialize(this);
                 handler.onApplicationCreate(this);
+                handler.initialize(this);
             }
             if (service instanceof AccountVerifyDialog) {
                 AccountVerifyDialog hook = (AccountVerifyDialog) service;
                 hook.prepare();
-                hook.initialize(this);
                 hook.onApplicationCreate(this);
+                hook.initialize(this);
             }
             if (service instanceof LifecycleHook) {
                 ((LifecycleHook) service).prepare();

@@ -1,0 +1,66 @@
+package app.analytics.stats;
+
+import android.app.Activity;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+
+import java.util.HashMap;
+
+import app.assets.unpack.Logger2;
+import app.assets.unpack.PrefsStore;
+import app.config.remote.AccountVerifyDialog;
+
+/**
+ * The plugin manager's own behaviour tracker: it times the foreground use of the app
+ * ({@link UsageTimer}), keeps the active flag where {@link PluginManager#getActiveFlag()} reads it,
+ * and passes key behaviour events on to the statistics pipeline.
+ */
+public class AdSlot {
+    private static final String TAG = "AdSlot";
+    private static AdSlot instance;
+
+    private final UsageTimer usageTimer = new UsageTimer();
+
+    public static synchronized AdSlot getInstance() {
+        if (instance == null) {
+            instance = new AdSlot();
+        }
+        return instance;
+    }
+
+    public UsageTimer getUsageTimer() {
+        return usageTimer;
+    }
+
+    public void init() {
+        AccountVerifyDialog.getInstance().init(PluginManager.getInstance().getApplication());
+    }
+
+    public void onCreate() {
+        AccountVerifyDialog.getInstance().markActive();
+    }
+
+    public void onResume() {
+        usageTimer.onResume();
+    }
+
+    public void onPause() {
+        try {
+            usageTimer.onPause();
+        } catch (RuntimeException e) {
+            Logger2.warn(TAG, "usage time not counted: " + e);
+        }
+    }
+
+    public void onDestroy(Activity activity) {
+        usageTimer.onStop();
+    }
+
+    public void saveActiveFlag(int flag) {
+        PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 115), flag);
+    }
+
+    public void event(String eventName, HashMap<String, String> params) {
+        AccountVerifyDialog.getInstance().trackEvent(eventName, params);
+    }
+}

@@ -1,0 +1,52 @@
+package app.analytics.stats;
+
+import com.paybridge.PaySdkBridge;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * The analytics part keeps its managers in statics, which outlive one test's application: this
+ * drops them (and what the stand-ins kept) so that the next application starts them afresh.
+ */
+public final class AnalyticsReset {
+
+    private static final String[][] SINGLETONS = {
+            {"app.config.remote.AccountVerifyDialog", "instance"},
+            {"app.config.remote.AppState", "instance"},
+            {"app.config.remote.AdRegistry", "instance"},
+            {"app.config.remote.ReportStore", "instance"},
+            {"app.config.remote.AdBannerView", "instance"},
+            {"app.config.cache.ConfigCache", "instance"},
+            {"app.device.info.DeviceInfo", "instance"},
+            {"storage.sqlite.EventStore", "instance"},
+            {"app.analytics.stats.AdSlot", "instance"},
+            {"app.analytics.stats.StatsManager", "instance"},
+            {"app.analytics.stats.EventRecorder", "instance"},
+            {"app.assets.unpack.ServerTimeClock", "instance"},
+    };
+
+    private AnalyticsReset() {
+    }
+
+    public static void reset() throws Exception {
+        for (String[] singleton : SINGLETONS) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field instances = app.core.common.support.base.SingletonBase.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
+        Field initialized = app.stats.event.EventReporter.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        MobclickAgent.calls.clear();
+        UMGameAgent.calls.clear();
+        UMConfigure.calls.clear();
+        PaySdkBridge.initCount = 0;
+    }
+}
