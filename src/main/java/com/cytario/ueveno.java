@@ -11,15 +11,15 @@ public class ueveno {
 		void onResponse(int type, String code, String msg);
 	}
 
-	private static com.cytario.ResponseListener listener;
+	private static ResponseListener listener;
 
-	public static void setListener(com.cytario.ResponseListener listener) {
+	public static void setListener(ResponseListener listener) {
 		ueveno.listener = listener;
 	}
 
 	// Hands a response to the registered listener, or logs an error when none is set
 	public static void SlqOSSvqqgMFiVoQfkB(int type, String code, String msg) {
-		com.cytario.ResponseListener current = listener;
+		ResponseListener current = listener;
 		if (current != null) {
 			current.onResponse( type, code, msg);
 		} else {
