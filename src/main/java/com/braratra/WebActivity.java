@@ -105,11 +105,11 @@ public class WebActivity extends Activity {
         }
 
         Intent intent = getIntent();
-        String loadUrl = intent.getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 151));
-        String tagId = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 71));
-        String titleId = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 13));
+        String loadUrl = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 10));
+        String tagId = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 94));
+        String titleId = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 237));
 
-        if (tagId.equals(Base64DecryptUtils.decrypt(new byte[]{}, 246))) {
+        if (Base64DecryptUtils.decrypt(new byte[]{}, 246).equals(tagId)) {
             try {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception e) {
@@ -380,19 +380,19 @@ public class WebActivity extends Activity {
 
         public final void enqueueDownload(final String url) {
             PreviewModel ppst = new PreviewModel();
-            ppst.id = 0;
-            ppst.weight = 0;
-            ppst.title = 1;
+            ppst.index = 0;
+            ppst.priority = 0;
+            ppst.count = 1;
             if (getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 181))) {
-                ppst.details = HexDecryptUtils.decrypt(new byte[]{}, 150);
+                ppst.description = HexDecryptUtils.decrypt(new byte[]{}, 150);
             } else {
-                ppst.details = Base64DecryptUtils.decrypt(new byte[]{}, 103);
+                ppst.description = Base64DecryptUtils.decrypt(new byte[]{}, 103);
             }
-            ppst.thumbUrl = url;
-            ppst.hint = 0;
+            ppst.url = url;
+            ppst.offset = 0;
             DownloadService service = DownloadService.getInstance(WebActivity.this);
-            DownloadService.DownloadTask task = new DownloadService.DownloadTask(ppst.thumbUrl);
-            task.setFileName(ppst.details);
+            DownloadService.DownloadTask task = new DownloadService.DownloadTask(ppst.url);
+            task.setFileName(ppst.description);
             task.setTag(Base64DecryptUtils.decrypt(new byte[]{}, 188) + System.currentTimeMillis());
             service.enqueue(task);
         }
@@ -500,7 +500,7 @@ public class WebActivity extends Activity {
             super.onReceivedTitle(view, title);
             Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 194),
                     HexDecryptUtils.decrypt(new byte[]{}, 0) + title);
-            String titleId = getIntent().getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 229));
+            String titleId = getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 237));
             TextView titleView = (TextView) findViewById(R.id.hm_);
             if (titleId == null || titleId.length() == 0) {
                 titleView.setText(title);

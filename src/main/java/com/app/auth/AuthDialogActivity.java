@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.yx.hgdxc.mi.R;
 
-import app.core.common.ui.screen.ScreenConfig;
+import app.remote.config.AccessGate;
 
 public class AuthDialogActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -27,9 +27,9 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            setRequestedOrientation(ScreenConfig.getInstance().getOrientation());
+            setRequestedOrientation(AccessGate.getInstance().getOrientation());
         }
-        ScreenConfig.getInstance().applyTo(this);
+        AccessGate.getInstance().init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_huawei_auth_dialog);
         View submit = findViewById(R.id.k45);

@@ -47,7 +47,7 @@ public class OutlinedTextView extends TextView {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        shadowView.layout(left, top, right, bottom);
+        shadowView.layout(0, 0, right - left, bottom - top);
     }
 
     @Override

@@ -111,6 +111,7 @@ public class UserApp {
 
     @Deprecated
     public static void setSharePrefParamValue(Context ctx, String key, String paramValue) {
+        ctx.getSharedPreferences(TAG, Context.MODE_PRIVATE).edit().putString(key, paramValue).commit();
     }
 
 
@@ -437,7 +438,7 @@ public class UserApp {
 
     @Deprecated
     public static String getSharePrefParamValue(Context ctx, String key, String defValue) {
-        return "";
+        return ctx.getSharedPreferences(TAG, Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     @Deprecated

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.velletec.agent.SocialAgent;
+import com.velletec.p.Oino;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class AgentManager {
     private static final List<String> wxSocialNames = new ArrayList<String>() {};
 
     private static AgentManager instance = null;
-    private List<SocialAgent> agents = new ArrayList<>();
+    private List<Oino> agents = new ArrayList<>();
     private boolean inited = false;
     private int defaultAgentType = 0;
 
@@ -96,12 +96,12 @@ public class AgentManager {
         Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 169), Base64DecryptUtils.decrypt(new byte[]{}, 198) + className);
         if (className == null) return;
         Class SOCIAL_CLASS = getClass();
-        Class SOCIAL_INTERFACE_CLASS = SocialAgent.class;
+        Class SOCIAL_INTERFACE_CLASS = Oino.class;
         ClassLoader classLoader = SOCIAL_CLASS.getClassLoader();
         try {
             Class<?> clazz = classLoader.loadClass(className);
             if (SOCIAL_INTERFACE_CLASS.isAssignableFrom(clazz)) {
-                final SocialAgent agent = (SocialAgent) clazz.newInstance();
+                final Oino agent = (Oino) clazz.newInstance();
                 Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 62), HexDecryptUtils.decrypt(new byte[]{}, 12));
                 agent.init(AdSdkController.getInstance().getContext(), new Runnable() {
                     @Override
@@ -123,74 +123,74 @@ public class AgentManager {
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (SocialAgent agent : agents) {
+        for (Oino agent : agents) {
             agent.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public void activityOnConfigurationChanged(Activity activity, Configuration newConfig) {
-        for (SocialAgent agent : agents) {
+        for (Oino agent : agents) {
             agent.onConfigurationChanged(activity, newConfig);
         }
     }
 
     public void activityOnCreate(Activity activity) {
         this.init();
-        for (SocialAgent agent : agents) {
+        for (Oino agent : agents) {
             agent.onCreate(activity);
         }
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (SocialAgent agent : agents) {
+        for (Oino agent : agents) {
             agent.onDestroy(activity);
         }
     }
 
     public void activityOnNewIntent(Activity activity, Intent intent) {
-        for (SocialAgent agent : agents) {
+        for (Oino agent : agents) {
             agent.onNewIntent(activity, intent);
         }
     }
 
     public void activityOnPause(Activity activity) {
-        for (SocialAgent agent : agents) {
+        for (Oino agent : agents) {
             agent.onPause(activity);
         }
     }
 
     public void activityOnRestart(Activity activity) {
-        for (SocialAgent agent : agents) {
+        for (Oino agent : agents) {
             agent.onRestart(activity);
         }
     }
 
     public void activityOnResume(Activity activity) {
-        for (SocialAgent agent : agents) {
+        for (Oino agent : agents) {
             agent.onResume(activity);
         }
     }
 
     public void activityOnSaveInstanceState(Activity activity, Bundle outState) {
-        for (SocialAgent agent : agents) {
+        for (Oino agent : agents) {
             agent.onSaveInstanceState(activity, outState);
         }
     }
 
     public void activityOnStop(Activity activity) {
-        for (SocialAgent agent : agents) {
+        for (Oino agent : agents) {
             agent.onStop(activity);
         }
     }
 
-    public void activityonStart(Activity activity) {
-        for (SocialAgent agent : agents) {
+    public void activityOnStart(Activity activity) {
+        for (Oino agent : agents) {
             agent.onStart(activity);
         }
     }
 
     public void askPeopleForSomething(int callbackid, String[] permissions, String deniedTitle, String deniedMessage, int agentType) {
-        SocialAgent agent = getInstance().getAgent(agentType);
+        Oino agent = getInstance().getAgent(agentType);
         if (agent == null) return;
         agent.askPeopleForSomething(callbackid, permissions, deniedTitle, deniedMessage, new ResultListener() {
             @Override
@@ -200,8 +200,8 @@ public class AgentManager {
         });
     }
 
-    public SocialAgent getAgent(int agentType) {
-        for (SocialAgent agent : agents) {
+    public Oino getAgent(int agentType) {
+        for (Oino agent : agents) {
             if (agent.getType() == agentType) {
                 return agent;
             }
@@ -209,13 +209,13 @@ public class AgentManager {
         return null;
     }
 
-    public SocialAgent getDefaultAgent() {
+    public Oino getDefaultAgent() {
         return getAgent(defaultAgentType);
     }
 
 
     public HashMap<String, String> getLoginResult(int agentType) {
-        SocialAgent agent = getInstance().getAgent(agentType);
+        Oino agent = getInstance().getAgent(agentType);
         if (agent == null) return null;
         ConfigStore configStore = agent.getLoginResult();
         if (configStore == null) return null;
@@ -225,7 +225,7 @@ public class AgentManager {
     }
 
     public HashMap<String, String> getUserInfo(int agentType) {
-        SocialAgent agent = getInstance().getAgent(agentType);
+        Oino agent = getInstance().getAgent(agentType);
         if (agent == null) return null;
         ConfigStore configStore = agent.getUserInfo();
         if (configStore == null) return null;
@@ -276,7 +276,7 @@ public class AgentManager {
                     return;
                 }
                 int agentType = Integer.parseInt(params.get(Base64DecryptUtils.decrypt(new byte[]{}, 251)));
-                SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
+                Oino agent = AgentManager.getInstance().getAgent(agentType);
                 if (agent == null) return;
                 agent.invite(params, new ResultListener() {
                     @Override
@@ -293,34 +293,34 @@ public class AgentManager {
             return false;
         }
         int agentType = Integer.parseInt(params.get(Base64DecryptUtils.decrypt(new byte[]{}, 154)));
-        SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
+        Oino agent = AgentManager.getInstance().getAgent(agentType);
         if (agent == null) return false;
         return agent.inviteEnable();
     }
 
     public boolean isInited(int agentType) {
-        SocialAgent agent = getInstance().getAgent(agentType);
+        Oino agent = getInstance().getAgent(agentType);
         boolean result = false;
         if (agent == null) return result;
         return agent.isInited();
     }
 
     public boolean isLogined(int agentType) {
-        SocialAgent agent = getInstance().getAgent(agentType);
+        Oino agent = getInstance().getAgent(agentType);
         boolean result = false;
         if (agent == null) return result;
         return agent.isLogined();
     }
 
     public boolean isSupportSocialAgent(int agentType) {
-        SocialAgent agent = getInstance().getAgent(agentType);
+        Oino agent = getInstance().getAgent(agentType);
         boolean result = false;
         if (agent == null) return result;
         return agent.isSupport();
     }
 
     public void launchMiniProgram(int agentType, String username, String path) {
-        SocialAgent agent = getInstance().getAgent(agentType);
+        Oino agent = getInstance().getAgent(agentType);
         if (agent == null) return;
         agent.launchMiniProgram(username, path);
     }
@@ -340,7 +340,7 @@ public class AgentManager {
         Scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
+                Oino agent = AgentManager.getInstance().getAgent(agentType);
                 if (agent == null) return;
                 agent.login(new ResultListener() {
                     @Override
@@ -356,7 +356,7 @@ public class AgentManager {
         Scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
+                Oino agent = AgentManager.getInstance().getAgent(agentType);
                 if (agent == null) return;
                 agent.login(tag, new ResultListener() {
                     @Override
@@ -372,7 +372,7 @@ public class AgentManager {
         Scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
+                Oino agent = AgentManager.getInstance().getAgent(agentType);
                 if (agent == null) {
                     resultListener.onResult(null);
                     return;
@@ -386,7 +386,7 @@ public class AgentManager {
         Scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
+                Oino agent = AgentManager.getInstance().getAgent(agentType);
                 if (agent == null) return;
                 agent.logout();
             }
@@ -397,7 +397,7 @@ public class AgentManager {
         Scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
+                Oino agent = AgentManager.getInstance().getAgent(agentType);
                 if (agent == null) return;
                 agent.openApplication();
             }
@@ -407,7 +407,7 @@ public class AgentManager {
         Scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                SocialAgent agent = AgentManager.getInstance().getAgent(1);
+                Oino agent = AgentManager.getInstance().getAgent(1);
                 if(agent != null) {
                     agent.openWxCustomer(accessToken, url, rl);
                 } else {
@@ -433,7 +433,7 @@ public class AgentManager {
     }
 
     public void setUserInfo(int socialType, HashMap<String, String> params) {
-        SocialAgent agent = getInstance().getAgent(socialType);
+        Oino agent = getInstance().getAgent(socialType);
         if (agent == null) return;
         agent.setUserInfo(params);
     }
@@ -451,7 +451,7 @@ public class AgentManager {
                 if (params == null || params.get(Base64DecryptUtils.decrypt(new byte[]{}, 0)) == null)
                     return;
                 int agentType = Integer.parseInt(params.get(HexDecryptUtils.decrypt(new byte[]{}, 78)));
-                SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
+                Oino agent = AgentManager.getInstance().getAgent(agentType);
                 if (agent == null) return;
                 agent.share(params, new ResultListener() {
                     @Override
@@ -469,7 +469,7 @@ public class AgentManager {
         Scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
+                Oino agent = AgentManager.getInstance().getAgent(agentType);
                 if (agent == null) return;
                 if(level == 0) {
                     agent.updateUserInfo(new ResultListener() {
@@ -495,7 +495,7 @@ public class AgentManager {
         Scheduler.execute(new Runnable() {
             @Override
             public void run() {
-                SocialAgent agent = AgentManager.getInstance().getAgent(agentType);
+                Oino agent = AgentManager.getInstance().getAgent(agentType);
                 if (agent == null) {
                     resultListener.onResult(null);
                     return;

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import app.bridge.ConfigStore;
 import app.bridge.ResultListener;
-import gamesdk.platform.core.app.context.ApplicationLoader;
+import ads.sdk.splash.core.AdSdkController;
 
 public abstract class Oino {
   public abstract void askPeopleForSomething(int paramInt, String[] paramArrayOfString, String paramString1, String paramString2, ResultListener paramResultListener);
@@ -85,7 +85,7 @@ public abstract class Oino {
   public abstract void share(HashMap<String, String> paramHashMap, ResultListener paramResultListener);
   
   public void showText(String paramString) {
-    Toast.makeText(ApplicationLoader.getInstance().getContext(), paramString, 0).show();
+    Toast.makeText(AdSdkController.getInstance().getContext(), paramString, 0).show();
   }
   
   public abstract void updateUserInfo(ResultListener paramResultListener);
