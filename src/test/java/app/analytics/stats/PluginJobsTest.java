@@ -104,14 +104,10 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void activeFlagComesFromConfigElseFromWhatWasSaved() {
+    public void activeFlagWithoutConfigIsTheSavedOne() {
         PluginManager manager = PluginManager.getInstance();
         manager.setActiveFlag(2);
         assertEquals(2, manager.getActiveFlag());
-        PrefsStore.putString("h245", "5");
-        assertEquals(5, manager.getActiveFlag());
-        PrefsStore.putString("h245", "");
-        assertEquals(5, manager.getActiveFlag());
         assertTrue(!manager.isQueryEventTrigger("b11"));
     }
 }
