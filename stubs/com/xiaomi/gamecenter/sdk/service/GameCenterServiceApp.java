@@ -23,6 +23,7 @@ public class GameCenterServiceApp extends IGameCenterSDK.Stub {
 
     private static final GameCenterServiceApp instance = new GameCenterServiceApp();
 
+    public boolean answersBind = true;
     public int connectAnswer = 0;
     public ErrorInfo lastError;
     public LoginResult loginAnswer = new LoginResult(0, new MiAccountInfo("10001", "local-session", "local"));
@@ -37,9 +38,9 @@ public class GameCenterServiceApp extends IGameCenterSDK.Stub {
         return instance;
     }
 
-    /** What the service app's onBind hands back. */
+    /** What the service app's onBind hands back (nothing while it does not answer). */
     public static IBinder onBind(Intent intent) {
-        return instance;
+        return instance.answersBind ? instance : null;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.xiaomi.gamecenter.sdk.account.MilinkAccountProps;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
@@ -87,6 +88,7 @@ public class MiCommplatform {
         userAgreed = true;
         if (activity != null) {
             foregroundActivity = new WeakReference<>(activity);
+            MiAntiSDK.setActivity(activity);
         }
         if (appInfo != null) {
             startInit();
@@ -99,7 +101,11 @@ public class MiCommplatform {
         }
         initStarted = true;
         Logger.i(TAG, "init " + appInfo.getAppId());
-        AppInfo.init(sApplication);
+        try {
+            AppInfo.init(sApplication);
+        } catch (RuntimeException e) {
+            Logger.e(TAG, "device info stopped: " + e);
+        }
         ConnectionDialogManager.getInstance().setContext(sApplication);
         if (sApplication instanceof Application) {
             ((Application) sApplication).registerActivityLifecycleCallbacks(new WatcherCallbacks(watcher));

@@ -95,7 +95,9 @@ public class SDKConnection {
         Intent intent = new Intent(SERVICE_ACTION).setPackage(AppInfo.gamePackageName);
         // The platform service app is a host that is not rebuilt: its stand-in answers the bind in process.
         IBinder binder = GameCenterServiceApp.onBind(intent);
-        serviceConnection.onServiceConnected(new ComponentName(AppInfo.gamePackageName, SERVICE_ACTION), binder);
+        if (binder != null) {
+            serviceConnection.onServiceConnected(new ComponentName(AppInfo.gamePackageName, SERVICE_ACTION), binder);
+        }
     }
 
     /** Waits for the running handshake, at most the given time. */

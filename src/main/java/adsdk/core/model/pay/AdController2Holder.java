@@ -1,0 +1,33 @@
+package adsdk.core.model.pay;
+
+import android.content.Context;
+
+import ads.sdk.splash.core.AdSdkController;
+import adsdk.core.util.common.style.AdController2;
+import app.assets.unpack.DeviceUtils;
+import app.assets.unpack.Logger2;
+import app.assets.unpack.Scheduler;
+
+/** The pay channel's access to the app: its config values (manifest meta-data), the main thread, stopping. */
+public class AdController2Holder {
+    private static final AdController2Holder instance = new AdController2Holder();
+
+    public static AdController2Holder get() {
+        return instance;
+    }
+
+    public String readConfigValue(String key) {
+        Context context = AdSdkController.getInstance().getContext();
+        return context == null ? null : DeviceUtils.getMetaDataValue(context, key);
+    }
+
+    public void runOnMain(Runnable runnable) {
+        Scheduler.execute(runnable);
+    }
+
+    /** Nothing more waits for the game screen. */
+    public void stopAll() {
+        AdController2.getInstance().clearCallbacks();
+        Logger2.info("AdController2Holder", "stopped");
+    }
+}

@@ -1,0 +1,32 @@
+package adsdk.core.ui.layout;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import adsdk.core.util.common.style.AdController2;
+
+/** Makes named containers over the game screen (e.g. the banner strip at the bottom). */
+public class AdModelHolder {
+    private static final AdModelHolder instance = new AdModelHolder();
+
+    public static AdModelHolder get() {
+        return instance;
+    }
+
+    /** A bottom container on the current activity's content, or null without an activity. */
+    public FrameLayout createLayout(String name) {
+        Activity activity = AdController2.getInstance().getActivity();
+        if (activity == null) {
+            return null;
+        }
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        FrameLayout layout = new FrameLayout(activity);
+        layout.setTag(name);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        content.addView(layout, params);
+        return layout;
+    }
+}

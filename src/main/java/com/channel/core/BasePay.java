@@ -1,0 +1,111 @@
+package com.channel.core;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.assets.unpack.Logger2;
+import app.config.loader.PayConfig;
+
+/**
+ * A pay channel: its init (which reads the channel's fee list from the assets), its pay and the
+ * answer it hands to the game's listener through {@link #onPayFinish}. Status codes of the answer:
+ * 0 paid, 1 failed, 2 cancelled, -2 channel not ready, -3 unknown product.
+ */
+public abstract class BasePay {
+    private static final String TAG = "BasePay";
+
+    /** Hears the channel's pay answers. */
+    public interface PayListener {
+        void onPayFinish(PayConfig payConfig);
+    }
+
+    private final Map<String, Integer> fees = new HashMap<>();
+    private volatile boolean inited;
+    private PayListener payListener;
+
+    public boolean isInited() {
+        return inited;
+    }
+
+    public void setPayListener(PayListener payListener) {
+        this.payListener = payListener;
+    }
+
+    /** The channel's fee list (product id → fee), a JSON object in the assets; a channel may have none. */
+    public boolean initFeeInfo(Context context) {
+        String name = getFeeInfoFileName();
+        if (name == null) {
+            return true;
+        }
+        try (InputStream in = context.getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            JSONObject json = new JSONObject(out.toString("UTF-8"));
+            java.util.Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                fees.put(key, json.optInt(key));
+            }
+            return true;
+        } catch (FileNotFoundException e) {
+            return true;
+        } catch (Exception e) {
+            Logger2.error(TAG, "fee list " + name + " unreadable", e);
+            return false;
+        }
+    }
+
+    public Integer getFee(String productId) {
+        return fees.get(productId);
+    }
+
+    public void onInitFinish() {
+        inited = true;
+        Logger2.info(TAG, getClass().getSimpleName() + " ready");
+    }
+
+    public void onPayFinish(PayConfig payConfig) {
+        Logger2.info(TAG, "pay finished " + payConfig);
+        PayListener listener = payListener;
+        if (listener != null) {
+            listener.onPayFinish(payConfig);
+        }
+    }
+
+    public void onDestroy(Activity activity) {
+    }
+
+    public void onPause(Activity activity) {
+    }
+
+    public void onResume(Activity activity) {
+    }
+
+    public String getFeeInfoFileName() {
+        return null;
+    }
+
+    public abstract boolean init(Context context);
+
+    public abstract void pay(Activity activity, PayConfig payConfig);
+
+    public int getPayAttribute() {
+        return 0;
+    }
+
+    public int getPayType() {
+        return 0;
+    }
+}

@@ -1,0 +1,118 @@
+package com.xiaomi.gamecenter.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.xiaomi.gamecenter.sdk.entry.LoginResult;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.protocol.SdkServer;
+import com.xiaomi.gamecenter.sdk.service.AccountSignIn;
+import com.xiaomi.gamecenter.sdk.service.GameCenterServiceApp;
+import com.xiaomi.gamecenter.sdk.service.InSdkPay;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Shared setup of the SDK tests: a loopback server, the service app's presence, a clean SDK. */
+final class SdkTestSupport {
+    /** Bodies the loopback server received, by path. */
+    static final Map<String, List<String>> received = new ConcurrentHashMap<>();
+    static final Map<String, String> answers = new ConcurrentHashMap<>();
+
+    private SdkTestSupport() {
+    }
+
+    static HttpServer startServer() throws Exception {
+        received.clear();
+        answers.clear();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                received.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(out.toString(StandardCharsets.UTF_8));
+            }
+            byte[] body = answers.getOrDefault(path, "{\"code\":200}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SdkServer.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(SdkServer.KEY_SERVER_URL, "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+        return server;
+    }
+
+    /** The device has the platform service app, with the given version. */
+    static void installServiceApp(long versionCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = AppInfo.gamePackageName;
+        info.setLongVersionCode(versionCode);
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = AppInfo.gamePackageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** A fresh SDK and fresh hosts, as in a new process. */
+    static void resetSdk() throws Exception {
+        MiCommplatform platform = MiCommplatform.getInstance();
+        set(platform, "initStarted", false);
+        set(platform, "userAgreed", false);
+        platform.setTouch(false);
+        MiCommplatform.appInfo = null;
+        MiCommplatform.crashNotice = null;
+        MiCommplatform.IS_LOGGED_IN = false;
+        MiCommplatform.MainHandler = null;
+        SDKConnection.getInstance().disconnect();
+        GameCenterServiceApp service = GameCenterServiceApp.getInstance();
+        service.answersBind = true;
+        service.connectAnswer = 0;
+        service.payAnswer = GameCenterServiceApp.PAY_UNPAID;
+        service.loginAnswer = new LoginResult(0, new MiAccountInfo("10001", "local-session", "local"));
+        service.antiDisabled.clear();
+        service.heartBeatDisabled.clear();
+        AccountSignIn.answer = new LoginResult(0, new MiAccountInfo("10002", "local-session", "local"));
+        InSdkPay.paid = false;
+        InSdkPay.failCode = InSdkPay.UNPAID;
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    /** Runs the main looper until the condition holds (the SDK works on its own threads too). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
