@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.xiaomi.gamecenter.sdk.account.MilinkAccountProps;
+import com.xiaomi.gamecenter.sdk.anti.AntiAddictionManager;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
@@ -18,11 +20,12 @@ import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import com.xiaomi.gamecenter.sdk.jar.watcher.WatcherCallbacks;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
-import com.xiaomi.gamecenter.sdk.service.InSdkPay;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayFlagRegistry;
+import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -77,6 +80,7 @@ public class MiCommplatform {
             MainHandler = new Handler(Looper.getMainLooper());
         }
         instance.initListener = listener;
+        AntiAddictionManager.getInstance().setIdVerifier(new VerifyAntiStateListener(instance));
         if (instance.userAgreed) {
             instance.startInit();
         }
@@ -106,6 +110,11 @@ public class MiCommplatform {
         }
         SDKConnection.getInstance().connect(sApplication, appInfo, ConnectionDialogManager.getInstance());
         AppExecutors.getInstance().ioExecutor().execute(new SdkInitTask(this, appInfo, sApplication));
+        AppExecutors.getInstance().ioExecutor().execute(new FaultNoticeTask(this, appInfo));
+        if (sApplication instanceof Application) {
+            ReportData.init((Application) sApplication, appInfo.getAppId(), String.valueOf(SDK_VERSION_CODE),
+                    String.valueOf(AppInfo.getGameVersionCode(sApplication)), AppInfo.getAppVersionName(sApplication));
+        }
         final OnInitProcessListener listener = initListener;
         if (listener != null) {
             MainHandler.post(new Runnable() {
@@ -162,10 +171,16 @@ public class MiCommplatform {
             // Without the service app the SDK's own pay channel takes the order.
             MiAccountInfo account = getMiAccountInfo();
             PayFlagRegistry.setFlag(PAY_FLAG);
-            InSdkPay.pay(activity, buyInfo, new PayResultCallback2(account == null ? null : account.getNikename(), activity, listener));
+            PayListActivity.start(activity, buyInfo, new PayResultCallback2(account == null ? null : account.getNikename(), activity, listener));
             return;
         }
         AppExecutors.getInstance().backgroundExecutor().execute(new MiPayRunnable(activity, buyInfo, listener));
+    }
+
+    /** Asks the platform which reward the game's {@code param} gives; the answer goes to the listener. */
+    public void requestReward(String param, RewardListener listener) {
+        PackageInfo packageInfo = AppInfo.getPackageInfo2(sApplication, sApplication.getPackageName(), 0);
+        AppExecutors.getInstance().ioExecutor().execute(new RewardRequestTask(this, param, packageInfo, listener));
     }
 
     public void miReportOrder(MiReportOrder order) {

@@ -57,7 +57,9 @@ public class NoticeEventTracker implements NoticeListener {
         OneTrackNumBean numBean = new OneTrackNumBean.Builder()
                 .num(num)
                 .step(config.getId()).build();
-        DataCollectFactory.getInstance().trackNum(numBean);
+        if (noticeType > -1) {
+            DataCollectFactory.getInstance().trackNum(numBean);
+        }
     }
 
     @Override

@@ -81,7 +81,7 @@ public class SdkPrefsStore implements c {
         if (result.a) {
             return (String) result.b;
         }
-        return this.context.getSharedPreferences(HexDecryptUtils.decrypt(new byte[]{}, 154), 0).getString(key, null);
+        return this.context.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 187), 0).getString(key, null);
     }
 
     @Override // com.xiaomi.gamecenter.sdk.robust.c
@@ -89,7 +89,7 @@ public class SdkPrefsStore implements c {
         if (PatchProxy.a(new Object[]{key}, this, changeQuickRedirect, false, 223, new Class[]{String.class}, Void.TYPE).a) {
             return;
         }
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 15), 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 187), 0).edit();
         edit.remove(key);
         edit.apply();
     }

@@ -1,22 +1,28 @@
 package com.xiaomi.gamecenter.sdk.anti;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 
-/** The anti-addiction session: it starts counting play time for a signed-in user. */
+/** After a login, with anti-addiction on, it has the player's real name checked (off the main thread). */
 public class AntiAddictionManager {
+    private static final String TAG = "AntiAddictionManager";
     private static final AntiAddictionManager instance = new AntiAddictionManager();
-    private long loginTime;
+
+    private volatile AppAntiStateChangeListener.IdVerifier idVerifier;
 
     public static AntiAddictionManager getInstance() {
         return instance;
     }
 
-    public void onLogin() {
-        loginTime = System.currentTimeMillis();
-        Logger.i("AntiAddictionManager", "session starts at " + loginTime + ", anti " + MiAntiConstants.antiEnabled);
+    public void setIdVerifier(AppAntiStateChangeListener.IdVerifier verifier) {
+        this.idVerifier = verifier;
     }
 
-    public long getLoginTime() {
-        return loginTime;
+    public void onLogin() {
+        final AppAntiStateChangeListener.IdVerifier verifier = idVerifier;
+        if (!MiAntiConstants.antiEnabled || verifier == null) {
+            return;
+        }
+        HyUtils.getExecutor().execute(() -> Logger.d(TAG, "real name verified: " + verifier.verify()));
     }
 }

@@ -1,7 +1,7 @@
 package com.xiaomi.gamecenter.sdk.anti;
 
-/** Anti-addiction switches. */
+/** Switches of the anti-addiction module. */
 public class MiAntiConstants {
-    /** Whether the game uses the SDK's anti-addiction (on unless the game turns it off). */
-    public static boolean antiEnabled = true;
+    /** Anti-addiction (real-name check and play-time reports) is on unless the init config turns it off. */
+    public static volatile boolean antiEnabled = true;
 }

@@ -3,11 +3,19 @@ package com.xiaomi.gamecenter.sdk.anti;
 import android.app.Activity;
 import android.content.Context;
 
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
+import com.xiaomi.gamecenter.sdk.anti.core.reporter.HeartBeatTimeReporter;
+
 import java.lang.ref.WeakReference;
 
-/** The anti-addiction module's front: the game's top activity, which its dialogs show over. */
+/**
+ * The anti-addiction module: it knows the game's top activity, the player whose real name was
+ * checked, and starts the play-time reports for that player.
+ */
 public class MiAntiSDK {
-    private static WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private static volatile WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private static volatile UserInfo userInfo;
 
     public static void setActivity(Activity activity) {
         topActivity = new WeakReference<>(activity);
@@ -17,8 +25,25 @@ public class MiAntiSDK {
         return topActivity.get();
     }
 
+    /** The top activity, else the application. */
     public static Context getContext() {
-        Activity activity = topActivity.get();
-        return activity != null ? activity : com.xiaomi.gamecenter.sdk.MiCommplatform.sApplication;
+        Activity activity = getTopActivity();
+        return activity != null ? activity : MiCommplatform.sApplication;
+    }
+
+    public static void setUserInfo(UserInfo info) {
+        userInfo = info;
+    }
+
+    public static UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    /** Starts the play-time reports of the current player in the game {@code packageName}. */
+    public static void start(String packageName) {
+        UserInfo info = userInfo;
+        if (info != null) {
+            HeartBeatTimeReporter.getInstance().start(packageName, info);
+        }
     }
 }

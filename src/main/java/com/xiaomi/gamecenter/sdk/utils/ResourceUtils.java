@@ -14,4 +14,8 @@ public class ResourceUtils {
     public static int getId(Context context, String name) {
         return DeviceUtils.getResourceId(context, name, "id");
     }
+
+    public static String getString(Context context, String name) {
+        return context.getString(DeviceUtils.getResourceId(context, name, "string"));
+    }
 }
