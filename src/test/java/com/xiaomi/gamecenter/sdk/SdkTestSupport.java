@@ -14,7 +14,6 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.protocol.SdkServer;
 import com.xiaomi.gamecenter.sdk.service.AccountSignIn;
 import com.xiaomi.gamecenter.sdk.service.GameCenterServiceApp;
-import com.xiaomi.gamecenter.sdk.service.InSdkPay;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -93,8 +92,7 @@ final class SdkTestSupport {
         service.antiDisabled.clear();
         service.heartBeatDisabled.clear();
         AccountSignIn.answer = new LoginResult(0, new MiAccountInfo("10002", "local-session", "local"));
-        InSdkPay.paid = false;
-        InSdkPay.failCode = InSdkPay.UNPAID;
+        com.xiaomi.hy.dj.HyDJ.answer = com.xiaomi.hy.dj.HyDJ.UNPAID;
     }
 
     private static void set(Object target, String name, Object value) throws Exception {
