@@ -127,10 +127,6 @@ public class CountDownCircleView extends View {
 
         //画中间文字
         canvas.drawText(text, w / 2, h / 2 - textPaint.descent() + textPaint.getTextSize() / 2, textPaint);
-
-        canvas.translate(w / 2, h / 2 - layout.getHeight() / 2);
-
-        layout.draw(canvas);
     }
 
     @Override
