@@ -1,6 +1,6 @@
 package ad.bridge.listener.request;
 
-import com.codec.StringCodec;
+import com.xiaomi.ad.common.util.StringCodec;
 
 /**
  * description: 广告流程控制类
@@ -8,7 +8,7 @@ import com.codec.StringCodec;
 public class AdController {
 
     public String accountId = "";
-    public AdSlot statusCode = null;
+    public AdCard statusCode = null;
     public SingletonBase balance = null;
     public int errorCode = -1;
 
@@ -46,7 +46,7 @@ public class AdController {
     /**
      * 加载广告
      */
-    public void loadSlot(AdSlot slot) {
+    public void loadSlot(AdCard slot) {
         if (statusCode != null) {
             return;
         }
@@ -63,7 +63,7 @@ public class AdController {
     /**
      * 加载广告，只执行一次，并回调加载结果
      */
-    public void load(AdSlot slot) {
+    public void load(AdCard slot) {
         if (retryCount) {
             return;
         }
@@ -98,14 +98,14 @@ public class AdController {
         }
     }
 
-    public AdSlot getSlot() {
+    public AdCard getSlot() {
         return statusCode;
     }
 
     /**
      * 绑定广告位并设置为已加载状态
      */
-    public void bindSlot(AdSlot slot) {
+    public void bindSlot(AdCard slot) {
         if (statusCode == null) {
             statusCode = slot;
             statusCode.bindAccount(getAccountId());

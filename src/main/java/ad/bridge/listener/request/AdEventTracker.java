@@ -1,0 +1,270 @@
+package ad.bridge.listener.request;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import ads.sdk.splash.core.AdSdkController;
+import app.assets.unpack.Logger2;
+import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
+
+/**
+ * The ad engine: keeps the cards the game inserts (by id, in order), their options and values,
+ * the hosts their ads are shown on and the named view groups of the screen, and hears every card
+ * event.
+ */
+public class AdEventTracker implements AdCard.CardListener {
+
+    private static final String TAG = "AdEventTracker";
+    private static final AdEventTracker instance = new AdEventTracker();
+
+    private final LinkedHashMap<Integer, AdCard> cards = new LinkedHashMap<>();
+    private final HashMap<String, Boolean> options = new HashMap<>();
+    private final HashMap<String, Integer> levels = new HashMap<>();
+    private final HashMap<String, Integer> values = new HashMap<>();
+    private final HashMap<Integer, ActivityProvider> hosts = new HashMap<>();
+    private final HashMap<String, ViewGroup> viewGroups = new HashMap<>();
+    private final HashMap<Integer, Integer> clicks = new HashMap<>();
+    private int nextId = 1;
+
+    /** A click on a card's ad, sent to the card and the reports by {@link #send()}. */
+    public class ClickRecord {
+        private final int cardId;
+
+        ClickRecord(int cardId) {
+            this.cardId = cardId;
+        }
+
+        public void send() {
+            Integer count = clicks.get(cardId);
+            clicks.put(cardId, count == null ? 1 : count + 1);
+            AdCard card = getItem(cardId);
+            if (card != null) {
+                card.recordClick();
+            }
+        }
+    }
+
+    public static AdEventTracker getInstance() {
+        return instance;
+    }
+
+    // ---- the store
+
+    /** Adds a card from the game's item JSON; answers its id. */
+    public int insertItem(String rawAdContent) {
+        int id;
+        try {
+            id = new JSONObject(rawAdContent).optInt("id", 0);
+        } catch (Exception e) {
+            id = 0;
+        }
+        if (id <= 0) {
+            id = nextId;
+        }
+        nextId = Math.max(nextId, id + 1);
+        AdCard card = new AdCard(id, rawAdContent);
+        card.setListener(this);
+        cards.put(id, card);
+        return id;
+    }
+
+    public AdCard getItem(int id) {
+        return cards.get(id);
+    }
+
+    public AdCard getCard(int id) {
+        return cards.get(id);
+    }
+
+    public int getCount() {
+        return cards.size();
+    }
+
+    /** The id of the card at a position of the store, -1 when out of range. */
+    public int get(int index) {
+        int i = 0;
+        for (Integer id : cards.keySet()) {
+            if (i++ == index) {
+                return id;
+            }
+        }
+        return -1;
+    }
+
+    /** The cards of a key (the game's name of an ad place). */
+    public List<AdCard> queryAds(String key) {
+        List<AdCard> found = new ArrayList<>();
+        for (AdCard card : cards.values()) {
+            if (TextUtils.equals(card.getKey(), key)) {
+                found.add(card);
+            }
+        }
+        return found;
+    }
+
+    public List<AdCard> getCards(String key) {
+        return queryAds(key);
+    }
+
+    /** The cards of a kind ({@link AdCard#TYPE_BANNER}...). */
+    public List<AdCard> getCardsOfType(int type) {
+        List<AdCard> found = new ArrayList<>();
+        for (AdCard card : cards.values()) {
+            if (card.getType() == type) {
+                found.add(card);
+            }
+        }
+        return found;
+    }
+
+    public void dropAd(String key) {
+        for (AdCard card : queryAds(key)) {
+            cards.remove(card.getId());
+            hosts.remove(card.getId());
+        }
+    }
+
+    public void removeEntry(String key) {
+        dropAd(key);
+    }
+
+    public void clear() {
+        cards.clear();
+        hosts.clear();
+        clicks.clear();
+    }
+
+    /** Asks for a fresh ad for every card. */
+    public void refresh() {
+        for (AdCard card : new ArrayList<>(cards.values())) {
+            card.load();
+        }
+    }
+
+    // ---- options and values
+
+    public void setOption(String key, boolean flag, int level) {
+        options.put(key, flag);
+        levels.put(key, level);
+    }
+
+    public boolean getOption(String key) {
+        Boolean flag = options.get(key);
+        return flag == null || flag;
+    }
+
+    public int getLevel(String key) {
+        Integer level = levels.get(key);
+        return level == null ? 0 : level;
+    }
+
+    public void setValue(String key, int value) {
+        values.put(key, value);
+    }
+
+    public int getValue(String key, int fallback) {
+        Integer value = values.get(key);
+        return value == null ? fallback : value;
+    }
+
+    public void removeKey(String key) {
+        options.remove(key);
+        levels.remove(key);
+    }
+
+    public void removeByKey(String key) {
+        values.remove(key);
+    }
+
+    public void removeRecord(String key) {
+        for (AdCard card : queryAds(key)) {
+            clicks.remove(card.getId());
+        }
+    }
+
+    public ClickRecord trackClick(int cardId) {
+        return new ClickRecord(cardId);
+    }
+
+    public int getClickCount(int cardId) {
+        Integer count = clicks.get(cardId);
+        return count == null ? 0 : count;
+    }
+
+    // ---- hosts and views
+
+    public Activity getTopActivity() {
+        return AdSdkController.getInstance().getTopActivity();
+    }
+
+    /** The host a card's ad is shown on: the one given for the card, else the top activity. */
+    public ActivityProvider getModel(AdCard card) {
+        ActivityProvider host = card == null ? null : hosts.get(card.getId());
+        return host != null ? host : topActivityHost;
+    }
+
+    public void setModel(AdCard card, ActivityProvider host) {
+        hosts.put(card.getId(), host);
+    }
+
+    /** Names a view group of the screen so ads can find it. */
+    public void putViewGroup(String name, ViewGroup group) {
+        viewGroups.put(name, group);
+    }
+
+    public ViewGroup findViewGroup(String name) {
+        return viewGroups.get(name);
+    }
+
+    /** The named view group, else the content view of the top activity. */
+    public ViewGroup getRootView(String name) {
+        ViewGroup group = viewGroups.get(name);
+        if (group == null && getTopActivity() != null) {
+            group = getTopActivity().findViewById(android.R.id.content);
+        }
+        return group;
+    }
+
+    private final ActivityProvider topActivityHost = new ActivityProvider() {
+        @Override
+        public Activity getActivity() {
+            return getTopActivity();
+        }
+
+        @Override
+        public void onAdViewReady(View adView, String type) {
+            ViewGroup root = getRootView(type);
+            if (root != null) {
+                ViewGroup.LayoutParams params = adView.getLayoutParams();
+                root.addView(adView, params != null ? params
+                        : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+        }
+    };
+
+    // ---- events
+
+    /** The ad of a card is over. */
+    public void onAdFinished(int cardId) {
+        Logger2.debug(TAG, "finished " + cardId);
+        hosts.remove(cardId);
+    }
+
+    @Override
+    public void onCardEvent(AdCard card, AdCard.SplashCallbackState state, String message) {
+        Logger2.debug(TAG, card.getId() + " " + state + " " + message);
+        if (state == AdCard.SplashCallbackState.SHOWN) {
+            AdEventReporter.report(card);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070;
+
+import java.util.HashMap;
+
+import ad.bridge.listener.request.AdCard;
+import app.assets.unpack.Logger2;
+
+/**
+ * Reports ad events of the engine: shows (counted), card shows, card
+ * events and tracking records.
+ */
+public class AdEventReporter {
+
+    public static final String EVENT_SHOW = "ad_show";
+    public static final String EVENT_CARD = "ad_card";
+    public static final String EVENT_TRACK = "ad_track";
+
+    private static int showCount;
+
+    public static int getShowCount() {
+        return showCount;
+    }
+
+    /** One ad impression of any kind. */
+    public static void reportShow() {
+        showCount++;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("count", String.valueOf(showCount));
+        send(EVENT_SHOW, params);
+    }
+
+    /** A card's ad was shown. */
+    public static void report(AdCard card) {
+        if (card != null) {
+            event(card, EVENT_SHOW, "");
+        }
+    }
+
+    public static void reportShown(AdCard card) {
+        report(card);
+    }
+
+    public static void reportCard(AdCard card) {
+        report(card);
+    }
+
+    /** An event about a card. */
+    public static void event(AdCard card, String name, String value) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(card.getId()));
+        params.put("adId", card.getAdId());
+        params.put("platform", card.getPlatform());
+        params.put("name", name);
+        params.put("value", value);
+        send(EVENT_CARD, params);
+    }
+
+    /** A tracking record of a closed ad. */
+    public static void track(AdCard.SplashCallbackState state, String tracking, String url) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("state", String.valueOf(state));
+        params.put("tracking", tracking == null ? "" : tracking);
+        params.put("url", url == null ? "" : url);
+        send(EVENT_TRACK, params);
+    }
+
+    private static void send(String name, HashMap<String, String> params) {
+        Logger2.info(name, params.toString());
+    }
+}
