@@ -51,4 +51,23 @@ public final class HashUtils {
         }
         return resultString;
     }
+
+    public static byte[] hexToBytes(String hex) {
+        if (hex == null || hex.length() % 2 != 0) {
+            return null;
+        }
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    public static String digest(byte[] data) {
+        try {
+            return bytesToHex(MessageDigest.getInstance("MD5").digest(data));
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

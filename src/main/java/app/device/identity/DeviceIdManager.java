@@ -13,7 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import ads.sdk.splash.core.AdSdkController;
-import app.assets.unpack.AdResponse;
+import app.assets.unpack.HashUtils;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.PrefsStore;
 
@@ -206,7 +206,7 @@ public class DeviceIdManager {
                                 .getString(HexDecryptUtils.decrypt(new byte[]{}, 147), ""))) {
             statusCode = Base64DecryptUtils.decrypt(new byte[]{}, 37);
         }
-        String hash = AdResponse.digest(statusCode.getBytes());
+        String hash = HashUtils.digest(statusCode.getBytes());
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 75) + hash;
         Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 181), message);
         return hash;

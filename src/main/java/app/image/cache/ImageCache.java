@@ -34,7 +34,7 @@ import app.core.common.support.base.SingletonBase;
 import app.image.task.AdContainer;
 import app.core.ui.view.ExecutorProvider;
 import app.assets.unpack.Logger2;
-import app.assets.unpack.Md5Utils;
+import app.assets.unpack.HashUtils;
 import app.assets.unpack.Scheduler;
 
 public class ImageCache extends SingletonBase {
@@ -78,7 +78,7 @@ public class ImageCache extends SingletonBase {
         File cacheDir = context.getDir(Base64DecryptUtils.decrypt(new byte[]{}, 207), Context.MODE_PRIVATE);
         prepareDirectory(cacheDir);
         try {
-            File file = new File(cacheDir.getAbsolutePath(), Md5Utils.hashToHex(url));
+            File file = new File(cacheDir.getAbsolutePath(), HashUtils.hashToHex(url));
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 111) + file.getAbsolutePath());
             FileOutputStream out = new FileOutputStream(file);
             out.write(data);

@@ -8,8 +8,8 @@ import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.assets.unpack.Logger2;
 import app.log.bridge.LogController;
-import app.core.ui.view.log.listener.AccountListener;
-import app.core.ui.view.log.listener.level.AccountLevelListener;
+import app.log.bridge.core.sdk.model.AccountListener;
+import app.log.bridge.core.sdk.model.account.AccountLevelListener;
 
 @ServiceImpl
 public class AdRegistry implements LogController {
@@ -70,7 +70,7 @@ public class AdRegistry implements LogController {
     }
 
     @Override
-    public void bindContext(Context context) throws InterruptedException {
+    public void bindContext(Context context) {
         TaskManager task = TaskManager.getInstance();
         if (task != null) task.bindContext(context);
         Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 66),

@@ -204,8 +204,8 @@ public class HttpClientManager {
         return post2(url, body);
     }
 
-    // Appends every parameter to the URL; the first one is also written with the leading separator
-    // unless the URL already contains it.
+    // Appends every parameter to the URL: the first one after the leading separator unless the URL
+    // already contains it, the others after the joining separator.
     public final String buildUrl(String url, Map<String, String> params) {
         if (params == null) return url;
         StringBuilder sb = new StringBuilder(url);
@@ -217,6 +217,7 @@ public class HttpClientManager {
                         .append(Base64DecryptUtils.decrypt(new byte[]{}, 87))
                         .append(entry.getValue());
                 isFirst = false;
+                continue;
             }
             sb.append(HexDecryptUtils.decrypt(new byte[]{}, 66))
                     .append(entry.getKey())

@@ -25,6 +25,7 @@ import app.log.bridge.AccountVerifyDialog;
 import app.log.bridge.AppService;
 import app.log.bridge.LifecycleCallbacks;
 import app.log.bridge.LifecycleHook;
+import app.log.bridge.LogController;
 import gamesdk.platform.core.util.registry.ProviderRegistry;
 
 /**
@@ -93,6 +94,9 @@ public class MyApplication extends Application implements Application.ActivityLi
             }
             if (service instanceof AppService) {
                 ((AppService) service).init();
+            }
+            if (service instanceof LogController) {
+                ((LogController) service).bindContext(this);
             }
         }
         launcher.onCreate(this);

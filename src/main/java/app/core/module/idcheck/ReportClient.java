@@ -1,0 +1,63 @@
+package app.core.module.idcheck;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.log.bridge.core.sdk.model.AccountListener;
+import app.log.bridge.core.sdk.model.account.AccountLevelListener;
+
+/**
+ * The record buffer behind the log controller: records are kept in memory until a flush; the
+ * level and the enabled switch decide which records are kept.
+ */
+public class ReportClient {
+
+    private static final ReportClient instance = new ReportClient();
+
+    public int bufferSize;
+    private final List<String[]> records = new ArrayList<>();
+    private final List<AccountLevelListener> listeners = new ArrayList<>();
+    private int level;
+    private boolean enabled = true;
+
+    public static ReportClient getInstance() {
+        return instance;
+    }
+
+    public synchronized void writeRecord(String tag, String message, AccountListener listener) {
+        if (!enabled) {
+            return;
+        }
+        records.add(new String[]{tag, message});
+        bufferSize = records.size();
+    }
+
+    public synchronized void addListener(AccountLevelListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void setLevel(int level, AccountLevelListener listener) {
+        this.level = level;
+        if (listener != null) {
+            addListener(listener);
+        }
+    }
+
+    public synchronized int getLevel() {
+        return level;
+    }
+
+    synchronized void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Hands over the buffered records and empties the buffer. */
+    synchronized List<String[]> drain() {
+        List<String[]> out = new ArrayList<>(records);
+        records.clear();
+        bufferSize = 0;
+        return out;
+    }
+}

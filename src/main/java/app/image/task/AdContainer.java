@@ -1,0 +1,14 @@
+package app.image.task;
+
+/**
+ * A unit of background work: {@link #run()} hands on to {@link #execute()}.
+ */
+public abstract class AdContainer implements Runnable {
+
+    public abstract void execute();
+
+    @Override
+    public void run() {
+        execute();
+    }
+}

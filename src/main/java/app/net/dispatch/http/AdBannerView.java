@@ -1,0 +1,12 @@
+package app.net.dispatch.http;
+
+/**
+ * Holder of the HTTP client's listener type.
+ */
+public interface AdBannerView {
+
+    /** Receives the answer of an asynchronous request (code -1 when the request failed). */
+    interface AppointEventListener {
+        void onResult(HttpResponse response);
+    }
+}
