@@ -14,8 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Random;
 
-import app.ads.config.model.AdConfig;
-import app.ads.core.sdk.util.AdBannerView;
+import app.ads.config.model.AdBannerView;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.PrefsStore;
 import app.assets.unpack.Scheduler;
@@ -23,6 +22,7 @@ import app.ads.core.base.sdk.AdContainer;
 import app.ads.core.base.sdk.AdModel;
 import ads.sdk.splash.core.AdSdkController;
 import app.ads.core.sdk.ui.model.Payload;
+import ad.bridge.listener.request.AdEventTracker;
 import ad.bridge.listener.request.NativeAdProxy;
 
 /**
@@ -57,8 +57,8 @@ public class AdManager {
             Logger2.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 3));
             return false;
         }
-        Logger2.warn(SplashAdManager.logTag, HexDecryptUtils.decrypt(new byte[]{}, 210) + PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 75), 0) + Base64DecryptUtils.decrypt(new byte[]{}, 89) + SplashAdManager.instance.getTagName());
-        return PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 107), 0) < SplashAdManager.instance.getTagName();
+        Logger2.warn(SplashAdManager.logTag, HexDecryptUtils.decrypt(new byte[]{}, 210) + PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 75), 0) + Base64DecryptUtils.decrypt(new byte[]{}, 89) + SplashAdManager.instance.getTimeout());
+        return PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 107), 0) < SplashAdManager.instance.getTimeout();
     }
 
 
@@ -113,8 +113,8 @@ public class AdManager {
         if (SplashAdManager.instance != null) {
             if (SplashAdManager.instance.placementsByKey.size() > 0) {
                 if (SplashAdManager.instance.placementsByKey.containsKey(tagKey)) {
-                    AdConfig.Placement item = SplashAdManager.instance.placementsByKey.get(tagKey);
-                    return directive.equals(HexDecryptUtils.decrypt(new byte[]{}, 248)) ? item.maxShows : item.minShows;
+                    AdBannerView.Placement item = SplashAdManager.instance.placementsByKey.get(tagKey);
+                    return directive.equals(HexDecryptUtils.decrypt(new byte[]{}, 248)) ? item.weight : item.timeoutMs;
                 } else
                     return getSlotType(stageKey, directive);
             } else
@@ -183,14 +183,14 @@ public class AdManager {
         if (SplashAdManager.instance != null) {
             if (SplashAdManager.instance.placementsByKey.size() > 0) {
                 if (SplashAdManager.instance.placementsByKey.containsKey(tagKey)) {
-                    AdConfig.Placement item = SplashAdManager.instance.placementsByKey.get(tagKey);
-                    if (item.statusCode == -1)
+                    AdBannerView.Placement item = SplashAdManager.instance.placementsByKey.get(tagKey);
+                    if (item.priority == -1)
                         return getSecondaryLimit(directive);
-                    return item.statusCode;
+                    return item.priority;
                 } else
                     return getSecondaryLimit(directive);
             } else
-                return 0;
+                return getSecondaryLimit(directive);
         } else
             return 0;
     }
@@ -228,7 +228,7 @@ public class AdManager {
             @Override
             public void run() {
                 if (listener == null || listener.get() == null) {
-                    NativeAdProxy.getInstance().showAd(listener2);
+                    NativeAdProxy.getInstance().dispatchNativeAd(AdEventTracker.getInstance().getCard(listener2), AdEventTracker.getInstance().getModel(AdEventTracker.getInstance().getCard(listener2)));
                 } else {
                     if (tagKey.equals(HexDecryptUtils.decrypt(new byte[]{}, 84))) {
                         AdSdkController.getInstance().getCurrentActivity().moveTaskToBack(true);
@@ -264,7 +264,7 @@ public class AdManager {
         if (SplashAdManager.instance != null) {
             if (SplashAdManager.instance.placementsByKey.size() > 0) {
                 if (SplashAdManager.instance.placementsByKey.containsKey(tagKey)) {
-                    AdConfig.Placement item = SplashAdManager.instance.placementsByKey.get(tagKey);
+                    AdBannerView.Placement item = SplashAdManager.instance.placementsByKey.get(tagKey);
                     return item.retryCount;
                 } else
                     return 0;
@@ -283,10 +283,10 @@ public class AdManager {
      */
     public static int getSecondaryLimit(String tagKey) {
         if (SplashAdManager.instance != null) {
-            if (SplashAdManager.instance.getMaterials() != null && SplashAdManager.instance.getMaterials().materials.size() > 0) {
-                if (SplashAdManager.instance.getMaterials().materials.containsKey(tagKey)) {
-                    AdConfig.Material item = SplashAdManager.instance.getMaterials().materials.get(tagKey);
-                    return item.statusCode;
+            if (SplashAdManager.instance.getMaterials() != null && SplashAdManager.instance.getMaterials().itemsByKey.size() > 0) {
+                if (SplashAdManager.instance.getMaterials().itemsByKey.containsKey(tagKey)) {
+                    AdBannerView.Material item = SplashAdManager.instance.getMaterials().itemsByKey.get(tagKey);
+                    return item.score;
                 } else
                     return 0;
             } else
@@ -304,10 +304,10 @@ public class AdManager {
      */
     public static int getSlotType(String tagKey, String directive) {
         if (SplashAdManager.instance != null) {
-            if (SplashAdManager.instance.getMaterials() != null && SplashAdManager.instance.getMaterials().materials.size() > 0) {
-                if (SplashAdManager.instance.getMaterials().materials.containsKey(tagKey)) {
-                    AdConfig.Material item = SplashAdManager.instance.getMaterials().materials.get(tagKey);
-                    return directive.equals(Base64DecryptUtils.decrypt(new byte[]{}, 140)) ? item.maxShows : item.minShows;
+            if (SplashAdManager.instance.getMaterials() != null && SplashAdManager.instance.getMaterials().itemsByKey.size() > 0) {
+                if (SplashAdManager.instance.getMaterials().itemsByKey.containsKey(tagKey)) {
+                    AdBannerView.Material item = SplashAdManager.instance.getMaterials().itemsByKey.get(tagKey);
+                    return directive.equals(Base64DecryptUtils.decrypt(new byte[]{}, 140)) ? item.maxLevel : item.minLevel;
                 } else
                     return 0;
             } else
@@ -327,14 +327,14 @@ public class AdManager {
      */
     public static int getSlotCount(String listener, String tagKey, String directive) {
         if (SplashAdManager.instance != null) {
-            AdConfig.Bounds item = null;
+            AdBannerView.Bounds item = null;
             if (SplashAdManager.instance.getSecondaryBounds() != null && Base64DecryptUtils.decrypt(new byte[]{}, 34).equals(listener)) {
                 item = SplashAdManager.instance.getSecondaryBounds();
             } else {
-                if (SplashAdManager.instance.getTimeout() != null && HexDecryptUtils.decrypt(new byte[]{}, 214).equals(listener))
-                    item = SplashAdManager.instance.getTimeout();
+                if (SplashAdManager.instance.getPrimaryBounds() != null && HexDecryptUtils.decrypt(new byte[]{}, 214).equals(listener))
+                    item = SplashAdManager.instance.getPrimaryBounds();
             }
-            return item == null ? 0 : (directive.equals(Base64DecryptUtils.decrypt(new byte[]{}, 180)) ? item.maxShows : item.minShows);
+            return item == null ? 0 : (directive.equals(Base64DecryptUtils.decrypt(new byte[]{}, 180)) ? item.upper : item.lower);
         } else
             return 0;
     }
@@ -373,7 +373,7 @@ public class AdManager {
      */
     public static void fillLayout(FrameLayout listener) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) listener.getLayoutParams();
-        String value = AdBannerView.getStyle(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 0));
+        String value = app.ads.core.sdk.util.AdBannerView.getStyle(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 0));
         layoutParams.height = Integer.valueOf(value);
         layoutParams.width = Integer.valueOf(value);
         listener.setLayoutParams(layoutParams);

@@ -23,7 +23,7 @@ import adsdk.core.base.impl.config.AdContainer;
 import app.log.bridge.AdEventSink;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.bridge.listener.request.AdCard;
-import adsdk.core.impl.base.AdItemView;
+import ad.bridge.listener.request.AdItemView;
 import adsdk.core.impl.base.AdRegistry;
 
 /**

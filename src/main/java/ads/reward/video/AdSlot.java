@@ -18,7 +18,7 @@ import ad.bridge.listener.request.AdEventListener;
 import ad.bridge.listener.request.AdEventTracker;
 import ads.sdk.splash.core.AdSdkController;
 import app.remote.config.AccessGate;
-import ads.core.sdk.util.view.ContainerHelper;
+import ads.sdk.core.common.view.ViewHelper;
 import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
 
 public class AdSlot {
@@ -156,7 +156,7 @@ public class AdSlot {
         } else {
             AdCard.log(HexDecryptUtils.decrypt(new byte[]{}, 53), AdCard.SplashCallbackState.IDLE, this.adId);
         }
-        ContainerHelper.removeContainer(this.container);
+        ViewHelper.removeContainer(this.container);
     }
 
     public void release(AdCard adCard) {

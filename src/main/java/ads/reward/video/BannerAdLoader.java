@@ -21,7 +21,7 @@ import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdCard;
 import ads.sdk.splash.core.AdSdkController;
 import app.assets.unpack.DeviceInfo;
-import app.assets.unpack.IntPair;
+import kotlin.Pair;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.Scheduler;
 import app.core.common.base.view.DimenUtils;
@@ -212,7 +212,7 @@ public class BannerAdLoader {
 
     public boolean setup(String... args) {
         // Use the shorter screen side.
-        IntPair sizes = DeviceInfo.getScreenSize(AdSdkController.getInstance().getApplication());
+        Pair<Integer, Integer> sizes = DeviceInfo.getScreenSize(AdSdkController.getInstance().getApplication());
         accountId = sizes.getFirst();
         int second = sizes.getSecond();
         if (accountId > second) {

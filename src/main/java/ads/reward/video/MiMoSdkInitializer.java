@@ -87,7 +87,7 @@ public class MiMoSdkInitializer {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onSuccess();
+                                        callback.onFailed();
                                     }
                                 }
                             });
@@ -111,5 +111,7 @@ public class MiMoSdkInitializer {
 
     public interface InitCallback {
         void onSuccess();
+
+        void onFailed();
     }
 }

@@ -19,7 +19,7 @@ import ads.sdk.splash.core.AdSdkController;
 import app.assets.unpack.Logger2;
 import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
 import ad.bridge.listener.request.AdCard;
-import ads.sdk.core.base.AdModel;
+import ad.bridge.listener.request.ActivityProvider;
 
 /**
  * 激励视频 广告 - 小米平台
@@ -83,7 +83,7 @@ public class RewardVideoManager {
         });
     }
 
-    public void showAd(AdCard adCard, AdModel thirdAdModel) {
+    public void showAd(AdCard adCard, ActivityProvider thirdAdModel) {
         MMRewardVideoAd mmRewardVideoAd = mWaitingRewardVideoAd.get(adCard.getId());
         Activity currentActivity = AdSdkController.getInstance().getCurrentActivity();
         if (currentActivity == null) {

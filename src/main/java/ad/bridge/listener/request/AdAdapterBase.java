@@ -35,7 +35,7 @@ public abstract class AdAdapterBase {
 		return AdAdapterBase.class.getSimpleName();
 	}
 
-	public abstract void checkAD(AdSlot slot);
+	public abstract void checkAD(AdCard slot);
 
 	public abstract String getName();
 
@@ -69,7 +69,7 @@ public abstract class AdAdapterBase {
 	 * 
 	 * @param slot 广告位
 	 */
-	public void loadAD(final AdSlot slot) {
+	public void loadAD(final AdCard slot) {
 		Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 51) + slot.getPlatform());
 		String platform = slot.getPlatform();
 
@@ -103,7 +103,7 @@ public abstract class AdAdapterBase {
 	}
 
 	// 按广告类型分发给对应的广告代理
-	private void dispatchAgent(String platform, AdSlot slot) {
+	private void dispatchAgent(String platform, AdCard slot) {
 		if (platform.equals(Base64DecryptUtils.decrypt(new byte[]{}, 254))) {
 			if (baseMsgAgent != null) {
 				baseMsgAgent.show(slot);
@@ -154,7 +154,7 @@ public abstract class AdAdapterBase {
 	/**
 	 * 预加载广告并直接展示，默认不处理
 	 */
-	public void loadAndShowAD(final AdSlot slot) {
+	public void loadAndShowAD(final AdCard slot) {
 
 	}
 
@@ -165,7 +165,7 @@ public abstract class AdAdapterBase {
 	/**
 	 * 关闭广告
 	 */
-	public void closeAD(AdSlot slot) {
+	public void closeAD(AdCard slot) {
 		Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 244)
 				+ slot.getPlatform());
 		String platform = slot.getPlatform();
@@ -198,7 +198,7 @@ public abstract class AdAdapterBase {
 	/**
 	 * 清除广告超时的控制，例如，在广告加载完成，已经初始化界面，但是广告超时检测还未停止
 	 */
-	public void clearTimeOutAd(AdSlot slot) {
+	public void clearTimeOutAd(AdCard slot) {
 		Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 255)
 				+ slot.getPlatform());
 		String platform = slot.getPlatform();
@@ -236,7 +236,7 @@ public abstract class AdAdapterBase {
 	/**
 	 * 拉取内容广告
 	 */
-	public VideoAdModel getNativeAd(AdSlot slot) {
+	public VideoAdModel getNativeAd(AdCard slot) {
 		return null;
 	}
 
@@ -259,7 +259,7 @@ public abstract class AdAdapterBase {
 	 * @param slot 广告位
 	 * @param view 显示banner等view对应界面上位置容器view
 	 */
-	public void openAD(AdSlot slot, AdBannerView view) {
+	public void openAD(AdCard slot, ActivityProvider view) {
 		Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 128)
 				+ slot.getPlatform());
 		String platform = slot.getPlatform();

@@ -1,4 +1,4 @@
 package ad.bridge.listener.request;
 
-public interface AdBannerExtension extends AdBannerView {
+public interface AdBannerExtension extends ActivityProvider {
 }

@@ -35,6 +35,7 @@ public class AdEventTracker implements AdCard.CardListener {
     private final HashMap<String, ViewGroup> viewGroups = new HashMap<>();
     private final HashMap<Integer, Integer> clicks = new HashMap<>();
     private int nextId = 1;
+    private String appId = "";
 
     /** A click on a card's ad, sent to the card and the reports by {@link #send()}. */
     public class ClickRecord {
@@ -58,6 +59,11 @@ public class AdEventTracker implements AdCard.CardListener {
         return instance;
     }
 
+    /** The ad network's app id the engine started with. */
+    public String getAppId() {
+        return appId;
+    }
+
     // ---- the store
 
     /** Adds a card from the game's item JSON; answers its id. */
@@ -73,7 +79,8 @@ public class AdEventTracker implements AdCard.CardListener {
         }
         nextId = Math.max(nextId, id + 1);
         AdCard card = new AdCard(id, rawAdContent);
-        card.setListener(this);
+        // one listener object per card: the agents key its load time-out by it
+        card.setListener((c, state, message) -> onCardEvent(c, state, message));
         cards.put(id, card);
         return id;
     }

@@ -6,6 +6,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.core.base.sdk.AdContainer;
+import app.ads.core.base.sdk.AdModel;
 
 /**
  * The application-context holder: set by the Application, it tracks the current (resumed) and the
@@ -15,6 +20,12 @@ public class AdSdkController implements Application.ActivityLifecycleCallbacks {
 
     private static final AdSdkController instance = new AdSdkController();
 
+    /** Told when a section of the ad configuration changed. */
+    public interface ModelListener {
+        void onModelChanged(AdContainer container, AdModel model);
+    }
+
+    private final List<ModelListener> modelListeners = new ArrayList<>();
     private Application application;
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
@@ -44,6 +55,16 @@ public class AdSdkController implements Application.ActivityLifecycleCallbacks {
 
     public Context getContext() {
         return application;
+    }
+
+    public void addModelListener(ModelListener listener) {
+        modelListeners.add(listener);
+    }
+
+    public void notifyModelChanged(AdContainer container, AdModel model) {
+        for (ModelListener listener : new ArrayList<>(modelListeners)) {
+            listener.onModelChanged(container, model);
+        }
     }
 
     public Activity getCurrentActivity() {

@@ -64,7 +64,7 @@ public class AdEventReporter {
         send(EVENT_TRACK, params);
     }
 
-    private static void send(String name, HashMap<String, String> params) {
+    public static void send(String name, HashMap<String, String> params) {
         Logger2.info(name, params.toString());
     }
 }

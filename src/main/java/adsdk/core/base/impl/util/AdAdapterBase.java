@@ -1,0 +1,21 @@
+package adsdk.core.base.impl.util;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
+
+/**
+ * Reports that the engine holds an ad for a place the game asked about.
+ */
+public class AdAdapterBase {
+
+    public static final String EVENT_HAS_AD = "ad_has_ad";
+
+    public static void reportIsHasAdEvent(Context context, Object adId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("adId", String.valueOf(adId));
+        AdEventReporter.send(EVENT_HAS_AD, params);
+    }
+}

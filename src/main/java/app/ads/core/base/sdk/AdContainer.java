@@ -1,0 +1,8 @@
+package app.ads.core.base.sdk;
+
+/**
+ * The kinds of ad configuration a change notice can be about.
+ */
+public enum AdContainer {
+    splashType
+}
