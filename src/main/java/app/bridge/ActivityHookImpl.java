@@ -1,6 +1,6 @@
 /*
  * Implements LifecycleHook, marked with ServiceImpl, by forwarding each callback to the instance
- * returned from bBRgn.getInstance().
+ * returned from AgentManager.getInstance().
  */
 package app.bridge;
 
@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
-import com.sg.torletor.bBRgn;
+import com.sg.torletor.AgentManager;
 
 import app.log.bridge.LifecycleHook;
 
@@ -17,20 +17,20 @@ public class ActivityHookImpl implements LifecycleHook {
 
     @Override
     public void onActivityCreate(Activity activity) {
-        bBRgn.getInstance().activityOnCreate(activity);
+        AgentManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void initialize(Context context) {
         // The Context argument is ignored, since init takes none.
-        bBRgn.getInstance().init();
+        AgentManager.getInstance().init();
     }
 
 
     @Override
     public void prepare() {
         // Only calls getInstance and discards the result.
-        bBRgn.getInstance();
+        AgentManager.getInstance();
     }
 
     /**
@@ -38,11 +38,11 @@ public class ActivityHookImpl implements LifecycleHook {
      */
     @Override
     public void onActivityPause(Activity activity) {
-        bBRgn.getInstance().activityOnPause(activity);
+        AgentManager.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        bBRgn.getInstance().activityOnResume(activity);
+        AgentManager.getInstance().activityOnResume(activity);
     }
 }

@@ -31,6 +31,7 @@ public class PreviewLauncher extends SingletonBase {
                 url.url = subtitle;
                 url.label = label;
                 intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 201), url);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });

@@ -69,7 +69,7 @@ public class ExitPromptWorker extends Worker {
             @Override
             public void onClick(View v) {
 
-                ObjectAnimator.ofFloat(v, View.ALPHA, new float[]{0.0f, 1.0f, 300.0f}).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, new float[]{0.0f, 1.0f}).setDuration(300).start();
 
                 System.exit(0);
             }

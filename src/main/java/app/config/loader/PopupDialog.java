@@ -83,7 +83,7 @@ public class PopupDialog extends Dialog {
                 Base64DecryptUtils.decrypt(new byte[] {}, 127),
                 HexDecryptUtils.decrypt(new byte[] {}, 188),
                 0);
-    if (layoutId != -1) {
+    if (layoutId != 0) {
       RelativeLayout popupLayout = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
       Resources resources1 = context.getResources();
       String packageName1 = context.getPackageName();

@@ -87,7 +87,7 @@ public class ProgressNotifier {
     public void cancel(int id) {
         if (notificationManager != null) {
             notificationManager.cancel(id);
-            notificationIds.remove(String.valueOf(id));
+            notificationIds.values().remove(String.valueOf(id));
         }
     }
 
@@ -276,7 +276,7 @@ public class ProgressNotifier {
             String id = this.notificationIds.get(label);
             if (!TextUtils.isEmpty(id)) {
                 this.notificationManager.cancel(Integer.parseInt(id));
-                this.notificationIds.remove(id);
+                this.notificationIds.remove(label);
 
             }
             files.remove(label);

@@ -183,8 +183,8 @@ public class ImageCache extends SingletonBase {
                             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 228),Base64DecryptUtils.decrypt(new byte[]{}, 239) + pathIndex.get(url));
                             final Bitmap bitmap = decodeFile(pathIndex.get(url));
                             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 6),HexDecryptUtils.decrypt(new byte[]{}, 221) + (bitmap == null));
-                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 177),Base64DecryptUtils.decrypt(new byte[]{}, 67) + bitmap.getByteCount() + Base64DecryptUtils.decrypt(new byte[]{}, 228) + formatSize(bitmap.getByteCount()));
                             if (bitmap != null) {
+                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 177),Base64DecryptUtils.decrypt(new byte[]{}, 67) + bitmap.getByteCount() + Base64DecryptUtils.decrypt(new byte[]{}, 228) + formatSize(bitmap.getByteCount()));
                                 Scheduler.configMap().post(new Runnable() {
                                     @Override
                                     public void run() {

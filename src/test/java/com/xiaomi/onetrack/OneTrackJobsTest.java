@@ -175,7 +175,9 @@ public class OneTrackJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         List<Class<?>> receivers = shadowOf(app).getRegisteredReceivers().stream()
                 .map(w -> (Class<?>) w.broadcastReceiver.getClass()).collect(Collectors.toList());
-        // the start registers its receivers once (on the first application of this JVM)
+        // the start registers its receivers once (on the first application of this JVM); receivers
+        // of the manifest (other parts) are registered with every application
+        receivers.removeIf(c -> !c.getName().startsWith("com.xiaomi.onetrack"));
         if (!receivers.isEmpty()) {
             assertTrue(receivers.containsAll(List.of(ActionReceiver.class, ConfigHolder.class, RetryReceiver.class, SchedulerReceiver.class)));
         }

@@ -16,6 +16,7 @@ public class AdSdkController implements Application.ActivityLifecycleCallbacks {
     private static final AdSdkController instance = new AdSdkController();
 
     private Application application;
+    private app.remote.config.XmlProperties splashAd;
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
 
@@ -48,6 +49,11 @@ public class AdSdkController implements Application.ActivityLifecycleCallbacks {
 
     public Activity getCurrentActivity() {
         return currentActivity.get();
+    }
+
+    /** The app's parsed XML config, when one has been loaded; null otherwise. */
+    public app.remote.config.XmlProperties getSplashAd() {
+        return splashAd;
     }
 
     public Activity getTopActivity() {

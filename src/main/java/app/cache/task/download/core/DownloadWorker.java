@@ -169,7 +169,7 @@ public class DownloadWorker extends ListenableWorker {
                         Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 7), Base64DecryptUtils.decrypt(new byte[]{}, 162) + contentLength);
                         // 显示通知
                         showNotification(showNotification, title, description, icon, background, url);
-                        postEvent(new DownloadEvent(taskId, 0, 0, (int) (1.0F * contentLength / contentLength * 100.0F)));
+                        postEvent(new DownloadEvent(taskId, 0, 0, (int) (1.0F * fileOffset / (fileOffset + contentLength) * 100.0F)));
                         // 读取并写入文件
                         is = response.body().byteStream();
                         // 如果文件对象为空，则表示没有被打开过

@@ -1,0 +1,42 @@
+package com.notification;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.io.File;
+
+import app.assets.unpack.Logger2;
+import app.download.notification.ProgressNotifier;
+
+/**
+ * A click on a download notification: opens the downloaded file when there is one, and removes
+ * the notification. The label is read under the key the notification's builder wrote it with.
+ */
+public class NotificationClickReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String labelKey = Base64DecryptUtils.decrypt(new byte[]{}, 24).equals(intent.getAction())
+                ? Base64DecryptUtils.decrypt(new byte[]{}, 84)
+                : HexDecryptUtils.decrypt(new byte[]{}, 138);
+        String label = intent.getStringExtra(labelKey);
+        Logger2.info("NotificationClickReceiver", "click " + label);
+        ProgressNotifier notifier = ProgressNotifier.getInstance(context.getApplicationContext());
+        File file = notifier.getFile(label);
+        if (file != null && file.exists()) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
+            view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                context.startActivity(view);
+            } catch (RuntimeException e) {
+                Logger2.warn("NotificationClickReceiver", e.toString());
+            }
+        }
+        notifier.dismiss(label);
+    }
+}
