@@ -258,7 +258,7 @@ public class AnalyticsManager extends SingletonBase {
                 listener.init(context);
             }
 
-            int reportRegisterSuccess = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[] {}, 117), 0);
+            int reportRegisterSuccess = PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[] {}, 224), 0);
             if (reportRegisterSuccess == 0) {
                 PrefsStore.putInt(HexDecryptUtils.decrypt(new byte[] {}, 224), 1);
                 event(context, Base64DecryptUtils.decrypt(new byte[] {}, 178));

@@ -1,0 +1,98 @@
+package com.y.analytics;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import app.analytics.stats.AnalyticsReset;
+import app.config.loader.LifecycleServiceImpl;
+import storage.sqlite.EventStore;
+
+/**
+ * The analytics manager and its listeners: the application lifecycle reaches the manager through
+ * the registered LifecycleServiceImpl; it loads com.app.analytics.AnalyticsAdapter and
+ * com.midavio.AnalyticsTracker from the asset XML and hands events, levels and pay to them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsManagerTest {
+
+    @BeforeClass
+    public static void freshManagers() throws Exception {
+        AnalyticsReset.reset();
+    }
+
+    @Before
+    public void handLifecycleOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        LifecycleServiceImpl service = new LifecycleServiceImpl();
+        service.onApplicationAttachBaseContext(app, app);
+        service.onInitialize();
+        service.initContext(app);
+        service.onApplicationCreated(app);
+    }
+
+    @After
+    public void dropManagers() throws Exception {
+        AnalyticsReset.reset();
+    }
+
+    private static List<Object> umengEvents() {
+        return MobclickAgent.calls.stream().filter(c -> c.get(0).equals("onEventObject"))
+                .map(c -> c.get(1)).collect(Collectors.toList());
+    }
+
+    @Test
+    public void listenersFromAssetsGetEventsLevelsAndPay() {
+        // The first launch reports the register event, then the start event.
+        assertEquals(Arrays.asList("b178", "b82"), umengEvents());
+        int pending = EventStore.getInstance().pendingCount();
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("stage", "2");
+        AnalyticsManager.getInstance().event(RuntimeEnvironment.getApplication(), "stage_clear", params);
+        assertEquals("stage_clear", umengEvents().get(2));
+        // AnalyticsTracker's statistics pipeline and the mirrored behaviour event both store it.
+        assertEquals(pending + 2, EventStore.getInstance().pendingCount());
+
+        AnalyticsManager.getInstance().startLevel("7");
+        AnalyticsManager.getInstance().pay(6.0, 60.0, 5);
+        assertEquals(Arrays.asList("startLevel", "7"), UMGameAgent.calls.get(UMGameAgent.calls.size() - 2));
+        assertEquals(Arrays.asList("pay", 6.0, 60.0, 25), UMGameAgent.calls.get(UMGameAgent.calls.size() - 1));
+        assertEquals(pending + 4, EventStore.getInstance().pendingCount());
+    }
+
+    @Test
+    public void registerEventOnlyOnFirstLaunch() throws Exception {
+        AnalyticsReset.reset();
+        handLifecycleOn();
+        assertEquals(Arrays.asList("b82"), umengEvents());
+    }
+
+    @Test
+    public void payTypesAreMappedToTheVendorRange() {
+        AnalyticsManager manager = AnalyticsManager.getInstance();
+        manager.pay(1.0, 10.0, 29);
+        manager.pay(1.0, 10.0, 120);
+        manager.pay(1.0, "gem", 2, 0.5, 30);
+        List<List<Object>> calls = UMGameAgent.calls.subList(UMGameAgent.calls.size() - 3, UMGameAgent.calls.size());
+        assertEquals(49, calls.get(0).get(3));
+        assertEquals(70, calls.get(1).get(3));
+        assertEquals(1, calls.get(2).get(5));
+    }
+}
