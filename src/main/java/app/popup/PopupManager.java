@@ -21,17 +21,14 @@ public class PopupManager {
 
     private static PopupManager instance;
 
-    private final SharedPreferences prefs;
+    private SharedPreferences prefs;
     public Callback callback;
-
-    private PopupManager(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
 
     public static synchronized PopupManager getInstance(Context context) {
         if (instance == null) {
-            instance = new PopupManager(context);
+            instance = new PopupManager();
         }
+        instance.prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         return instance;
     }
 

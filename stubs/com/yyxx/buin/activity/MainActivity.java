@@ -17,6 +17,13 @@ public class MainActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(R.string.app_name);
         setContentView(view);
+        MyApplication.getApp().userApp.setMainAct(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MyApplication.getApp().userApp.onAppResume();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.util.SparseArray;
 
 import com.app.launcher.AppLauncher;
 import com.app.model.ClassListHolder;
+import com.common.common.UserApp;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
@@ -38,6 +39,8 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     private final AppLauncher launcher = new AppLauncher();
     private final List<Object> services = new ArrayList<>();
+    /** The engine's app-info facade: created with the Application, told of start and resume. */
+    public final UserApp userApp = new UserApp();
 
     public static MyApplication getApp() {
         return instance;
@@ -96,6 +99,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             }
         }
         launcher.onCreate(this);
+        userApp.onCreate();
         app.boot.launch.AppLauncher.getInstance().start();
     }
 
