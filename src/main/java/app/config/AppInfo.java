@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.braratra.WebActivity;
 import com.yx.hgdxc.mi.R;
 
 import ads.sdk.splash.core.AdSdkController;
@@ -11,7 +12,7 @@ import app.assets.unpack.DeviceUtils;
 
 /**
  * The app's agreement config: the consent screen's mode (from the meta-data, -1 when unset) and
- * the agreement pages, opened in the in-app browser (com.braratra.WebActivity) from the links the settings name.
+ * the agreement pages, opened in the in-app browser from the links the settings name.
  */
 public class AppInfo {
 
@@ -44,7 +45,7 @@ public class AppInfo {
     }
 
     private void open(Activity activity, String[] urls, int companyIndex) {
-        Intent intent = new Intent().setClassName(activity, "com.braratra.WebActivity");
+        Intent intent = new Intent(activity, WebActivity.class);
         // the extras under the keys PreviewLauncher.openDetail writes and WebActivity reads
         intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 94), "");
         intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 10), urls[companyIndex]);

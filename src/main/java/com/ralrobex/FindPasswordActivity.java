@@ -16,7 +16,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yx.hgdxc.mi.R;
 
 import app.core.realname.idcheck.AdController2;
-import app.idcheck.IdCardValidator;
+import app.core.module.idcheck.IdCardValidator;
 import app.idcheck.IdCheckActivity;
 
 public class FindPasswordActivity extends IdCheckActivity {

@@ -19,7 +19,7 @@ import com.yx.hgdxc.mi.R;
 import app.remote.config.AccessGate;
 import app.assets.unpack.EventTracker;
 import app.assets.unpack.Logger2;
-import gamesdk.platform.core.util.display.DisplayUtils;
+import app.util.DisplayUtils;
 
 public class NoticeActivity extends Activity {
   public String message;

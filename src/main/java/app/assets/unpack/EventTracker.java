@@ -20,4 +20,15 @@ public class EventTracker {
             oneTrack.track(event, params);
         }
     }
+
+    public static void trackEvent(String event, String value, boolean realtime) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("value", value);
+        params.put("realtime", realtime);
+        Logger2.debug("EventTracker", event + " " + params);
+        OneTrack oneTrack = OneTrack.getInstance();
+        if (oneTrack != null) {
+            oneTrack.track(event, params);
+        }
+    }
 }
