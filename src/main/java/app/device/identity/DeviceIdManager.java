@@ -37,7 +37,7 @@ public class DeviceIdManager {
 
     public String getAccountId() {
         accountId =
-                PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 144), "");
+                PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 49), "");
         if (TextUtils.isEmpty(accountId)) {
             if (!AdSdkController.getInstance().isReady()) {
                 return accountId;
@@ -168,7 +168,7 @@ public class DeviceIdManager {
     }
 
     public void refreshWithId(String id, boolean force) {
-        accountId = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 146), "");
+        accountId = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 49), "");
         if (!isValidId(accountId)) {
             if (balance <= 0 && TextUtils.isEmpty(id)) {
                 balance++;
@@ -181,12 +181,12 @@ public class DeviceIdManager {
                     id = UUID.nameUUIDFromBytes(id.getBytes()).toString();
                     accountId = id;
                     MMKV mmkv = PrefsStore.getMMKV();
-                    String key = Base64DecryptUtils.decrypt(new byte[]{}, 53);
+                    String key = HexDecryptUtils.decrypt(new byte[]{}, 49);
                     value = id;
                     id = key;
                     mmkv.putString(id, value);
                     PrefsStore.getMMKV()
-                            .putString(Base64DecryptUtils.decrypt(new byte[]{}, 138),
+                            .putString(Base64DecryptUtils.decrypt(new byte[]{}, 254),
                                     statusCode);
                     return;
                 }
@@ -203,7 +203,7 @@ public class DeviceIdManager {
         if (TextUtils.isEmpty(statusCode)
                 && TextUtils.isEmpty(statusCode =
                         PrefsStore.getMMKV()
-                                .getString(HexDecryptUtils.decrypt(new byte[]{}, 147), ""))) {
+                                .getString(Base64DecryptUtils.decrypt(new byte[]{}, 254), ""))) {
             statusCode = Base64DecryptUtils.decrypt(new byte[]{}, 37);
         }
         String hash = HashUtils.digest(statusCode.getBytes());

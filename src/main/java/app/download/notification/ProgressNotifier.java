@@ -133,7 +133,6 @@ public class ProgressNotifier {
             return;
         }
         int id = toId(label);
-        notificationIds.put(label, String.valueOf(id));
 
         if (type == 2) {
             builder = createCustomBuilder(context, id, title, text, label, smallIcon, notifyId);
@@ -143,6 +142,7 @@ public class ProgressNotifier {
 
         notification = builder.build();
         cancel(id);
+        notificationIds.put(label, String.valueOf(id));
         notificationManager.notify(id, notification);
     }
 

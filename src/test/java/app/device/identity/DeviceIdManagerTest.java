@@ -1,0 +1,66 @@
+package app.device.identity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+
+import com.device.DeviceIdentity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.UUID;
+
+import app.assets.unpack.HashUtils;
+
+/** Job 5: the device/account id, kept in the app's store. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceIdManagerTest {
+
+    @Before
+    public void fresh() throws Exception {
+        DeviceIdManager.instance = null;
+        // the store stand-in keeps one instance per JVM: start each test from an empty store
+        java.lang.reflect.Field store = com.tencent.mmkv.MMKV.class.getDeclaredField("defaultInstance");
+        store.setAccessible(true);
+        store.set(null, null);
+    }
+
+    @Test
+    public void refreshWithAnIdStoresItsUuid() {
+        DeviceIdManager ids = DeviceIdManager.getInstance();
+        ids.refresh("device-42");
+        String expected = UUID.nameUUIDFromBytes("device-42".getBytes()).toString();
+        DeviceIdManager.instance = null;
+        assertEquals(expected, DeviceIdManager.getInstance().getAccountId());
+        assertEquals(expected, DeviceIdentity.getCachedDeviceIdentifier());
+        assertFalse(DeviceIdManager.getInstance().getHashedStatus().isEmpty());
+    }
+
+    @Test
+    public void forcedRefreshWithoutIdDerivesOneFromTheDevice() {
+        DeviceIdManager ids = DeviceIdManager.getInstance();
+        assertEquals("", ids.getAccountId());
+        ids.refreshWithId("", true); // the first empty refresh only counts
+        assertEquals("", ids.getAccountId());
+        ids.refreshWithId("", true);
+        String id = ids.getAccountId();
+        assertFalse(id.isEmpty());
+        assertEquals(id, DeviceIdManager.getInstance().getAccountId());
+        // a later refresh keeps the stored id
+        ids.refresh("other");
+        assertEquals(id, ids.getAccountId());
+    }
+
+    @Test
+    public void hashedStatusDiffersWithItsSource() {
+        DeviceIdManager ids = DeviceIdManager.getInstance();
+        String none = ids.getHashedStatus();
+        ids.statusCode = null;
+        ids.refresh("device-1");
+        assertNotEquals(none, ids.getHashedStatus());
+        assertEquals(HashUtils.digest(ids.statusCode.getBytes()), ids.getHashedStatus());
+    }
+}

@@ -1,0 +1,84 @@
+package app.download.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.io.File;
+
+/**
+ * Job 3: the download notifications. The notifier looks its manager up under a hidden service name
+ * (README), so the tests hand it the platform's manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProgressNotifierTest {
+
+    private Application app;
+    private ProgressNotifier notifier;
+    private ShadowNotificationManager shadowManager;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ProgressNotifier.instance = null;
+        notifier = ProgressNotifier.getInstance(app);
+        assertNull(notifier.notificationManager); // the hidden service name finds no service
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        notifier.notificationManager = manager;
+        shadowManager = shadowOf(manager);
+    }
+
+    @Test
+    public void showProgressCompleteAndClickReachesTheReceiver() throws Exception {
+        notifier.show("title", "text", "label", 7, 1);
+        int id = notifier.toId("label");
+        assertEquals(1, shadowManager.size());
+        notifier.updateProgress(40, "label");
+        File file = new File(app.getFilesDir(), "done.bin");
+        file.createNewFile();
+        notifier.showComplete(file, "label");
+        assertSame(file, notifier.getFile("label"));
+        Notification notification = shadowManager.getNotification(id);
+
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the receiver opened the file and removed the notification
+        assertEquals(0, shadowManager.size());
+        assertNull(notifier.getFile("label"));
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void customStyleAndCancelById() {
+        notifier.show("title", "text", "other", 3, 2);
+        int id = notifier.toId("other");
+        assertEquals(1, shadowManager.size());
+        notifier.cancel(id);
+        assertEquals(0, shadowManager.size());
+        // the label is forgotten, so progress for it notifies nothing
+        notifier.updateProgress(50, "other");
+        assertEquals(0, shadowManager.size());
+    }
+
+    @Test
+    public void dismissForgetsTheLabel() {
+        notifier.show("title", "text", "gone", 3, 1);
+        notifier.dismiss("gone");
+        assertEquals(0, shadowManager.size());
+        notifier.updateProgress(10, "gone");
+        assertEquals(0, shadowManager.size());
+    }
+}
