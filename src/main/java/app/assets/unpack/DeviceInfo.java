@@ -3,16 +3,14 @@ package app.assets.unpack;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import kotlin.Pair;
-
 /**
- * The device's screen.
+ * The device's display facts.
  */
 public class DeviceInfo {
 
-    /** Screen width and height in pixels. */
-    public static Pair<Integer, Integer> getScreenSize(Context context) {
+    /** The screen's width and height in pixels. */
+    public static IntPair getScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return new Pair<>(metrics.widthPixels, metrics.heightPixels);
+        return new IntPair(metrics.widthPixels, metrics.heightPixels);
     }
 }
