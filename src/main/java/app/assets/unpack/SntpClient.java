@@ -6,8 +6,12 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
-/** One SNTP request (RFC 4330) to a time server: the network time and the local clock's offset. */
+/**
+ * A simple SNTP client (RFC 4330): asks a time server for the time and keeps the answer, the
+ * elapsed-realtime reference it belongs to and the offset of the local clock.
+ */
 public class SntpClient {
+
     private static final int NTP_PORT = 123;
     private static final int NTP_PACKET_SIZE = 48;
     private static final long OFFSET_1900_TO_1970 = ((365L * 70L) + 17L) * 24L * 60L * 60L;
@@ -19,12 +23,13 @@ public class SntpClient {
     public boolean requestTime(String host, int timeoutMs) {
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(timeoutMs);
+            InetAddress address = InetAddress.getByName(host);
             byte[] buffer = new byte[NTP_PACKET_SIZE];
             buffer[0] = 0x1b; // version 3, client mode
             long requestTime = System.currentTimeMillis();
             long requestTicks = SystemClock.elapsedRealtime();
             writeTime(buffer, 40, requestTime);
-            socket.send(new DatagramPacket(buffer, buffer.length, InetAddress.getByName(host), NTP_PORT));
+            socket.send(new DatagramPacket(buffer, buffer.length, address, NTP_PORT));
             DatagramPacket response = new DatagramPacket(buffer, buffer.length);
             socket.receive(response);
             long responseTicks = SystemClock.elapsedRealtime();
@@ -32,12 +37,12 @@ public class SntpClient {
             long originateTime = readTime(buffer, 24);
             long receiveTime = readTime(buffer, 32);
             long transmitTime = readTime(buffer, 40);
-            long roundTrip = responseTicks - requestTicks - (transmitTime - receiveTime);
             clockOffset = ((receiveTime - originateTime) + (transmitTime - responseTime)) / 2;
             networkTime = responseTime + clockOffset;
             elapsedRealtime = responseTicks;
-            return roundTrip >= 0;
+            return true;
         } catch (Exception e) {
+            Logger2.debug("SntpClient", "request failed: " + e);
             return false;
         }
     }
@@ -55,8 +60,8 @@ public class SntpClient {
     }
 
     private static long read32(byte[] buffer, int offset) {
-        return ((buffer[offset] & 0xffL) << 24) | ((buffer[offset + 1] & 0xffL) << 16)
-                | ((buffer[offset + 2] & 0xffL) << 8) | (buffer[offset + 3] & 0xffL);
+        return ((long) (buffer[offset] & 0xff) << 24) | ((buffer[offset + 1] & 0xff) << 16)
+                | ((buffer[offset + 2] & 0xff) << 8) | (buffer[offset + 3] & 0xff);
     }
 
     private static long readTime(byte[] buffer, int offset) {
@@ -66,13 +71,17 @@ public class SntpClient {
     }
 
     private static void writeTime(byte[] buffer, int offset, long time) {
-        long seconds = time / 1000L + OFFSET_1900_TO_1970;
-        long fraction = (time % 1000L) * 0x100000000L / 1000L;
-        for (int i = 3; i >= 0; i--) {
-            buffer[offset + i] = (byte) seconds;
-            seconds >>= 8;
-            buffer[offset + 4 + i] = (byte) fraction;
-            fraction >>= 8;
-        }
+        long seconds = time / 1000L;
+        long milliseconds = time - seconds * 1000L;
+        seconds += OFFSET_1900_TO_1970;
+        buffer[offset++] = (byte) (seconds >> 24);
+        buffer[offset++] = (byte) (seconds >> 16);
+        buffer[offset++] = (byte) (seconds >> 8);
+        buffer[offset++] = (byte) seconds;
+        long fraction = milliseconds * 0x100000000L / 1000L;
+        buffer[offset++] = (byte) (fraction >> 24);
+        buffer[offset++] = (byte) (fraction >> 16);
+        buffer[offset++] = (byte) (fraction >> 8);
+        buffer[offset] = (byte) (Math.random() * 255.0);
     }
 }

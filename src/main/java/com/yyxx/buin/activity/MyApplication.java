@@ -9,6 +9,7 @@ import android.util.SparseArray;
 
 import com.app.launcher.AppLauncher;
 import com.app.model.ClassListHolder;
+import com.common.common.UserApp;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
@@ -25,6 +26,7 @@ import app.log.bridge.AccountVerifyDialog;
 import app.log.bridge.AppService;
 import app.log.bridge.LifecycleCallbacks;
 import app.log.bridge.LifecycleHook;
+import app.log.bridge.LogController;
 import gamesdk.platform.core.util.registry.ProviderRegistry;
 
 /**
@@ -38,6 +40,8 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     private final AppLauncher launcher = new AppLauncher();
     private final List<Object> services = new ArrayList<>();
+    /** The engine's app-info facade: created with the Application, told of start and resume. */
+    public final UserApp userApp = new UserApp();
 
     public static MyApplication getApp() {
         return instance;
@@ -94,8 +98,12 @@ public class MyApplication extends Application implements Application.ActivityLi
             if (service instanceof AppService) {
                 ((AppService) service).init();
             }
+            if (service instanceof LogController) {
+                ((LogController) service).bindContext(this);
+            }
         }
         launcher.onCreate(this);
+        userApp.onCreate();
         app.boot.launch.AppLauncher.getInstance().start();
     }
 
