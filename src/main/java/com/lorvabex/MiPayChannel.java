@@ -16,13 +16,16 @@ import android.widget.LinearLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.channel.core.BasePay;
-import com.device.DeviceInfo2;
+import com.device.DeviceIdentity;
 import com.sdk.text.ConfigBridge;
 import com.y.analytics.AnalyticsManager;
+import com.xiaomi.gamecenter.sdk.InitProcessLogger;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.MiOauthProvider;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 
@@ -151,6 +154,10 @@ public class MiPayChannel extends BasePay {
         }
 
         MiCommplatform config = MiCommplatform.getInstance();
+        MiAppInfo appInfo = new MiAppInfo();
+        appInfo.setAppId(appId);
+        appInfo.setAppKey(appKey);
+        MiCommplatform.Init(context, appInfo, new InitProcessLogger(new MiOauthProvider()));
 
         // 小米同意用户协议
         config.onUserAgreed(AdController2.getInstance().getActivity());
@@ -280,7 +287,7 @@ public class MiPayChannel extends BasePay {
                                 break;
                         }
                     }
-                    Map<String, String> map = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     map.put(Base64DecryptUtils.decrypt(new byte[]{}, 162), statusCode);
                     map.put(HexDecryptUtils.decrypt(new byte[]{}, 131), message);
                     map.put(Base64DecryptUtils.decrypt(new byte[]{}, 223), HexDecryptUtils.decrypt(new byte[]{}, 147));
@@ -319,7 +326,7 @@ public class MiPayChannel extends BasePay {
         checkTask.setCallback(new StatusCallback() {
             @Override
             public void onCheck() {
-                boolean ready = AppHelper.isReady();
+                boolean ready = AppHelper.refreshFlag();
                 Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 51) + ready);
 
                 if (ready) {
@@ -354,7 +361,7 @@ public class MiPayChannel extends BasePay {
                         mainSource + HexDecryptUtils.decrypt(new byte[]{}, 172) + className +
                         HexDecryptUtils.decrypt(new byte[]{}, 37) + name);
 
-        if (mainSource.equals(className) || name.equals(className)) {
+        if (mainSource.equals(className) || className.equals(name)) {
             this.login(activity, new PayCallback() {
                 @Override
                 public void onSuccess(String body) {
@@ -400,8 +407,8 @@ public class MiPayChannel extends BasePay {
             return;
         }
 
-        String extraText = DeviceInfo2.getAppKey() + HexDecryptUtils.decrypt(new byte[]{}, 148) +
-                DeviceInfo2.getStoredFallbackId() + HexDecryptUtils.decrypt(new byte[]{}, 167) +
+        String extraText = DeviceIdentity.getAppKey() + HexDecryptUtils.decrypt(new byte[]{}, 148) +
+                DeviceIdentity.getStoredFallbackId() + HexDecryptUtils.decrypt(new byte[]{}, 167) +
                 payConfig.getExtra();
 
         MiBuyInfo buyInfo = new MiBuyInfo();
@@ -645,7 +652,7 @@ public class MiPayChannel extends BasePay {
                     HexDecryptUtils.decrypt(new byte[]{}, 95) + index);
         }
 
-        resolveInfo = resolves.iterator().next();
+        resolveInfo = resolves.isEmpty() ? null : resolves.get(0);
 
         if (resolveInfo != null) {
             ActivityInfo ractivityInfo = resolveInfo.activityInfo;

@@ -38,7 +38,11 @@ public class PayResultListener implements OnPayProcessListener {
                 // log in again and retry the payment once
                 if (this.retryOnFail) {
                     this.channel.login(this.activity, new RetryPayCallback(this));
+                    return;
                 }
+                this.payConfig.setMessage(Base64DecryptUtils.decrypt(new byte[]{}, 65));
+                this.payConfig.setStatusCode(1);
+                this.channel.onPayFinish(this.payConfig);
                 return;
             case -12:
                 this.payConfig.setMessage(HexDecryptUtils.decrypt(new byte[]{}, 64));

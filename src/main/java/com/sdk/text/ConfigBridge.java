@@ -15,4 +15,9 @@ public class ConfigBridge {
     public static String resolveValue(String key) {
         return PrefsStore.getString(key, "");
     }
+
+    /** The value of a configuration name (the manifest meta-data, see {@link #getParamValue}). */
+    public static String getValue(String name) {
+        return getParamValue(name);
+    }
 }

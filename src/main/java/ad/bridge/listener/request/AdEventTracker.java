@@ -36,6 +36,25 @@ public class AdEventTracker implements AdCard.CardListener {
     private final HashMap<Integer, Integer> clicks = new HashMap<>();
     private int nextId = 1;
     private String appId = "";
+    /** As an event value (see {@link adsdk.core.model.pay.AdRequest}): the ad event's name and status. */
+    private String event;
+    private int status;
+
+    private AdEventTracker() {
+    }
+
+    public AdEventTracker(String event, int status) {
+        this.event = event;
+        this.status = status;
+    }
+
+    public String getEvent() {
+        return event;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 
     /** A click on a card's ad, sent to the card and the reports by {@link #send()}. */
     public class ClickRecord {

@@ -26,6 +26,7 @@ public class AdSdkController implements Application.ActivityLifecycleCallbacks {
     }
 
     private final List<ModelListener> modelListeners = new ArrayList<>();
+    private app.remote.config.AccessGate account;
     private Application application;
     private app.remote.config.XmlProperties splashAd;
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
@@ -66,6 +67,15 @@ public class AdSdkController implements Application.ActivityLifecycleCallbacks {
         for (ModelListener listener : new ArrayList<>(modelListeners)) {
             listener.onModelChanged(container, model);
         }
+    }
+
+    /** The account the pay channel signed in with. */
+    public void setAccount(app.remote.config.AccessGate account) {
+        this.account = account;
+    }
+
+    public app.remote.config.AccessGate getAccount() {
+        return account;
     }
 
     public Activity getCurrentActivity() {

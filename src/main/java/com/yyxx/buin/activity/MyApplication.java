@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import com.app.launcher.AppLauncher;
 import com.app.model.ClassListHolder;
 import com.common.common.UserApp;
+import com.lorvabex.MiPayChannel;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
@@ -20,6 +21,7 @@ import java.util.Map;
 
 import ad.bridge.core.common.service.AdBannerView;
 import ads.sdk.splash.core.AdSdkController;
+import adsdk.core.util.common.source.LaunchConfig;
 import app.analytics.common.base.service.lifecycle.UiHandler;
 import app.core.common.util.registry.RegistryProvider;
 import app.log.bridge.AccountVerifyDialog;
@@ -40,11 +42,17 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     private final AppLauncher launcher = new AppLauncher();
     private final List<Object> services = new ArrayList<>();
+    /** The pay channel: made and set going when the launcher activity first comes on top. */
+    private MiPayChannel payChannel;
     /** The engine's app-info facade: created with the Application, told of start and resume. */
     public final UserApp userApp = new UserApp();
 
     public static MyApplication getApp() {
         return instance;
+    }
+
+    public MiPayChannel getPayChannel() {
+        return payChannel;
     }
 
     @Override
@@ -174,6 +182,13 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityResumed(Activity activity) {
+        if (payChannel == null && activity.getClass().getName().equals(LaunchConfig.getInstance().getMainActivityName())) {
+            payChannel = new MiPayChannel();
+            payChannel.init(this);
+        }
+        if (payChannel != null) {
+            payChannel.onResume(activity);
+        }
         for (Object service : services) {
             if (service instanceof UiHandler) {
                 ((UiHandler) service).onActivityResume(activity);
@@ -192,6 +207,9 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityPaused(Activity activity) {
+        if (payChannel != null) {
+            payChannel.onPause(activity);
+        }
         for (Object service : services) {
             if (service instanceof UiHandler) {
                 ((UiHandler) service).onActivityPause(activity);
@@ -218,6 +236,9 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (payChannel != null) {
+            payChannel.onDestroy(activity);
+        }
         for (Object service : services) {
             if (service instanceof UiHandler) {
                 ((UiHandler) service).onActivityDestroy(activity);

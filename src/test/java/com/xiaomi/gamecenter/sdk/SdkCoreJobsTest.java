@@ -15,15 +15,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.lorvabex.MiPayChannel;
 import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
-import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
-import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
-import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import com.xiaomi.gamecenter.sdk.service.GameCenterServiceApp;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatUserInfoHolder;
 import com.yyxx.buin.activity.MainActivity;
+import com.yyxx.buin.activity.MyApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,65 +31,62 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The SDK's jobs as the game's pay channel drives them: init, login, pay, order report, exit, dialogs. */
+import ads.sdk.splash.core.AdSdkController;
+import adsdk.core.model.pay.ViewStyler;
+import app.config.loader.PayConfig;
+
+/**
+ * The SDK's jobs from the program's start: the launcher comes on top, the start makes the pay
+ * channel, whose init sets the SDK going and logs in; then the game pays, reports, exits.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCoreJobsTest {
     private HttpServer server;
     private Activity activity;
+    private MiPayChannel channel;
     private final List<Object> results = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         SdkTestSupport.resetSdk();
         server = SdkTestSupport.startServer();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         server.stop(0);
+        MiFloatManager.getInstance().release();
     }
 
-    private void initSdk() throws Exception {
-        MiAppInfo appInfo = new MiAppInfo();
-        appInfo.setAppId("app-1");
-        appInfo.setAppKey("key-1");
-        MiCommplatform.Init(RuntimeEnvironment.getApplication(), appInfo, new OnInitProcessListener() {
-            @Override
-            public void finishInitProcess(java.util.List<String> methods, int code) {
-                results.add("init " + code);
-            }
-
-            @Override
-            public void onMiSplashEnd() {
-            }
-        });
-        MiCommplatform.getInstance().onUserAgreed(activity);
+    /** The launcher comes on top: the start makes the pay channel; its init logs in by itself. */
+    private void launchAndLogIn() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        channel = MyApplication.getApp().getPayChannel();
+        assertNotNull(channel);
+        channel.setPayListener(config -> results.add(config.getStatusCode()));
+        waitFor(() -> channel.loggedIn);
     }
 
-    private MiBuyInfo order(String id) {
-        MiBuyInfo buyInfo = new MiBuyInfo();
-        buyInfo.setCpOrderId(id);
-        buyInfo.setProductCode("gem_10");
-        buyInfo.setCount(1);
-        return buyInfo;
+    private int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     @Test
-    public void initRequestsConfigBindsTheServiceAndWatchesActivities() throws Exception {
+    public void initFromTheStartRequestsConfigBindsTheServiceAndWatchesActivities() throws Exception {
         SdkTestSupport.installServiceApp(7000600);
         SdkTestSupport.answers.put("/sdk/init", "{\"code\":200,\"b181\":\"menu-info\"}");
-        initSdk();
-        waitFor(() -> SDKConnection.getConnectState() == 0 && "menu-info".equals(FloatUserInfoHolder.getInstance().getUserInfo()));
-        assertTrue(SdkTestSupport.received.get("/sdk/init").get(0).contains("\"appId\":\"app-1\""));
-        assertTrue(results.contains("init 0"));
+        launchAndLogIn();
+        waitFor(() -> "menu-info".equals(FloatUserInfoHolder.getInstance().getUserInfo()));
+        // The app id is the manifest's (meta-data b183); the init logger heard the end of init.
+        assertTrue(SdkTestSupport.received.get("/sdk/init").get(0).contains("\"appId\":\"app-id-local\""));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> "b170".equals(l.tag)));
         assertNotNull(AppInfo.pendingId);
         // The connection's anti switches reached the service.
         waitFor(() -> GameCenterServiceApp.getInstance().antiDisabled.containsKey(activity.getPackageName()));
@@ -99,45 +96,39 @@ public class SdkCoreJobsTest {
     }
 
     @Test
-    public void loginThroughTheService() throws Exception {
+    public void autoLoginThroughTheService() throws Exception {
         SdkTestSupport.installServiceApp(7000600);
-        initSdk();
-        waitFor(() -> SDKConnection.getConnectState() == 0);
-        MiCommplatform.getInstance().miLogin(activity, (code, account) -> results.add(code + " " + (account == null ? null : account.getUid())));
-        waitFor(() -> results.contains("0 10001"));
+        launchAndLogIn();
+        assertEquals("10001", channel.userId);
         assertTrue(MiCommplatform.IS_LOGGED_IN);
-        assertEquals("10001", MiCommplatform.getInstance().getMiAccountInfo().getUid());
+        assertTrue(AdSdkController.getInstance().getAccount().toString().contains("10001"));
         assertEquals("NORMAL", GameCenterServiceApp.getInstance().lastLoginExtras.getString("b191"));
     }
 
     @Test
-    public void loginInTheSdkScreenWhenTheServiceAppIsAbsent() throws Exception {
-        initSdk();
-        MiCommplatform.getInstance().miLogin(activity, (code, account) -> results.add(code + " " + (account == null ? null : account.getUid())));
-        waitFor(() -> results.contains("0 10002"));
-        assertTrue(MiCommplatform.IS_LOGGED_IN);
+    public void autoLoginInTheSdkScreenWhenTheServiceAppIsAbsent() throws Exception {
+        launchAndLogIn();
+        assertEquals("10002", channel.userId);
         assertEquals("10002", MiCommplatform.getInstance().getMiAccountInfo().getUid());
     }
 
     @Test
-    public void payThroughTheServiceAnswersUnpaid() throws Exception {
+    public void payThroughTheServiceAnswersUnpaidAsCancelled() throws Exception {
         SdkTestSupport.installServiceApp(7000600);
-        initSdk();
-        waitFor(() -> SDKConnection.getConnectState() == 0);
-        MiCommplatform.getInstance().miUniPay(activity, order("order-1"), code -> results.add(code));
-        waitFor(() -> results.contains(-18004));
+        launchAndLogIn();
+        channel.pay(activity, new PayConfig("order-1", "gem_10", "extra"));
+        waitFor(() -> results.contains(2));
         assertEquals("order-1", GameCenterServiceApp.getInstance().lastBuyInfo.getCpOrderId());
         assertFalse(MiCommplatform.getInstance().isTouch());
     }
 
     @Test
-    public void orderReportReachesTheServer() throws Exception {
-        initSdk();
-        MiReportOrder report = new MiReportOrder();
-        report.setCpOrderId("order-3");
-        report.setDelivery(true);
-        MiCommplatform.getInstance().miReportOrder(report);
-        waitFor(() -> SdkTestSupport.received.containsKey("/order/report"));
+    public void aPaidOrderIsReportedToTheServer() throws Exception {
+        SdkTestSupport.installServiceApp(7000600);
+        launchAndLogIn();
+        GameCenterServiceApp.getInstance().payAnswer = 0;
+        channel.pay(activity, new PayConfig("order-3", "gem_10", "extra"));
+        waitFor(() -> results.contains(0) && SdkTestSupport.received.containsKey("/order/report"));
         String body = SdkTestSupport.received.get("/order/report").get(0);
         assertTrue(body.contains("\"cpOrderId\":\"order-3\"") && body.contains("\"delivery\":true"));
     }
@@ -145,12 +136,17 @@ public class SdkCoreJobsTest {
     @Test
     public void exitAsksAndLetsGoOfTheServiceOnExit() throws Exception {
         SdkTestSupport.installServiceApp(7000600);
-        initSdk();
+        launchAndLogIn();
         waitFor(() -> SDKConnection.getConnectState() == 0);
+        // The game's exit request reaches the SDK's question (its answers end the process: not pressed).
+        assertTrue(ViewStyler.getInstance().openExitGame());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id("b189")));
+        // The same question asked with a listener that does not end the process.
         MiCommplatform.getInstance().miAppExit(activity, code -> results.add(code));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.getWindow().getDecorView().findViewById(activity.getResources().getIdentifier("b189", "id", activity.getPackageName())).performClick();
+        dialog.getWindow().getDecorView().findViewById(id("b189")).performClick();
         waitFor(() -> results.contains(10001) && SDKConnection.getConnectState() == SDKConnection.STATE_DISCONNECTED);
         assertNull(MiAntiSDK.getTopActivity());
     }
@@ -159,42 +155,48 @@ public class SdkCoreJobsTest {
     public void connectionTimeoutAndFailureDialogs() throws Exception {
         SdkTestSupport.installServiceApp(7000600);
         GameCenterServiceApp.getInstance().answersBind = false;
-        initSdk();
+        // The SDK set going over a screen of the game that is not the launcher (no auto-login).
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MiAppInfo appInfo = new MiAppInfo();
+        appInfo.setAppId("app-id-local");
+        MiCommplatform.Init(activity, appInfo, null);
+        MiCommplatform.getInstance().onUserAgreed(activity);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
         Dialog timeout = ShadowDialog.getLatestDialog();
         assertTrue(timeout.isShowing());
+        assertNotNull(timeout.getWindow().getDecorView().findViewById(id("b64")));
         // Retry: the service answers now, but refuses the handshake every time: the failed dialog comes.
         GameCenterServiceApp.getInstance().answersBind = true;
         GameCenterServiceApp.getInstance().connectAnswer = 1;
         timeout.getWindow().getDecorView().findViewById(id("b59")).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != timeout && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id("b105")));
+        Dialog failed = ShadowDialog.getLatestDialog();
         assertEquals(SDKConnection.STATE_FAILED, SDKConnection.getConnectState());
+        // Log in again: the service accepts now, the connection comes back.
+        GameCenterServiceApp.getInstance().connectAnswer = 0;
+        failed.getWindow().getDecorView().findViewById(id("b105")).performClick();
+        waitFor(() -> SDKConnection.getConnectState() == 0);
     }
 
     @Test
     public void alertAndToastsOfTheServiceAnswers() throws Exception {
         SdkTestSupport.installServiceApp(7000600);
         SdkTestSupport.answers.put("/sdk/init", "{\"code\":1549}");
-        initSdk();
+        launchAndLogIn();
         waitFor(() -> "h242".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        waitFor(() -> SDKConnection.getConnectState() == 0);
         // The service is too old for a pay: a toast, and the pay fails.
         GameCenterServiceApp.getInstance().payAnswer = -18008;
-        MiCommplatform.getInstance().miUniPay(activity, order("order-4"), code -> results.add(code));
-        waitFor(() -> results.contains(-18003) && "h203".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        channel.pay(activity, new PayConfig("order-4", "gem_10", "extra"));
+        waitFor(() -> results.contains(1) && "h203".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         // The device's account changed: an alert, and the pay's answer is kept back.
+        results.clear();
         GameCenterServiceApp.getInstance().payAnswer = MiCommplatform.CODE_USER_CHANGED;
-        MiCommplatform.getInstance().miUniPay(activity, order("order-5"), code -> results.add(code));
+        channel.pay(activity, new PayConfig("order-5", "gem_10", "extra"));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertFalse(results.contains(MiCommplatform.CODE_USER_CHANGED));
+        assertTrue(results.isEmpty());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(alert.isShowing());
-    }
-
-    private int id(String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 }

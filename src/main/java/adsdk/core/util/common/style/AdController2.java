@@ -8,6 +8,7 @@ import java.util.List;
 
 import ads.sdk.splash.core.AdSdkController;
 import adsdk.core.util.common.source.LaunchConfig;
+import app.assets.unpack.Scheduler;
 
 /**
  * The game screen's state for the pay channel: the current activity and context, and the callbacks
@@ -35,11 +36,16 @@ public class AdController2 {
         return AdSdkController.getInstance().getContext();
     }
 
-    /** Answers at once if the launcher is on top, else when {@link #notifyResult} tells it is. */
-    public void addResultCallback(ResultCallback callback) {
+    /** Answers on the main thread if the launcher is on top, else when {@link #notifyResult} tells it is. */
+    public void addResultCallback(final ResultCallback callback) {
         Activity activity = getActivity();
         if (activity != null && activity.getClass().getName().equals(LaunchConfig.getInstance().getMainActivityName())) {
-            callback.onResult(0);
+            Scheduler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult(0);
+                }
+            });
             return;
         }
         synchronized (callbacks) {

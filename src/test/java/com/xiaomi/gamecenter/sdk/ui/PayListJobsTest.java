@@ -22,7 +22,6 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.pay.PayCallback;
 import com.xiaomi.hy.dj.HyDJ;
 import com.yx.hgdxc.mi.R;
-import com.yyxx.buin.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +62,7 @@ public class PayListJobsTest {
         appInfo.setAccount(new MiAccountInfo("3150", "session-1", "Player"));
         MiCommplatform.Init(app, appInfo, null);
         MiCommplatform.getInstance().setTouch(false);
-        game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
         buyInfo = new MiBuyInfo();
         buyInfo.setCpOrderId("order-1");
         buyInfo.setProductCode("gems");

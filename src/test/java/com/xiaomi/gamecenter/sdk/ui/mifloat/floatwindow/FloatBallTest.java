@@ -10,9 +10,10 @@ import android.view.ViewGroup;
 
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatPosition;
-import com.yyxx.buin.activity.MainActivity;
+import android.app.Activity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallTest {
 
+    @Before
+    public void fresh() {
+        // Earlier tests' launchers logged in through the pay channel.
+        MiFloatManager.getInstance().release();
+    }
+
     @After
     public void exit() {
         MiFloatManager.getInstance().release();
@@ -29,8 +36,8 @@ public class FloatBallTest {
 
     @Test
     public void ballShowsOnResumedActivityAfterLoginAtSavedPositionHidesOnPauseGoesOnExit() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         MiFloatPosition saved = new MiFloatPosition();
         saved.setX(0);
         saved.setY(300);

@@ -1,0 +1,30 @@
+package adsdk.core.model.pay;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.bridge.listener.request.AdEventTracker;
+import app.assets.unpack.Logger2;
+
+/** The pay channel's ad events (name and status): kept, and told to the log as they come. */
+public class AdRequest {
+    private static final AdRequest instance = new AdRequest();
+
+    private final List<AdEventTracker> events = new ArrayList<>();
+
+    public static AdRequest getInstance() {
+        return instance;
+    }
+
+    public synchronized void addListener(AdEventTracker event) {
+        events.add(event);
+    }
+
+    public void notifyListeners(AdEventTracker event) {
+        Logger2.info("AdRequest", "ad event " + event.getEvent() + " status " + event.getStatus());
+    }
+
+    public synchronized List<AdEventTracker> getEvents() {
+        return new ArrayList<>(events);
+    }
+}
