@@ -89,6 +89,8 @@ final class SdkTestSupport {
         service.connectAnswer = 0;
         service.payAnswer = GameCenterServiceApp.PAY_UNPAID;
         service.loginAnswer = new LoginResult(0, new MiAccountInfo("10001", "local-session", "local"));
+        service.lastBuyInfo = null;
+        service.lastError = null;
         service.antiDisabled.clear();
         service.heartBeatDisabled.clear();
         AccountSignIn.answer = new LoginResult(0, new MiAccountInfo("10002", "local-session", "local"));
