@@ -23,10 +23,6 @@ public class TopActivityWatcher implements Runnable {
         }
     }
 
-    public String getTopActivityName() {
-        return topActivityName;
-    }
-
     @Override
     public void run() {
         Activity top = AdSdkController.getInstance().getTopActivity();

@@ -67,10 +67,6 @@ public abstract class BasePay {
         }
     }
 
-    public Integer getFee(String productId) {
-        return fees.get(productId);
-    }
-
     public void onInitFinish() {
         inited = true;
         Logger2.info(TAG, getClass().getSimpleName() + " ready");

@@ -24,7 +24,4 @@ public class AdRequest {
         Logger2.info("AdRequest", "ad event " + event.getEvent() + " status " + event.getStatus());
     }
 
-    public synchronized List<AdEventTracker> getEvents() {
-        return new ArrayList<>(events);
-    }
 }

@@ -132,10 +132,6 @@ public class MiCommplatform {
         }
     }
 
-    public boolean isInitStarted() {
-        return initStarted;
-    }
-
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
         miLogin(activity, listener, null);
     }

@@ -100,19 +100,6 @@ public class SDKConnection {
         }
     }
 
-    /** Waits for the running handshake, at most the given time. */
-    public boolean awaitConnected(long millis) {
-        CountDownLatch latch = connectLatch;
-        try {
-            if (latch != null) {
-                latch.await(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return state == STATE_CONNECTED;
-    }
-
     public void onPause() {
         mainHandler.removeCallbacks(timeoutCheck);
     }
