@@ -85,6 +85,24 @@ public class AnalyticsManagerTest {
     }
 
     @Test
+    public void accountAndCommonParametersGoWithLaterEvents() throws Exception {
+        AnalyticsManager manager = AnalyticsManager.getInstance();
+        manager.setAccountId("u-42");
+        HashMap<String, Object> common = new HashMap<>();
+        common.put("server", "s1");
+        manager.trackCommonParameter(common);
+        manager.event(RuntimeEnvironment.getApplication(), "shop_open", new HashMap<>());
+
+        java.lang.reflect.Field field = EventStore.class.getDeclaredField("pending");
+        field.setAccessible(true);
+        List<org.json.JSONObject> pending = (List<org.json.JSONObject>) field.get(EventStore.getInstance());
+        org.json.JSONObject params = pending.get(pending.size() - 1).getJSONObject("params");
+        assertEquals("shop_open", params.getString("h105"));
+        assertEquals("u-42", params.getString("user_id"));
+        assertEquals("s1", params.getString("server"));
+    }
+
+    @Test
     public void payTypesAreMappedToTheVendorRange() {
         AnalyticsManager manager = AnalyticsManager.getInstance();
         manager.pay(1.0, 10.0, 29);
