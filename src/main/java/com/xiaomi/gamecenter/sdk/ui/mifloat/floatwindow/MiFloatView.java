@@ -134,7 +134,6 @@ public class MiFloatView extends FrameLayout {
                 startX = floatX;
                 startY = floatY;
                 moved = false;
-                viewListener.onTouchStart();
                 if (status == STATUS.LEFT_HIDE || status == STATUS.RIGHT_HIDE) {
                     viewListener.onEdgeTouched();
                 }
@@ -142,8 +141,11 @@ public class MiFloatView extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float dx = event.getRawX() - downX;
                 float dy = event.getRawY() - downY;
-                if (moved || Math.hypot(dx, dy) > touchSlop) {
+                if (!moved && Math.hypot(dx, dy) > touchSlop) {
                     moved = true;
+                    viewListener.onTouchStart();
+                }
+                if (moved) {
                     setPosition(clamp(startX + Math.round(dx), boundsWidth() - size), clamp(startY + Math.round(dy), boundsHeight() - size));
                 }
                 break;
