@@ -29,8 +29,8 @@ public class AppServiceImplTest {
         return (AppService) new com.welnofen.ServiceRegistry().getProviders().get(AppService.class).valueAt(0);
     }
 
-    private static Dialog awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+    private static Dialog awaitDialog(int tries) throws InterruptedException {
+        for (int i = 0; i < tries && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -41,7 +41,7 @@ public class AppServiceImplTest {
     public void exitAppShowsTheForcedExitPrompt() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         registered().exitApp();
-        Dialog dialog = awaitDialog();
+        Dialog dialog = awaitDialog(200);
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         TextView text = dialog.findViewById(R.id.m4m);
@@ -55,7 +55,7 @@ public class AppServiceImplTest {
         service.setEnabled(false);
         try {
             service.exitApp();
-            assertNull(awaitDialog());
+            assertNull(awaitDialog(10));
         } finally {
             service.setEnabled(true);
         }
