@@ -98,6 +98,11 @@ public class AppHelper {
         System.exit(0);
     }
 
+    /** Whether the app is started, so that its config can be read. */
+    public static boolean isReady() {
+        return AdSdkController.getInstance().isReady();
+    }
+
     public static boolean refreshStatus() {
         String mu = HexDecryptUtils.decrypt(new byte[]{}, 112);
         boolean isOpen = AppHelper.isConfigEnabled(mu);
