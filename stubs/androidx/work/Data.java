@@ -44,8 +44,6 @@ public final class Data {
 
         public Builder putBoolean(String key, boolean value) { values.put(key, value); return this; }
 
-        public Builder putInt(String key, int value) { values.put(key, value); return this; }
-
         public Builder putLong(String key, long value) { values.put(key, value); return this; }
 
         public Data build() { return new Data(values); }

@@ -12,7 +12,6 @@ public abstract class ListenableWorker {
 
     private final Context appContext;
     private final WorkerParameters params;
-    private volatile boolean stopped;
 
     public ListenableWorker(Context appContext, WorkerParameters params) {
         this.appContext = appContext;
@@ -27,22 +26,9 @@ public abstract class ListenableWorker {
         return params.getInputData();
     }
 
-    public final java.util.UUID getId() {
-        return params.getId();
-    }
-
     public abstract ListenableFuture<Result> startWork();
 
     public void onStopped() {
-    }
-
-    public final boolean isStopped() {
-        return stopped;
-    }
-
-    public final void stop() {
-        stopped = true;
-        onStopped();
     }
 
     public abstract static class Result {
@@ -50,12 +36,8 @@ public abstract class ListenableWorker {
 
         public static Result failure() { return new Failure(); }
 
-        public static Result retry() { return new Retry(); }
-
         public static final class Success extends Result { }
 
         public static final class Failure extends Result { }
-
-        public static final class Retry extends Result { }
     }
 }

@@ -45,10 +45,6 @@ public class ReportClient {
         }
     }
 
-    public synchronized int getLevel() {
-        return level;
-    }
-
     synchronized void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
