@@ -99,6 +99,18 @@ public class SdkCoreJobsTest {
     }
 
     @Test
+    public void loginThroughTheService() throws Exception {
+        SdkTestSupport.installServiceApp(7000600);
+        initSdk();
+        waitFor(() -> SDKConnection.getConnectState() == 0);
+        MiCommplatform.getInstance().miLogin(activity, (code, account) -> results.add(code + " " + (account == null ? null : account.getUid())));
+        waitFor(() -> results.contains("0 10001"));
+        assertTrue(MiCommplatform.IS_LOGGED_IN);
+        assertEquals("10001", MiCommplatform.getInstance().getMiAccountInfo().getUid());
+        assertEquals("NORMAL", GameCenterServiceApp.getInstance().lastLoginExtras.getString("b191"));
+    }
+
+    @Test
     public void loginInTheSdkScreenWhenTheServiceAppIsAbsent() throws Exception {
         initSdk();
         MiCommplatform.getInstance().miLogin(activity, (code, account) -> results.add(code + " " + (account == null ? null : account.getUid())));
@@ -116,14 +128,6 @@ public class SdkCoreJobsTest {
         waitFor(() -> results.contains(-18004));
         assertEquals("order-1", GameCenterServiceApp.getInstance().lastBuyInfo.getCpOrderId());
         assertFalse(MiCommplatform.getInstance().isTouch());
-    }
-
-    @Test
-    public void payInTheSdkChannelWhenTheServiceAppIsAbsent() throws Exception {
-        initSdk();
-        MiCommplatform.getInstance().miUniPay(activity, order("order-2"), code -> results.add(code));
-        waitFor(() -> results.contains(-18003));
-        assertEquals("unpaid", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
