@@ -1,0 +1,102 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
+import com.yyxx.buin.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatRulesTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private MiFloatManager manager;
+    private MiFloatView ball;
+
+    @Before
+    public void showBall() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        manager = MiFloatManager.getInstance();
+        manager.onResume(activity);
+        manager.onLoginSuccess();
+        shadowOf(Looper.getMainLooper()).idle();
+        ball = MiFloatManager.mFloatView;
+    }
+
+    @After
+    public void exit() {
+        manager.release();
+    }
+
+    @Test
+    public void aDisabledBallOpensNoMenu() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ball.status = MiFloatView.STATUS.NOTHING_CAN_DO;
+        ball.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(MiFloatManager.getMenuView(manager).getParent());
+    }
+
+    @Test
+    public void aTapOnTheHalfHiddenBallBringsItBackInsteadOfOpeningTheMenu() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(MiFloatView.STATUS.LEFT_HIDE, ball.status);
+        ball.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(MiFloatView.STATUS.NORMAL, ball.status);
+        assertNull(MiFloatManager.getMenuView(manager).getParent());
+    }
+
+    @Test
+    public void withThePromptTurnedOffADragToTheBottomHidesTheBallAtOnce() {
+        FloatSettings.setHideDialogEnabled(activity, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        long now = SystemClock.uptimeMillis();
+        int height = MiFloatManager.getParentView(manager).getHeight();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, height, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, height, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(MiFloatManager.getPromptView(manager));
+        assertEquals(MiFloatView.STATUS.NOTHING_CAN_DO, ball.status);
+        assertNull(ball.getParent());
+        assertEquals(true, ShadowDialog.getLatestDialog().isShowing()); // shake to show, or keep hidden
+    }
+
+    @Test
+    public void aFailedLoginTakesTheBallAwayAndAFinishingActivityGetsNone() {
+        manager.onLoginFailed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ball.getParent());
+        manager.onLoginSuccess();
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ball.getParent());
+    }
+
+    @Test
+    public void aWidthChangeWithoutContentViewTakesTheScreenWidth() {
+        FloatLayoutListener listener = new FloatLayoutListener(manager, activity);
+        manager.release();
+        manager.floatRect.width = 1;
+        listener.onWidthChanged(100);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, manager.floatRect.width);
+    }
+}
