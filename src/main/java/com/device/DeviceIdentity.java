@@ -1,23 +1,35 @@
 package com.device;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
-import java.security.MessageDigest;
+import java.lang.reflect.Method;
 import java.util.UUID;
 
 import ads.sdk.splash.core.AdSdkController;
-import app.assets.unpack.DeviceUtils;
+import app.assets.unpack.HashUtils;
+import app.assets.unpack.PrefsStore;
+import app.device.identity.DeviceIdManager;
 
-/** The device's identity and state as the analytics code reads it. */
-public class DeviceIdentity {
-    private static final String PREFS = "device_identity";
-    private static final String KEY_ID = "device_id";
+/**
+ * The device's identifiers and state, read from the system (and kept in {@link PrefsStore} where
+ * the name says "stored"); every getter answers "" (or 0) when the system does not tell.
+ */
+public final class DeviceIdentity {
+
+    private static final String KEY_FALLBACK_ID = "device_identity_fallback_id";
+    private static final String KEY_STORED_ID = "device_identity_stored_id";
+    private static final String KEY_FLAG = "device_identity_flag";
 
     private static Context context() {
         return AdSdkController.getInstance().getContext();
@@ -27,86 +39,158 @@ public class DeviceIdentity {
         return SystemClock.elapsedRealtime();
     }
 
-    /** A random id made once and kept. */
-    public static synchronized String getCachedDeviceIdentifier() {
+    public static long getBootTimeOffset() {
+        return System.currentTimeMillis() - SystemClock.elapsedRealtime();
+    }
+
+    public static String getHardware() {
+        return nonNull(Build.HARDWARE);
+    }
+
+    public static String getBrand() {
+        return nonNull(Build.BRAND);
+    }
+
+    public static String getBuildId() {
+        return nonNull(Build.ID);
+    }
+
+    public static String getClientInfo() {
+        return nonNull(Build.MODEL) + "/" + Build.VERSION.SDK_INT;
+    }
+
+    public static String getSystemPropertyValue(String key) {
+        try {
+            Class<?> properties = Class.forName("android.os.SystemProperties");
+            Method get = properties.getMethod("get", String.class);
+            return nonNull((String) get.invoke(null, key));
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String getSerialViaReflection() {
+        try {
+            Method getSerial = Build.class.getMethod("getSerial");
+            return nonNull((String) getSerial.invoke(null));
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String getStoredAndroidId() {
         Context context = context();
         if (context == null) {
             return "";
         }
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String id = prefs.getString(KEY_ID, null);
-        if (id == null) {
+        try {
+            return nonNull(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String getStoredImei() {
+        try {
+            TelephonyManager telephony = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+            return nonNull(telephony.getImei());
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String getStoredMeid() {
+        try {
+            TelephonyManager telephony = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+            return nonNull(telephony.getMeid());
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /** A random id made once and kept, for devices that tell no other identifier. */
+    public static String getStoredFallbackId() {
+        String id = PrefsStore.getString(KEY_FALLBACK_ID, "");
+        if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString();
-            prefs.edit().putString(KEY_ID, id).apply();
+            PrefsStore.putString(KEY_FALLBACK_ID, id);
         }
         return id;
+    }
+
+    /** The app's device id (the account UUID of {@link DeviceIdManager}). */
+    public static String getCachedDeviceIdentifier() {
+        return nonNull(DeviceIdManager.getInstance().getAccountId());
     }
 
     public static String getDeviceId() {
         return getCachedDeviceIdentifier();
     }
 
-    /** The stored id, "" when none has been made yet. */
-    public static String loadStoredId() {
-        Context context = context();
-        return context == null ? "" : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_ID, "");
-    }
-
-    public static String getStoredMd5() {
-        String id = loadStoredId();
-        return id.isEmpty() ? "" : md5(id);
-    }
-
     public static String getDeviceHash() {
-        return md5(Build.MANUFACTURER + Build.MODEL + getAndroidId());
+        return HashUtils.md5Hex(getCachedDeviceIdentifier());
     }
 
-    private static String getAndroidId() {
-        Context context = context();
-        String id = context == null ? null : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+    public static String getDeviceParam() {
+        return getClientInfo();
     }
 
-    /** The app key: the application's package name. */
     public static String getAppKey() {
         Context context = context();
         return context == null ? "" : context.getPackageName();
     }
 
-    public static String getClientInfo() {
-        return Build.BRAND + "|" + Build.MODEL + "|" + Build.VERSION.RELEASE;
+    public static String loadStoredId() {
+        return PrefsStore.getString(KEY_STORED_ID, "");
+    }
+
+    public static String getStoredMd5() {
+        String id = loadStoredId();
+        return TextUtils.isEmpty(id) ? "" : HashUtils.md5Hex(id);
+    }
+
+    public static int getStoredFlagInt() {
+        return PrefsStore.getInt(KEY_FLAG, 0);
     }
 
     public static String getWifiSsid() {
-        Context context = context();
-        return context == null ? "" : DeviceUtils.getNetworkType(context);
+        try {
+            WifiManager wifi = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wifi.getConnectionInfo();
+            return info == null ? "" : nonNull(info.getSSID());
+        } catch (Throwable e) {
+            return "";
+        }
     }
 
     public static int getVolume() {
-        Context context = context();
-        AudioManager audio = context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        return audio == null ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        try {
+            AudioManager audio = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
+            return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        } catch (Throwable e) {
+            return 0;
+        }
     }
 
     public static int getBatteryLevel() {
-        Context context = context();
-        BatteryManager battery = context == null ? null : (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
-        return battery == null ? 0 : battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        Intent battery = batteryStatus();
+        return battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
     }
 
     public static int getBatteryHealth() {
-        return BatteryManager.BATTERY_HEALTH_UNKNOWN;
+        Intent battery = batteryStatus();
+        return battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
     }
 
-    private static String md5(String text) {
+    private static Intent batteryStatus() {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            return "";
+            return context().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        } catch (Throwable e) {
+            return null;
         }
+    }
+
+    private static String nonNull(String value) {
+        return value == null ? "" : value;
     }
 }

@@ -87,7 +87,7 @@ public class ProgressNotifier {
     public void cancel(int id) {
         if (notificationManager != null) {
             notificationManager.cancel(id);
-            notificationIds.remove(String.valueOf(id));
+            notificationIds.values().remove(String.valueOf(id));
         }
     }
 
@@ -133,7 +133,6 @@ public class ProgressNotifier {
             return;
         }
         int id = toId(label);
-        notificationIds.put(label, String.valueOf(id));
 
         if (type == 2) {
             builder = createCustomBuilder(context, id, title, text, label, smallIcon, notifyId);
@@ -143,6 +142,7 @@ public class ProgressNotifier {
 
         notification = builder.build();
         cancel(id);
+        notificationIds.put(label, String.valueOf(id));
         notificationManager.notify(id, notification);
     }
 
@@ -276,7 +276,7 @@ public class ProgressNotifier {
             String id = this.notificationIds.get(label);
             if (!TextUtils.isEmpty(id)) {
                 this.notificationManager.cancel(Integer.parseInt(id));
-                this.notificationIds.remove(id);
+                this.notificationIds.remove(label);
 
             }
             files.remove(label);
