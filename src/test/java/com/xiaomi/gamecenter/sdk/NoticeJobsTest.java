@@ -119,6 +119,18 @@ public class NoticeJobsTest {
         assertEquals("A new notice has arrived", ShadowToast.getTextOfLatestToast());
     }
 
+    static EventBean awaitEventOnPage(String type, String pageName) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (EventBean event : DataSDK.events) {
+                if (event.type.equals(type) && pageName.equals(event.page.pageName)) {
+                    return event;
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no " + type + " event on " + pageName);
+    }
+
     static EventBean awaitEvent(String type, String eventName) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (EventBean event : DataSDK.events) {

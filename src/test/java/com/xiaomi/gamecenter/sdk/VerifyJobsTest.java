@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
@@ -71,11 +72,14 @@ public class VerifyJobsTest {
     @Test
     public void aVerifiedPlayerPassesAndTheAntiAddictionModuleKnowsHim() throws Exception {
         server.answers.put("/verifyid/query", "{\"errCode\":200,\"verified\":true}");
+        DataSDK.events.clear();
         assertTrue(verify());
         UserInfo user = MiAntiSDK.getUserInfo();
         assertEquals("3150", user.getUid());
         assertTrue(user.isVerified());
         assertTrue(server.requests.get("/verifyid/query").contains("session-1"));
+        // The anti-addiction module starts the play-time reports for him.
+        assertEquals("verified", NoticeJobsTest.awaitEventOnPage("anti", app.getPackageName()).page.eventName);
     }
 
     @Test

@@ -136,6 +136,42 @@ public class PayListJobsTest {
     }
 
     @Test
+    public void confirmingTheHintTheServerMarksGoesOnToTheList() {
+        UserInfo limited = new UserInfo("3150", "3150", "session-1");
+        limited.setVerified(true);
+        limited.setHint("h58");
+        MiAntiSDK.setUserInfo(limited);
+        PayListActivity.start(game, buyInfo, recorder);
+        PayListActivity payList = open(shadowOf(game).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        payList.findViewById(R.id.pay_list_first).performClick();
+        assertEquals(List.of("failed " + HyDJ.CODE_UNPAID), results);
+    }
+
+    @Test
+    public void aPayThatNeedsTheRealNameCheckRunsItThenFailsForTheCallerToPayAgain() {
+        HyDJ.answer = (activity, orderInfo, callback) -> callback.onError(PayListActivity.CODE_REAL_NAME_REQUIRED, "verify first");
+        PayListActivity.start(game, buyInfo, recorder);
+        PayListActivity payList = open(shadowOf(game).getNextStartedActivity());
+        payList.findViewById(R.id.pay_list_first).performClick();
+        assertEquals(List.of(), results);
+        Intent check = shadowOf(payList).getNextStartedActivity();
+        Robolectric.buildActivity(MiVerifyActivity.class, check).setup().get().onBackPressed();
+        assertEquals(List.of("failed -1001"), results);
+    }
+
+    @Test
+    public void aRealNameCheckForACallerAnswersWithItsRequestCode() {
+        PayListActivity.startRealNameCheck(game, recorder, 77);
+        PayListActivity payList = open(shadowOf(game).getNextStartedActivity());
+        Intent check = shadowOf(payList).getNextStartedActivity();
+        Robolectric.buildActivity(MiVerifyActivity.class, check).setup().get().onBackPressed();
+        assertEquals(List.of("failed 77"), results);
+        assertTrue(payList.isFinishing());
+    }
+
+    @Test
     public void anUnverifiedPlayerIsSentToTheRealNameCheckAndFailingItFailsThePay() {
         MiAntiSDK.setUserInfo(null);
         PayListActivity.start(game, buyInfo, recorder);
