@@ -58,11 +58,18 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void faultNoticeInForceOpensItsScreen() {
+    public void faultNoticeInForceOpensItsScreen() throws Exception {
         server.answers.put("/notice/fault", "{\"code\":0,\"title\":\"Down for repair\",\"content\":\"Back soon\"}");
-        new FaultNoticeTask(MiCommplatform.getInstance(), appInfo).run();
+        // The SDK's init, as the game starts it: registration, then the user's agreement.
+        SdkTestSupport.resetSdk();
+        MiCommplatform.Init(RuntimeEnvironment.getApplication(), appInfo, null);
+        MiCommplatform.getInstance().onUserAgreed(game);
 
-        Intent started = shadowOf(game).getNextStartedActivity();
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            started = shadowOf(game).getNextStartedActivity();
+            Thread.sleep(10);
+        }
         assertEquals(ViewFaultNoticeActivity.class.getName(), started.getComponent().getClassName());
         ViewFaultNoticeActivity screen = Robolectric.buildActivity(ViewFaultNoticeActivity.class, started).setup().get();
         assertEquals("Down for repair", ((TextView) screen.findViewById(R.id.fault_notice_title)).getText().toString());
