@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.yyxx.buin.activity.MainActivity;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -24,10 +27,17 @@ public class LinkAndPatchConfigJobsTest {
     @Test
     public void aLinkNoAppOpensEndsInAToast() {
         Activity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MiAntiSDK.setActivity(game);
+        // The connect-failed dialog's other button opens the platform's game page.
+        ConnectionDialogManager.getInstance().onConnectFailed();
+        Dialog failed = ShadowDialog.getLatestDialog();
+        failed.getWindow().getDecorView()
+                .findViewById(game.getResources().getIdentifier("b226", "id", game.getPackageName())).performClick();
+        assertEquals("b244", ShadowToast.getTextOfLatestToast());
+        // The timeout dialog's button does the same.
         new OpenLinkClickListener(ConnectionDialogManager.getInstance(), game).onClick(null);
         assertEquals("h205", ShadowToast.getTextOfLatestToast());
-        new OpenUrlClickListener(ConnectionDialogManager.getInstance(), game).onClick(null);
-        assertEquals("b244", ShadowToast.getTextOfLatestToast());
+        MiAntiSDK.setActivity(null);
     }
 
     @Test

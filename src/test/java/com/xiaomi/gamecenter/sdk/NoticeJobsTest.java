@@ -74,6 +74,8 @@ public class NoticeJobsTest {
         ViewFaultNoticeActivity screen = Robolectric.buildActivity(ViewFaultNoticeActivity.class, started).setup().get();
         assertEquals("Down for repair", ((TextView) screen.findViewById(R.id.fault_notice_title)).getText().toString());
         assertTrue(server.requests.get("/notice/fault").contains("2882303761517"));
+        // The init also filled the statistics header.
+        assertEquals("2882303761517", DataSDK.getHeader().devAppId);
     }
 
     @Test
