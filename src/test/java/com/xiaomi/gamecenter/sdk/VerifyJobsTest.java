@@ -75,8 +75,8 @@ public class VerifyJobsTest {
         DataSDK.events.clear();
         assertTrue(verify());
         UserInfo user = MiAntiSDK.getUserInfo();
-        assertEquals("3150", user.getUid());
         assertTrue(user.isVerified());
+        assertTrue(server.requests.get("/verifyid/query").contains("\"uid\":\"3150\""));
         assertTrue(server.requests.get("/verifyid/query").contains("session-1"));
         // The anti-addiction module starts the play-time reports for him.
         assertEquals("verified", NoticeJobsTest.awaitEventOnPage("anti", app.getPackageName()).page.eventName);

@@ -47,6 +47,7 @@ public class MiVerifyActivity extends Activity {
         }
         uid = accountInfo.getUid();
         session = accountInfo.getSessionId();
+        // The platform account has no open id of its own: the user id stands for it.
         openId = uid;
         ReportData.createViewData(PAGE);
         final UserInfo before = MiAntiSDK.getUserInfo();

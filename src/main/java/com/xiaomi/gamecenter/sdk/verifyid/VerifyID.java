@@ -21,8 +21,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class VerifyID {
     private static final String TAG = "VerifyID";
     public static final String EXTRA_KEY = "verify_key";
-    public static final String EXTRA_FROM = "verify_from";
-    public static final String EXTRA_REQUEST_CODE = "verify_request_code";
 
     private static final AtomicInteger keys = new AtomicInteger();
     private static final Map<String, OnRealNameVerifyProcessListener> listeners = new ConcurrentHashMap<>();
@@ -34,12 +32,11 @@ public class VerifyID {
             listener.onFailure();
             return;
         }
+        Logger.d(TAG, "verify for " + from + ", request " + requestCode);
         String key = String.valueOf(keys.incrementAndGet());
         listeners.put(key, listener);
         Intent intent = new Intent(context, MiVerifyActivity.class)
                 .putExtra(EXTRA_KEY, key)
-                .putExtra(EXTRA_FROM, from)
-                .putExtra(EXTRA_REQUEST_CODE, requestCode)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);

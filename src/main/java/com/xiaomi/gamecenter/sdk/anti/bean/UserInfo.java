@@ -14,10 +14,6 @@ public class UserInfo {
         this.session = session;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public String getHint() {
         return hint;
     }
