@@ -51,4 +51,27 @@ public final class HashUtils {
         }
         return resultString;
     }
+
+    public static byte[] hexToBytes(String hex) {
+        if (hex == null || hex.length() % 2 != 0) {
+            return null;
+        }
+        byte[] bytes = new byte[hex.length() / 2];
+        try {
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            }
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return bytes;
+    }
+
+    public static String digest(byte[] data) {
+        try {
+            return bytesToHex(MessageDigest.getInstance("MD5").digest(data));
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

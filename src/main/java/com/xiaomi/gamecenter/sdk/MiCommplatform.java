@@ -152,18 +152,12 @@ public class MiCommplatform {
         AppExecutors.getInstance().backgroundExecutor().execute(newLoginTask(activity, listener, LoginType.NORMAL, extra));
     }
 
-    static Runnable newLoginTask(final Activity activity, final OnLoginProcessListener listener, LoginType loginType, String extra) {
+    /** The service login when the service app is installed, else the SDK's own login screen. */
+    static Runnable newLoginTask(Activity activity, OnLoginProcessListener listener, LoginType loginType, String extra) {
         if (!isSdkServiceExist(activity)) {
             return new LoginTask(false, activity, listener);
         }
-        // The service login (LoginTask2) joins here once its statistics front compiles.
-        return new Runnable() {
-            @Override
-            public void run() {
-                instance.setTouch(false);
-                listener.finishLoginProcess(-102, null);
-            }
-        };
+        return new LoginTask2(activity, listener, loginType, extra);
     }
 
     /** Pays through the platform service app. */

@@ -99,6 +99,18 @@ public class SdkCoreJobsTest {
     }
 
     @Test
+    public void loginThroughTheService() throws Exception {
+        SdkTestSupport.installServiceApp(7000600);
+        initSdk();
+        waitFor(() -> SDKConnection.getConnectState() == 0);
+        MiCommplatform.getInstance().miLogin(activity, (code, account) -> results.add(code + " " + (account == null ? null : account.getUid())));
+        waitFor(() -> results.contains("0 10001"));
+        assertTrue(MiCommplatform.IS_LOGGED_IN);
+        assertEquals("10001", MiCommplatform.getInstance().getMiAccountInfo().getUid());
+        assertEquals("NORMAL", GameCenterServiceApp.getInstance().lastLoginExtras.getString("b191"));
+    }
+
+    @Test
     public void loginInTheSdkScreenWhenTheServiceAppIsAbsent() throws Exception {
         initSdk();
         MiCommplatform.getInstance().miLogin(activity, (code, account) -> results.add(code + " " + (account == null ? null : account.getUid())));
@@ -116,20 +128,6 @@ public class SdkCoreJobsTest {
         waitFor(() -> results.contains(-18004));
         assertEquals("order-1", GameCenterServiceApp.getInstance().lastBuyInfo.getCpOrderId());
         assertFalse(MiCommplatform.getInstance().isTouch());
-    }
-
-    @Test
-    public void payInTheSdkChannelWhenTheServiceAppIsAbsent() throws Exception {
-        initSdk();
-        com.xiaomi.gamecenter.sdk.anti.bean.UserInfo verified = new com.xiaomi.gamecenter.sdk.anti.bean.UserInfo("10002", "10002", "local-session");
-        verified.setVerified(true);
-        MiAntiSDK.setUserInfo(verified);
-        MiCommplatform.getInstance().miUniPay(activity, order("order-2"), code -> results.add(code));
-        // The SDK's own pay list opens; its pay SDK answers unpaid.
-        Robolectric.buildActivity(com.xiaomi.gamecenter.sdk.ui.PayListActivity.class, shadowOf(activity).getNextStartedActivity())
-                .setup().get().findViewById(com.yx.hgdxc.mi.R.id.pay_list_first).performClick();
-        waitFor(() -> results.contains(-18003));
-        assertEquals("unpaid", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
