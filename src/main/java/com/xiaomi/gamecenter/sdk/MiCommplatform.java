@@ -11,8 +11,8 @@ import android.os.Looper;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.xiaomi.gamecenter.sdk.account.MilinkAccountProps;
-import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.anti.AntiAddictionManager;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
