@@ -15,12 +15,12 @@ import ads.sdk.splash.core.AdSdkController;
 import app.assets.unpack.AdManagerHolder;
 import app.assets.unpack.CryptoUtils;
 import app.assets.unpack.Logger2;
-import app.assets.unpack.Md5Utils;
+import app.assets.unpack.HashUtils;
 import app.assets.unpack.PrefsStore;
 import app.assets.unpack.Scheduler;
 import app.ad.sdk.dispatch.unpack.UrlHelper;
 import app.config.model.ConfigResponse;
-import app.ad.sdk.dispatch.http.HttpCallbacks;
+import app.net.dispatch.http.AdBannerView;
 import app.net.dispatch.http.HttpClientManager;
 import app.net.dispatch.http.HttpResponse;
 
@@ -77,13 +77,13 @@ public class ConfigSyncer {
         String finalUrl = fetchConfigUrl + param;
         Logger2.warn(logTag,Base64DecryptUtils.decrypt(new byte[]{},43) + finalUrl);
         HttpClientManager.getInstance()
-                .postStringAsync(finalUrl, "", new HttpCallbacks.HttpCallback() {
+                .postStringAsync(finalUrl, "", new AdBannerView.AppointEventListener() {
                     @Override
-                    public void onResponse(HttpResponse res) {
-                        if (res.getBodyString() != null) {
+                    public void onResult(HttpResponse res) {
+                        if (res.bodyString != null) {
                             try {
                                 // Parse response
-                                String dataStr = res.getBodyString();
+                                String dataStr = res.bodyString;
                                 JSONObject jsonObject = new JSONObject(dataStr);
 
                                 // Extract content
@@ -98,7 +98,7 @@ public class ConfigSyncer {
                                 config = new ConfigResponse(confJsonObj);
 
                                 // Process MD5
-                                String md5 = Md5Utils.md5(adConfigResult);
+                                String md5 = HashUtils.md5Hex(adConfigResult);
                                 String cachedMd5 = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 162), "");
                                 if (!cachedMd5.equals(md5)) {
                                     PrefsStore.putString(Base64DecryptUtils.decrypt(new byte[]{},120), md5);
@@ -152,12 +152,12 @@ public class ConfigSyncer {
         String url = CryptoUtils.buildUrl(AdSdkController.getInstance().getContext(), false,Base64DecryptUtils.decrypt(new byte[]{},45),Base64DecryptUtils.decrypt(new byte[]{},68));
         String finalUrl = url + ky;
         HttpClientManager.getInstance()
-                .getAsync(finalUrl, null, new HttpCallbacks.HttpCallback() {
+                .getAsync(finalUrl, null, new AdBannerView.AppointEventListener() {
                     @Override
-                    public void onResponse(HttpResponse res) {
-                        if (res.getBodyString() != null) {
+                    public void onResult(HttpResponse res) {
+                        if (res.bodyString != null) {
                             try {
-                                String configContent = AdManagerHolder.decrypt(res.getBodyString(), baseUrl);
+                                String configContent = AdManagerHolder.decrypt(res.bodyString, baseUrl);
                                 PrefsStore.putString(Base64DecryptUtils.decrypt(new byte[]{},79), configContent);
                                 parseKeys(configContent);
                                 Logger2.warn(logTag, HexDecryptUtils.decrypt(new byte[]{}, 82) + configContent);

@@ -30,6 +30,10 @@ public class Scheduler {
         mainHandler.post(runnable);
     }
 
+    public static void post(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+
     public static void postDelayed(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
     }

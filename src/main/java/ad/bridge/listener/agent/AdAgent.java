@@ -7,7 +7,8 @@ import app.assets.unpack.Scheduler;
 
 /**
  * Base of the agents that run one kind of ad for an adapter: the load time-out of a card, which
- * fails the card unless the adapter clears it (by the card's listener) in time.
+ * fails the card when it has had no event in time, unless the adapter clears it (by the card's
+ * listener).
  */
 public class AdAgent {
 
@@ -17,12 +18,15 @@ public class AdAgent {
 
     public void watch(final AdCard card) {
         final Object key = card.getListener();
+        final int events = card.getEventCount();
         clearTimeOut(key);
         Runnable timeout = new Runnable() {
             @Override
             public void run() {
                 timeouts.remove(key);
-                card.reportLoadError("timeout", getClass().getSimpleName(), "", "");
+                if (card.getEventCount() == events) {
+                    card.reportLoadError("timeout", getClass().getSimpleName(), "", "");
+                }
             }
         };
         timeouts.put(key, timeout);

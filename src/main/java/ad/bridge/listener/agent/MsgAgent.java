@@ -12,7 +12,7 @@ public class MsgAgent extends AdAgent {
     /** Ready when the native data of the card is in. */
     public void load(AdCard slot) {
         if (NativeAdProxy.getInstance().getNativeData(slot.getSlotId()) != null) {
-            slot.markLoaded();
+            slot.notifyReady();
         } else {
             slot.reportLoadError("native", "no data", "", "");
         }

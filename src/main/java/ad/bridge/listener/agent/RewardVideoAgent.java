@@ -16,7 +16,13 @@ public class RewardVideoAgent extends AdAgent {
         manager.loadAd(slot);
     }
 
+    /** Shows the card's video; one not loaded yet is loaded first and shown when it is in. */
     public void open(AdCard slot) {
+        if (manager.mWaitingRewardVideoAd.get(slot.getId()) == null) {
+            AdEventTracker.getInstance().openWhenLoaded(slot);
+            load(slot);
+            return;
+        }
         manager.showAd(slot, AdEventTracker.getInstance().getModel(slot));
     }
 

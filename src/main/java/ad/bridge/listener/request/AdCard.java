@@ -66,6 +66,7 @@ public class AdCard {
     private boolean playing;
     private final HashMap<String, String> extras = new HashMap<>();
     private SplashCallbackState lastEvent = SplashCallbackState.IDLE;
+    private int eventCount;
     private String lastMessage = "";
     private CardListener listener;
 
@@ -164,6 +165,9 @@ public class AdCard {
 
     public SplashCallbackState getLastEvent() { return lastEvent; }
 
+    /** How many events the card has had. */
+    public int getEventCount() { return eventCount; }
+
     public String getLastMessage() { return lastMessage; }
 
     public CardListener getListener() { return listener; }
@@ -176,16 +180,22 @@ public class AdCard {
     public Message createMessage(String text) { return new Message(this, text); }
 
     private void event(SplashCallbackState state, String message) {
-        lastEvent = state;
-        lastMessage = message == null ? "" : message;
-        Logger2.debug(TAG, id + " " + state + " " + lastMessage);
+        mark(state, message);
         if (listener != null) {
             listener.onCardEvent(this, state, lastMessage);
         }
     }
 
-    // loaded
-    public void markLoaded() { event(SplashCallbackState.LOADED, ""); }
+    /** Records a state without telling the listener. */
+    private void mark(SplashCallbackState state, String message) {
+        lastEvent = state;
+        eventCount++;
+        lastMessage = message == null ? "" : message;
+        Logger2.debug(TAG, id + " " + state + " " + lastMessage);
+    }
+
+    // loaded (recorded; notifyReady tells the listener)
+    public void markLoaded() { mark(SplashCallbackState.LOADED, ""); }
 
     public void notifyReady() { event(SplashCallbackState.LOADED, ""); }
 

@@ -36,6 +36,7 @@ public class AdEventTracker implements AdCard.CardListener {
     private final HashMap<Integer, Integer> clicks = new HashMap<>();
     private int nextId = 1;
     private String appId = "";
+    private final java.util.HashSet<Integer> pendingOpens = new java.util.HashSet<>();
 
     /** A click on a card's ad, sent to the card and the reports by {@link #send()}. */
     public class ClickRecord {
@@ -57,6 +58,11 @@ public class AdEventTracker implements AdCard.CardListener {
 
     public static AdEventTracker getInstance() {
         return instance;
+    }
+
+    /** Opens the card again once its ad is loaded. */
+    public void openWhenLoaded(AdCard card) {
+        pendingOpens.add(card.getId());
     }
 
     /** The ad network's app id the engine started with. */

@@ -1,12 +1,14 @@
 package u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070;
 
+import com.y.analytics.AnalyticsManager;
+
 import java.util.HashMap;
 
 import ad.bridge.listener.request.AdCard;
-import app.assets.unpack.Logger2;
+import ads.sdk.splash.core.AdSdkController;
 
 /**
- * Reports ad events of the engine: shows (counted), card shows, card
+ * Reports ad events of the engine to the analytics fan-out: shows (counted), card shows, card
  * events and tracking records.
  */
 public class AdEventReporter {
@@ -65,6 +67,6 @@ public class AdEventReporter {
     }
 
     public static void send(String name, HashMap<String, String> params) {
-        Logger2.info(name, params.toString());
+        AnalyticsManager.getInstance().event(AdSdkController.getInstance().getContext(), name, params);
     }
 }
