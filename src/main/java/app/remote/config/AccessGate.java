@@ -45,8 +45,8 @@ public class AccessGate {
     }
 
     private Context context() {
-        Activity current = activity.get();
-        return current != null ? current : AdSdkController.getInstance().getContext();
+        Context context = AdSdkController.getInstance().getContext();
+        return context != null ? context : activity.get();
     }
 
     public String getConfig(String key) {

@@ -1,0 +1,110 @@
+package com.braratra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.sun.net.httpserver.HttpServer;
+import com.yx.hgdxc.mi.R;
+import com.yyxx.buin.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.preview.PreviewLauncher;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    /** The detail page the preview launcher opens from the game screen. */
+    private WebActivity openDetail(String tag, String title, String url) {
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PreviewLauncher.shared().openDetail(game, tag, title, url);
+        Intent started = Shadows.shadowOf(game).getNextStartedActivity();
+        return Robolectric.buildActivity(WebActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void detailPageLoadsItsUrlWithTitleAndScriptsSetResults() {
+        WebActivity activity = openDetail("news", "Events", "http://127.0.0.1:1/events");
+        ShadowWebView web = Shadows.shadowOf(activity.webView);
+        assertEquals("http://127.0.0.1:1/events", web.getLastLoadedUrl());
+        assertEquals("Events", ((TextView) activity.findViewById(R.id.hm_)).getText().toString());
+        assertNull(activity.findViewById(R.id.nvv));
+
+        WebActivity.JsBridge bridge = (WebActivity.JsBridge) web.getJavascriptInterface(Base64DecryptUtils.decrypt(new byte[]{}, 6));
+        bridge.giveReward("5");
+        assertEquals(2, Shadows.shadowOf(activity).getResultCode());
+        assertEquals("5", Shadows.shadowOf(activity).getResultIntent().getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 199)));
+        bridge.jumpTo("http://127.0.0.1:1/shop");
+        assertEquals(3, Shadows.shadowOf(activity).getResultCode());
+        bridge.goback();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loadErrorShowsTheErrorViewAndRetryReloads() {
+        WebActivity activity = openDetail(null, null, "http://127.0.0.1:1/events");
+        ShadowWebView web = Shadows.shadowOf(activity.webView);
+        web.getWebViewClient().onReceivedError(activity.webView, -2, "unreachable", "http://127.0.0.1:1/events");
+        assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
+
+        activity.retryView.performClick();
+        assertEquals(View.GONE, activity.errorLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
+        assertEquals(0, activity.errorState);
+        assertEquals("http://127.0.0.1:1/events", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void withoutUrlOrPageTheScreenCloses() {
+        WebActivity activity = openDetail("news", null, null);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void confirmedDownloadGoesToTheDownloadWorker() throws Exception {
+        CountDownLatch fetched = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/game.apk", exchange -> {
+            fetched.countDown();
+            byte[] body = "apk".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
+            WebActivity activity = openDetail("news", null, "http://127.0.0.1:1/events");
+            Shadows.shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "", "", "application/octet-stream", 3);
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            assertNotNull(prompt);
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(fetched.await(10, TimeUnit.SECONDS));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
