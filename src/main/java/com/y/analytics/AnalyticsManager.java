@@ -48,7 +48,7 @@ public class AnalyticsManager extends SingletonBase {
     private void loadModules(Context context) {
         List<String> listenerClassNames = new ArrayList<String>();
         try {
-            List<String> mMetaDataList = AssetUnpacker.loadAllEntries(context, ServiceFacade.getInstance().getEntryPath(HexDecryptUtils.decrypt(new byte[] {}, 57)));
+            List<String> mMetaDataList = AssetUnpacker.loadAllEntries(context, ServiceFacade.getInstance().getConfig(HexDecryptUtils.decrypt(new byte[] {}, 57)));
             if (mMetaDataList == null || mMetaDataList.size() == 0) {
                 return;
             }
@@ -124,6 +124,9 @@ public class AnalyticsManager extends SingletonBase {
         for (AnalyticsListener listener : listeners) {
             listener.onDestroy(activity);
         }
+    }
+
+    public void activityOnNewIntent(Intent intent) {
     }
 
     public void activityOnPause(Activity activity) {
@@ -255,7 +258,7 @@ public class AnalyticsManager extends SingletonBase {
                 listener.init(context);
             }
 
-            int reportRegisterSuccess = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[] {}, 117), 0);
+            int reportRegisterSuccess = PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[] {}, 224), 0);
             if (reportRegisterSuccess == 0) {
                 PrefsStore.putInt(HexDecryptUtils.decrypt(new byte[] {}, 224), 1);
                 event(context, Base64DecryptUtils.decrypt(new byte[] {}, 178));
