@@ -51,6 +51,7 @@ public class UserAppTest {
     @Test
     public void safeStartsSkipAMissingIntent() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Shadows.shadowOf(activity).getNextStartedActivity(); // the consent screen of the first launch
         UserApp.safeStartActivity(activity, null);
         UserApp.safeStartActivityForResult(activity, null, 1);
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
