@@ -18,6 +18,8 @@ import app.assets.unpack.PrefsStore;
 public class AppState {
     private static AppState instance;
 
+    private Application application;
+
     public static synchronized AppState getInstance() {
         if (instance == null) {
             instance = new AppState();
@@ -34,10 +36,11 @@ public class AppState {
     }
 
     public void attachBaseContext(Application application) {
-        pipeline().startConfig(application);
+        this.application = application;
     }
 
     public void onAppCreate() {
+        pipeline().startConfig(application);
         pipeline().recordFirstLaunch();
     }
 

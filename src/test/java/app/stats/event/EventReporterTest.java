@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.sun.net.httpserver.HttpServer;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.analytics.stats.AnalyticsReset;
 import app.assets.unpack.PrefsStore;
-import app.config.loader.LifecycleServiceImpl;
 import crash.client.CrashReportClient;
 import storage.sqlite.EventStore;
 
@@ -50,7 +47,7 @@ public class EventReporterTest {
     }
 
     @Before
-    public void startServerAndHandLifecycleOn() throws Exception {
+    public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
@@ -65,10 +62,6 @@ public class EventReporterTest {
         });
         server.start();
         PrefsStore.putString(EventStore.KEY_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/stats");
-        Application app = RuntimeEnvironment.getApplication();
-        LifecycleServiceImpl service = new LifecycleServiceImpl();
-        service.onApplicationAttachBaseContext(app, app);
-        service.initContext(app);
     }
 
     @After

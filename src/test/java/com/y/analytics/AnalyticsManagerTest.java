@@ -8,7 +8,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +24,8 @@ import app.config.loader.LifecycleServiceImpl;
 import storage.sqlite.EventStore;
 
 /**
- * The analytics manager and its listeners: the application lifecycle reaches the manager through
- * the registered LifecycleServiceImpl; it loads com.app.analytics.AnalyticsAdapter and
+ * The analytics manager and its listeners: the start hands the application lifecycle to the
+ * manager through LifecycleServiceImpl (com.app.registry.ServiceRegistry); it loads com.app.analytics.AnalyticsAdapter and
  * com.midavio.AnalyticsTracker from the asset XML and hands events, levels and pay to them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,16 +34,6 @@ public class AnalyticsManagerTest {
     @BeforeClass
     public static void freshManagers() throws Exception {
         AnalyticsReset.reset();
-    }
-
-    @Before
-    public void handLifecycleOn() {
-        Application app = RuntimeEnvironment.getApplication();
-        LifecycleServiceImpl service = new LifecycleServiceImpl();
-        service.onApplicationAttachBaseContext(app, app);
-        service.onInitialize();
-        service.initContext(app);
-        service.onApplicationCreated(app);
     }
 
     @After
@@ -79,8 +68,12 @@ public class AnalyticsManagerTest {
 
     @Test
     public void registerEventOnlyOnFirstLaunch() throws Exception {
+        // A second start of the manager (as a later launch) finds the stored flag.
         AnalyticsReset.reset();
-        handLifecycleOn();
+        Application app = RuntimeEnvironment.getApplication();
+        LifecycleServiceImpl service = new LifecycleServiceImpl();
+        service.onApplicationAttachBaseContext(app, app);
+        service.initContext(app);
         assertEquals(Arrays.asList("b82"), umengEvents());
     }
 
