@@ -111,4 +111,34 @@ public class PluginJobsTest {
         assertEquals(2, manager.getActiveFlag());
         assertTrue(!manager.isQueryEventTrigger("b11"));
     }
+
+    @Test
+    public void activityLifecycleFromStartReachesBothManagersSinks() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        // LifecycleServiceImpl -> AnalyticsManager -> com.app.analytics.AnalyticsAdapter -> vendor agent.
+        assertTrue(MobclickAgent.calls.stream().anyMatch(c -> c.get(0).equals("onResume") && c.get(1) == screen.get()));
+        // AnalyticsServiceImpl / ApplicationHookImpl -> PluginManager -> its behaviour tracker's timer.
+        assertTrue(AdSlot.getInstance().getUsageTimer().lastTickMillis > 0);
+        screen.pause();
+        assertTrue(MobclickAgent.calls.stream().anyMatch(c -> c.get(0).equals("onPause") && c.get(1) == screen.get()));
+    }
+
+    @Test
+    public void vendorPluginNamesCategoryEventsAndKeepsNumbers() {
+        MobclickAgent.calls.clear();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("b209", "lv");
+        params.put("b7", "x");
+        params.put("h118n", "5");
+        params.put("b198", "dropped");
+        PluginManager.getInstance().event("b196", params);
+        PluginManager.getInstance().event("plain", new HashMap<>());
+
+        List<Object> category = MobclickAgent.calls.get(0);
+        assertEquals("h94lvh177xb226h30", category.get(1));
+        java.util.Map<?, ?> props = (java.util.Map<?, ?>) category.get(2);
+        assertEquals(5, props.get("h118n"));
+        assertTrue(!props.containsKey("b198"));
+        assertEquals("plain", MobclickAgent.calls.get(1).get(1));
+    }
 }
