@@ -145,11 +145,12 @@ public class StatsPipelineTest {
     @Test
     public void networkScreenTimeIsReportedAndAFailedUploadKeepsTheEvents() throws Exception {
         answer = 500;
-        AccountVerifyDialog pipeline = AccountVerifyDialog.getInstance();
-        NetworkScreen screen = Robolectric.buildActivity(NetworkScreen.class).get();
-        pipeline.onActivityStarted(screen);
+        // The start hands the screen's resume and pause on to AnalyticsTracker, whose AppState
+        // tells the pipeline that the screen started and stopped.
+        org.robolectric.android.controller.ActivityController<NetworkScreen> screen =
+                Robolectric.buildActivity(NetworkScreen.class).setup();
         Thread.sleep(20);
-        pipeline.onActivityStopped(screen);
+        screen.pause();
 
         JSONArray batch = uploads.poll(10, TimeUnit.SECONDS);
         JSONObject report = batch.getJSONObject(batch.length() - 1);
