@@ -1,14 +1,16 @@
 /*
  * Stand-in for Glide (com.github.bumptech.glide, served as an AAR that needs androidx.fragment and
- * further AARs): the one call chain the image cache uses as a fallback,
- * Glide.with(context).asBitmap().load(url).submit(), which loads the URL in the background and
- * decodes it.
+ * further AARs): the call chains the project uses. The image cache's fallback,
+ * Glide.with(context).asBitmap().load(url).submit(), loads the URL in the background and decodes
+ * it; the ad views' Glide.with(context).load(resId | url).into(imageView) sets a drawable resource
+ * on the view (a URL is not shown there).
  */
 package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -28,21 +30,31 @@ public class Glide {
         return new BitmapRequest();
     }
 
-    public static class BitmapRequest {
-        private String url;
+    public BitmapRequest load(Object model) {
+        return new BitmapRequest().load(model);
+    }
 
-        public BitmapRequest load(String url) {
-            this.url = url;
+    public static class BitmapRequest {
+        private Object model;
+
+        public BitmapRequest load(Object model) {
+            this.model = model;
             return this;
         }
 
         public Future<Bitmap> submit() {
-            final String source = url;
+            final String source = String.valueOf(model);
             return executor.submit(() -> {
                 try (InputStream in = new URL(source).openStream()) {
                     return BitmapFactory.decodeStream(in);
                 }
             });
+        }
+
+        public void into(ImageView view) {
+            if (view != null && model instanceof Integer) {
+                view.setImageResource((Integer) model);
+            }
         }
     }
 }
