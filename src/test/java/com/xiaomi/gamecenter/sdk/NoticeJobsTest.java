@@ -67,7 +67,11 @@ public class NoticeJobsTest {
 
         Intent started = null;
         for (int i = 0; i < 500 && started == null; i++) {
-            started = shadowOf(game).getNextStartedActivity();
+            // The launcher's consent screen may come first; look for the notice screen.
+            Intent next = shadowOf(game).getNextStartedActivity();
+            if (next != null && ViewFaultNoticeActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started = next;
+            }
             Thread.sleep(10);
         }
         assertEquals(ViewFaultNoticeActivity.class.getName(), started.getComponent().getClassName());
