@@ -58,15 +58,28 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void faultNoticeInForceOpensItsScreen() {
+    public void faultNoticeInForceOpensItsScreen() throws Exception {
         server.answers.put("/notice/fault", "{\"code\":0,\"title\":\"Down for repair\",\"content\":\"Back soon\"}");
-        new FaultNoticeTask(MiCommplatform.getInstance(), appInfo).run();
+        // The SDK's init, as the game starts it: registration, then the user's agreement.
+        SdkTestSupport.resetSdk();
+        MiCommplatform.Init(RuntimeEnvironment.getApplication(), appInfo, null);
+        MiCommplatform.getInstance().onUserAgreed(game);
 
-        Intent started = shadowOf(game).getNextStartedActivity();
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            // The launcher's consent screen may come first; look for the notice screen.
+            Intent next = shadowOf(game).getNextStartedActivity();
+            if (next != null && ViewFaultNoticeActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started = next;
+            }
+            Thread.sleep(10);
+        }
         assertEquals(ViewFaultNoticeActivity.class.getName(), started.getComponent().getClassName());
         ViewFaultNoticeActivity screen = Robolectric.buildActivity(ViewFaultNoticeActivity.class, started).setup().get();
         assertEquals("Down for repair", ((TextView) screen.findViewById(R.id.fault_notice_title)).getText().toString());
         assertTrue(server.requests.get("/notice/fault").contains("2882303761517"));
+        // The init also filled the statistics header.
+        assertEquals("2882303761517", DataSDK.getHeader().devAppId);
     }
 
     @Test
@@ -117,6 +130,18 @@ public class NoticeJobsTest {
         new MiFloatMessageListener(MiCommplatform.getInstance(), game).onNotice();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("A new notice has arrived", ShadowToast.getTextOfLatestToast());
+    }
+
+    static EventBean awaitEventOnPage(String type, String pageName) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (EventBean event : DataSDK.events) {
+                if (event.type.equals(type) && pageName.equals(event.page.pageName)) {
+                    return event;
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no " + type + " event on " + pageName);
     }
 
     static EventBean awaitEvent(String type, String eventName) throws InterruptedException {
