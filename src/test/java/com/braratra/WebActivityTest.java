@@ -1,6 +1,7 @@
 package com.braratra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +75,19 @@ public class WebActivityTest {
         assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
         assertEquals(0, activity.errorState);
         assertEquals("http://127.0.0.1:1/events", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void knownTagsShowTheirBundledPageHexEncodedOrPlain() {
+        WebActivity encoded = openDetail(HexDecryptUtils.decrypt(new byte[]{}, 18), null, null);
+        ShadowWebView.LoadDataWithBaseURL page = Shadows.shadowOf(encoded.webView).getLastLoadDataWithBaseURL();
+        assertTrue(page.data, page.data.startsWith("<html><body><h1>Game notice</h1>"));
+        assertEquals(View.GONE, encoded.loadingView.getVisibility());
+        assertNull(Shadows.shadowOf(encoded.webView).getJavascriptInterface(Base64DecryptUtils.decrypt(new byte[]{}, 6)));
+
+        WebActivity plain = openDetail(HexDecryptUtils.decrypt(new byte[]{}, 6), null, "http://127.0.0.1:1/unused");
+        assertEquals(page.data, Shadows.shadowOf(plain.webView).getLastLoadDataWithBaseURL().data);
+        assertFalse(plain.isFinishing());
     }
 
     @Test
