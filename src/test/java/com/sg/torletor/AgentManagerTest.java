@@ -9,7 +9,6 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.velletec.host.HostSocialAgent;
 import com.yyxx.buin.activity.MainActivity;
-import com.yyxx.buin.activity.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,27 +17,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-import app.bridge.ActivityHookImpl;
 import app.bridge.ConfigStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgentManagerTest {
 
-    /** The activity hook the start registers hands init and lifecycle to the agent manager. */
+    /** The start's registry hands init and activity lifecycle to the agent manager (ActivityHookImpl). */
     private MainActivity startWithHook() {
-        ActivityHookImpl hook = new ActivityHookImpl();
-        hook.prepare();
-        hook.initialize(MyApplication.getApp());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        hook.onActivityCreate(activity);
-        return activity;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
     public void agentFromTheAssetListGetsLifecycleAndLoginLogout() {
         startWithHook();
         AgentManager manager = AgentManager.getInstance();
-        assertEquals("onCreate MainActivity", HostSocialAgent.lastCall);
+        assertEquals("onResume MainActivity", HostSocialAgent.lastCall);
         assertEquals(1, manager.getDefaultAgent().getType());
         assertTrue(manager.isInited(1));
         assertTrue(manager.isSupportSocialAgent(1));
