@@ -57,8 +57,8 @@ public class AdManager {
             Logger2.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 3));
             return false;
         }
-        Logger2.warn(SplashAdManager.logTag, HexDecryptUtils.decrypt(new byte[]{}, 210) + PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 75), 0) + Base64DecryptUtils.decrypt(new byte[]{}, 89) + SplashAdManager.instance.getTimeout());
-        return PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 107), 0) < SplashAdManager.instance.getTimeout();
+        Logger2.warn(SplashAdManager.logTag, HexDecryptUtils.decrypt(new byte[]{}, 210) + PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 111), 0) + Base64DecryptUtils.decrypt(new byte[]{}, 89) + SplashAdManager.instance.getTimeout());
+        return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 111), 0) < SplashAdManager.instance.getTimeout();
     }
 
 
@@ -151,10 +151,10 @@ public class AdManager {
     public static void checkDate() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(Base64DecryptUtils.decrypt(new byte[]{}, 187));
         String currentDate = dateFormat.format(new Date());
-        String savedDate = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 73), "");
+        String savedDate = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 106), "");
         if (!currentDate.equals(savedDate)) {
-            Logger2.debug(SplashAdManager.logTag, SplashAdManager.logTag + HexDecryptUtils.decrypt(new byte[]{}, 177) + PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 162), 0));
-            PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 146), 0);
+            Logger2.debug(SplashAdManager.logTag, SplashAdManager.logTag + HexDecryptUtils.decrypt(new byte[]{}, 177) + PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 111), 0));
+            PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 111), 0);
             PrefsStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 106), dateFormat.format(new Date()));
             Logger2.debug(SplashAdManager.logTag, SplashAdManager.logTag + Base64DecryptUtils.decrypt(new byte[]{}, 53));
         }
@@ -343,8 +343,8 @@ public class AdManager {
      * 同时累加两个计数
      */
     public static void incrementCounters() {
-        int total = PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 71), 0);
-        int lifetime = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 59), 0);
+        int total = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 111), 0);
+        int lifetime = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 244), 0);
         PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 111), ++total);
         PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 244), ++lifetime);
         Logger2.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 86) + total);
@@ -361,8 +361,8 @@ public class AdManager {
             Logger2.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 5));
             return false;
         }
-        Logger2.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 212) + PrefsStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 191), 0) + HexDecryptUtils.decrypt(new byte[]{}, 245) + SplashAdManager.instance.getRank());
-        return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 105), 0) < SplashAdManager.instance.getRank();
+        Logger2.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 212) + PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 244), 0) + HexDecryptUtils.decrypt(new byte[]{}, 245) + SplashAdManager.instance.getRank());
+        return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 244), 0) < SplashAdManager.instance.getRank();
     }
 
     /**

@@ -8,17 +8,17 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import ads.video.player.overlay.VideoAdModel;
 import app.sdk.ad.slot.AdManager;
-import app.sdk.ad.slot.AdSlot;
+import ad.bridge.listener.request.AdCard;
 import app.sdk.core.base.holder.AdHolder;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.MainThreadRunner;
 
 public class AccountVerifyDialog$1 implements Runnable {
 
-    public final AdSlot slot;
+    public final AdCard slot;
     public final VideoAdModel videoAd;
 
-    public AccountVerifyDialog$1(AccountVerifyDialog dialog, VideoAdModel videoAd, AdSlot slot) {
+    public AccountVerifyDialog$1(AccountVerifyDialog dialog, VideoAdModel videoAd, AdCard slot) {
         this.videoAd = videoAd;
         this.slot = slot;
     }

@@ -1,13 +1,13 @@
 package ads.reward.video;
 
-import app.sdk.ad.slot.AdBannerView;
+import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdEventListener;
-import app.sdk.ad.slot.AdSlot;
+import ad.bridge.listener.request.AdCard;
 
 public class ChannelTaskHelper {
 
   // adTask处理
-  public void startTask(AdSlot adSlot) {
+  public void startTask(AdCard adSlot) {
     AdTaskController.getController().startAd(adSlot);
   }
 
@@ -15,21 +15,21 @@ public class ChannelTaskHelper {
     return true;
   }
 
-  public void runTask(AdSlot adSlot) {
+  public void runTask(AdCard adSlot) {
     if (adSlot == null) return;
     adSlot.markLoaded();
     AdEventListener.getInstance().onAdShow(adSlot.getAdId());
   }
 
-  public void runTaskWith(AdSlot adSlot, AdBannerView adBannerView) {
+  public void runTaskWith(AdCard adSlot, ActivityProvider adBannerView) {
     AdTaskController.getController().loadView(adSlot, adBannerView);
   }
 
-  public void notifyTask(AdSlot adSlot) {
+  public void notifyTask(AdCard adSlot) {
     AdTaskController.getController().loadSlot(adSlot);
   }
 
-  public void cancelTask(AdSlot adSlot) {
+  public void cancelTask(AdCard adSlot) {
     adSlot.cancel();
   }
 }

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.sdk.text.ConfigBridge;
 
 import app.assets.unpack.Logger2;
-import ad.bridge.listener.request.AdController;
+import ad.bridge.listener.request.AdAdapterBase;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdCard;
@@ -15,7 +15,7 @@ import ad.bridge.listener.request.AdItemView;
 import ad.bridge.listener.splash.init.AdInitializer;
 import ad.reward.video.AdBannerView;
 
-public class SplashAdAdapter extends AdController {
+public class SplashAdAdapter extends AdAdapterBase {
 
 
     public static final String adapterName = HexDecryptUtils.decrypt(new byte[]{}, 144);

@@ -8,6 +8,8 @@ import android.util.Base64;
 
 import com.sun.net.httpserver.HttpServer;
 
+import app.analytics.stats.AnalyticsReset;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import ad.bridge.listener.splash.init.AdInitializer;
 import app.ad.sdk.dispatch.unpack.UrlHelper;
 import app.assets.unpack.PrefsStore;
 
@@ -65,19 +68,19 @@ public class ConfigSyncerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
+        AnalyticsReset.reset();
     }
 
     @Test
     public void configAndKeysAreFetchedDecryptedAndKept() throws Exception {
-        ConfigSyncer syncer = new ConfigSyncer();
-        syncer.init();
-        syncer.refresh();
+        AdInitializer.setUp();
         long end = System.currentTimeMillis() + 10000;
         while ((ConfigSyncer.config == null || ConfigSyncer.loadedKeys.size() < 2) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
+        Thread.sleep(300); // the answers' analytics events end the callbacks
         assertNotNull(ConfigSyncer.config);
         assertEquals("{\"status\":1}", PrefsStore.getString("b173", ""));
         assertTrue(ConfigSyncer.loadedKeys.containsKey("k1"));

@@ -1,21 +1,16 @@
 package ad.bridge.listener.agent;
 
 import ad.bridge.listener.request.AdCard;
-import ad.bridge.listener.request.AdEventTracker;
-import ad.bridge.listener.request.NativeAdProxy;
 
 /**
- * Interstitial ads: a native dialog view through {@link NativeAdProxy}.
+ * Interstitial ads: the card's native data shown over the host, as the message-area agent does.
  */
 public class IntersitialAgent extends AdAgent {
 
-    /** Ready when the native data of the card is in. */
+    private final MsgAgent nativeAgent = new MsgAgent();
+
     public void load(AdCard slot) {
-        if (NativeAdProxy.getInstance().getNativeData(slot.getSlotId()) != null) {
-            slot.notifyReady();
-        } else {
-            slot.reportLoadError("interstitial", "no data", "", "");
-        }
+        nativeAgent.load(slot);
     }
 
     public void prepare(AdCard slot) {
@@ -31,12 +26,10 @@ public class IntersitialAgent extends AdAgent {
     }
 
     public void showAd(AdCard slot) {
-        if (!NativeAdProxy.getInstance().dispatchNativeAd(slot, AdEventTracker.getInstance().getModel(slot))) {
-            slot.reportError("interstitial", "not shown");
-        }
+        nativeAgent.open(slot);
     }
 
     public void close(AdCard slot) {
-        NativeAdProxy.getInstance().closeNativeAdById(slot.getSlotId());
+        nativeAgent.close(slot);
     }
 }

@@ -14,24 +14,24 @@ import app.assets.unpack.Logger2;
 public class AccountVerifyDialog extends SingletonBase {
 
     public interface AdListener {
-        void onShow(AdSlot adSlot);
+        void onShow(AdCard adSlot);
 
-        void onLoaded(AdSlot adSlot, AdController2 controller);
+        void onLoaded(AdCard adSlot, AdController controller);
 
-        void onClose(AdSlot adSlot);
+        void onClose(AdCard adSlot);
 
-        void onClicked(AdSlot adSlot);
+        void onClicked(AdCard adSlot);
 
-        void onExpose(AdSlot adSlot);
+        void onExpose(AdCard adSlot);
 
     }
 
     public interface EmbeddedAdListener {
         void onDismiss();
 
-        void onShow(AdSlot adSlot, AdController2 controller);
+        void onShow(AdCard adSlot, AdController controller);
 
-        void onClose(AdSlot adSlot);
+        void onClose(AdCard adSlot);
     }
 
 
@@ -44,27 +44,27 @@ public class AccountVerifyDialog extends SingletonBase {
         return (AccountVerifyDialog) SingletonBase.getInstance(AccountVerifyDialog.class);
     }
 
-    public void closeAd(AdSlot adSlot) {
+    public void closeAd(AdCard adSlot) {
         AdListener listener = findListener(adSlot);
         if (listener != null)
             listener.onClose(adSlot);
     }
 
 
-    public void clickAd(AdSlot adSlot) {
+    public void clickAd(AdCard adSlot) {
         AdListener listener = findListener(adSlot);
         if (listener != null)
             listener.onClicked(adSlot);
     }
 
-    public void loadAd(AdSlot adSlot, AdController2 controller) {
+    public void loadAd(AdCard adSlot, AdController controller) {
         AdListener listener = findListener(adSlot);
         if (listener != null)
             listener.onLoaded(adSlot, controller);
     }
 
 
-    public void closeEmbeddedAd(AdSlot adSlot) {
+    public void closeEmbeddedAd(AdCard adSlot) {
         EmbeddedAdListener listener = findEmbeddedListener(adSlot);
         if (listener != null)
             listener.onClose(adSlot);
@@ -76,13 +76,13 @@ public class AccountVerifyDialog extends SingletonBase {
             listener.onDismiss();
     }
 
-    public final void removeListener(AdSlot adSlot) {
+    public final void removeListener(AdCard adSlot) {
         if (adSlot != null && listenersById.size() > 0) {
             listenersById.remove(Integer.valueOf(adSlot.getId()));
         }
     }
 
-    public void exposeAd(AdSlot adSlot) {
+    public void exposeAd(AdCard adSlot) {
         AdListener listener = findListener(adSlot);
         Logger2.debug(HexDecryptUtils.decrypt(new byte[]{},3), Base64DecryptUtils.decrypt(new byte[]{}, 23));
         if (listener != null) {
@@ -92,7 +92,7 @@ public class AccountVerifyDialog extends SingletonBase {
         }
     }
 
-    public final AdListener findListener(AdSlot adSlot) {
+    public final AdListener findListener(AdCard adSlot) {
         if (adSlot != null) {
             if (listenersById.size() > 0 && listenersById.containsKey(adSlot.getId()))
                 return listenersById.get(adSlot.getId());
@@ -103,7 +103,7 @@ public class AccountVerifyDialog extends SingletonBase {
     }
 
 
-    public final EmbeddedAdListener findEmbeddedListener(AdSlot adSlot) {
+    public final EmbeddedAdListener findEmbeddedListener(AdCard adSlot) {
         if (adSlot != null && !TextUtils.isEmpty(adSlot.getKey())) {
             return embeddedListeners.get(adSlot.getKey());
         }
@@ -114,13 +114,13 @@ public class AccountVerifyDialog extends SingletonBase {
         return AdManager.getInstance().getViewModel(cid);
     }
 
-    public void showEmbeddedAd(AdSlot adSlot, AdController2 controller) {
+    public void showEmbeddedAd(AdCard adSlot, AdController controller) {
         EmbeddedAdListener listener = findEmbeddedListener(adSlot);
         if (listener != null)
             listener.onShow(adSlot, controller);
     }
 
-    public void showAd(AdSlot adSlot) {
+    public void showAd(AdCard adSlot) {
 
         String debug = HexDecryptUtils.decrypt(new byte[]{}, 44) + listenersByKey.size();
         Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 101), debug);

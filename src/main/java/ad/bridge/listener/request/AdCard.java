@@ -62,6 +62,7 @@ public class AdCard {
     private int index;
     private int position;
     private boolean encoded;
+    private boolean reportable = true;
     private int state;
     private boolean playing;
     private final HashMap<String, String> extras = new HashMap<>();
@@ -90,6 +91,7 @@ public class AdCard {
             index = json.optInt("index");
             position = json.optInt("position");
             encoded = json.optBoolean("encoded");
+            reportable = json.optBoolean("reportable", true);
             JSONObject extra = json.optJSONObject("extra");
             if (extra != null) {
                 for (Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
@@ -229,6 +231,21 @@ public class AdCard {
     public void markClosed(AdCard card) { event(SplashCallbackState.CLOSED, card == null ? "" : String.valueOf(card.getId())); }
 
     public void stopPlayback() { playing = false; }
+
+    /** The request is called off. */
+    public void cancel() { release(); }
+
+    /** Whether shows of this card are reported (the item's "reportable", default true). */
+    public boolean isReportable() { return reportable; }
+
+    /** The ad's view was checked: shown (reported) or not. */
+    public void notifyLoaded(boolean shown) {
+        if (shown) {
+            notifyShown();
+        } else {
+            notifyReady();
+        }
+    }
 
     public void bindResources(String pos, String ext) {
         extras.put("pos", pos);

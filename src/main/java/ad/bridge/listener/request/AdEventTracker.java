@@ -1,6 +1,8 @@
 package ad.bridge.listener.request;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,12 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import com.wy.ad.SplashAdAdapter;
+import com.yx.hgdxc.mi.R;
+
 import ads.sdk.splash.core.AdSdkController;
+import adsdk.core.base.impl.config.AdContainer;
+import app.log.bridge.AdEventSink;
 import app.assets.unpack.Logger2;
 import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
 
@@ -36,6 +43,8 @@ public class AdEventTracker implements AdCard.CardListener {
     private final HashMap<Integer, Integer> clicks = new HashMap<>();
     private int nextId = 1;
     private String appId = "";
+    private AdAdapterBase adapter;
+    private final HashMap<Integer, AdController> controllers = new HashMap<>();
     private final java.util.HashSet<Integer> pendingOpens = new java.util.HashSet<>();
 
     /** A click on a card's ad, sent to the card and the reports by {@link #send()}. */
@@ -60,9 +69,96 @@ public class AdEventTracker implements AdCard.CardListener {
         return instance;
     }
 
+    /**
+     * Starts the engine from the Application: the app's adapter starts the ad network's SDK with
+     * the app id (a setting), the sink of the game's results is set and the adapter follows the
+     * activities.
+     */
+    public void init(Application application) {
+        appId = application.getString(R.string.ad_app_id);
+        AdContainer.configHolder = new AdEventSink();
+        adapter = new SplashAdAdapter();
+        adapter.applicationOnCreate(application);
+        adapter.loadAdSource(new AdItemView(appId));
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                adapter.init(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                adapter.onResume();
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                adapter.onPause();
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                adapter.onDestroy();
+            }
+        });
+    }
+
+    public AdAdapterBase getAdapter() {
+        return adapter;
+    }
+
+    /** Asks the adapter for the card's ad. */
+    public void load(AdCard card) {
+        adapter.loadAD(card);
+    }
+
+    /** Shows the card's ad on a host. */
+    public void open(AdCard card, ActivityProvider host) {
+        setModel(card, host);
+        adapter.openAD(card, host);
+    }
+
+    public void close(AdCard card) {
+        adapter.closeAD(card);
+    }
+
     /** Opens the card again once its ad is loaded. */
     public void openWhenLoaded(AdCard card) {
         pendingOpens.add(card.getId());
+    }
+
+    /** Shows the first loaded card of the asked kind (key) whose option is on. */
+    public boolean showAd(AdItemView view) {
+        for (AdCard card : queryAds(view.getAdType())) {
+            if (getOption(card.getKey()) && card.getLastEvent() == AdCard.SplashCallbackState.LOADED) {
+                open(card, getModel(card));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The flow controller bound to a card while its ad runs. */
+    public AdController getController(AdCard card) {
+        AdController controller = controllers.get(card.getId());
+        if (controller == null) {
+            controller = AdRegistry.getInstance().obtain();
+            controller.loadSlot(card);
+            controllers.put(card.getId(), controller);
+        }
+        return controller;
     }
 
     /** The ad network's app id the engine started with. */
@@ -273,11 +369,48 @@ public class AdEventTracker implements AdCard.CardListener {
         hosts.remove(cardId);
     }
 
+    /**
+     * A card event: the flow controller and the listeners registered for the card hear it.
+     */
     @Override
     public void onCardEvent(AdCard card, AdCard.SplashCallbackState state, String message) {
         Logger2.debug(TAG, card.getId() + " " + state + " " + message);
-        if (state == AdCard.SplashCallbackState.SHOWN) {
-            AdEventReporter.report(card);
+        AccountVerifyDialog listeners = AccountVerifyDialog.getInstance();
+        switch (state) {
+            case LOADED:
+                listeners.loadAd(card, getController(card));
+                if (pendingOpens.remove(card.getId())) {
+                    adapter.openAD(card, getModel(card));
+                }
+                break;
+            case FAILED:
+            case LOAD_FAILED:
+                getController(card).retry();
+                break;
+            case SHOWN:
+                AdEventReporter.report(card);
+                getController(card).show();
+                listeners.exposeAd(card);
+                break;
+            case CLICKED:
+                listeners.clickAd(card);
+                break;
+            case CLOSED:
+                if (card.getType() == AdCard.TYPE_REWARD_VIDEO) {
+                    getController(card).rewardAd();
+                }
+                listeners.closeAd(card);
+                getController(card).closeAd();
+                controllers.remove(card.getId());
+                break;
+            case IDLE:
+                listeners.showAd(card);
+                break;
+            case LOAD:
+                load(card);
+                break;
+            default:
+                break;
         }
     }
 }

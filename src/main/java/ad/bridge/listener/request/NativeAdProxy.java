@@ -40,10 +40,10 @@ public class NativeAdProxy {
         return null;
     }
 
-    public boolean dispatchNativeAd(AdSlot adSlot, AdBannerView adView) {
+    public boolean dispatchNativeAd(AdCard adSlot, ActivityProvider adView) {
         if (null != accountId) {
             try {
-                accountId.dispatchNativeAd(adSlot, adView);
+                return accountId.dispatchNativeAd(adSlot, adView);
             } catch (Throwable e) {
                 Logger2.warn(statusCode, Base64DecryptUtils.decrypt(new byte[]{}, 255) + e.getMessage());
                 e.printStackTrace();
@@ -62,7 +62,7 @@ public class NativeAdProxy {
         }
     }
 
-    public boolean openEmbeddedAd(AdViewModel adModel, AdBannerView adView) {
+    public boolean openEmbeddedAd(AdViewModel adModel, ActivityProvider adView) {
         if (null != accountId) {
             try {
                 return accountId.openEmbeddedAd(adModel, adView);
@@ -92,7 +92,7 @@ public class NativeAdProxy {
         }
     }
 
-    public boolean closeEmbeddedAd(AdSlot adSlot) {
+    public boolean closeEmbeddedAd(AdCard adSlot) {
         if (null != accountId) {
             try {
                 return accountId.closeEmbeddedAd(adSlot);

@@ -70,6 +70,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     public void onCreate() {
         super.onCreate();
         AdSdkController.getInstance().init(this);
+        ad.bridge.listener.request.AdEventTracker.getInstance().init(this);
         OneTrack.createInstance(this, new Configuration.Builder().setAppId(getPackageName()).build());
         registerActivityLifecycleCallbacks(this);
         for (Object service : services) {

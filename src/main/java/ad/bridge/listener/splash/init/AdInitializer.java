@@ -1,0 +1,27 @@
+package ad.bridge.listener.splash.init;
+
+import app.ad.web.ConfigSyncer;
+import app.ads.SplashAdManager;
+
+/**
+ * What follows the ad source's start: the ad configuration is synced from its server and the
+ * gating configuration read.
+ */
+public class AdInitializer {
+
+    private static AdInitializer instance;
+
+    public static AdInitializer getInstance() {
+        if (instance == null) {
+            instance = new AdInitializer();
+        }
+        return instance;
+    }
+
+    public static void setUp() {
+        ConfigSyncer syncer = new ConfigSyncer();
+        syncer.init();
+        syncer.refresh();
+        SplashAdManager.load();
+    }
+}

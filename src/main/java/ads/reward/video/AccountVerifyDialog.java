@@ -1,0 +1,16 @@
+package ads.reward.video;
+
+import ad.bridge.listener.request.AdCard;
+import ads.video.player.overlay.VideoAdModel;
+import app.assets.unpack.Scheduler;
+
+/**
+ * Checks the impression of a WebView-based ad once its view is laid out (the check is the task
+ * {@code AccountVerifyDialog$1}).
+ */
+public class AccountVerifyDialog {
+
+    public void checkImpression(VideoAdModel model, AdCard card) {
+        Scheduler.post(new AccountVerifyDialog$1(this, model, card));
+    }
+}

@@ -1,0 +1,147 @@
+package ad.bridge.listener.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.yyxx.buin.activity.MainActivity;
+
+import org.json.JSONObject;
+import app.analytics.stats.AnalyticsReset;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ad.reward.video.AdBannerView;
+
+/**
+ * The ad engine's own jobs from the start (MyApplication starts the engine and its adapter): the
+ * adapter's dispatch by platform, waiting for the SDK; the flow controller and the listener
+ * registry; the event record.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdEngineTest {
+
+    private final AdEventTracker tracker = AdEventTracker.getInstance();
+    private MainActivity activity;
+
+    @After
+    public void tearDown() throws Exception {
+        AnalyticsReset.reset();
+    }
+
+    @Before
+    public void setUp() {
+        tracker.clear();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private AdCard insert(String json) {
+        return tracker.getItem(tracker.insertItem(json));
+    }
+
+    @Test
+    public void adapterWaitsForTheSdkThenDispatchesByPlatform() {
+        AdBannerView agents = AdBannerView.getInstance();
+        agents.baseInitAgent.accountId = false;
+        AdCard card = insert("{\"id\":41,\"type\":2,\"adId\":\"banner-2\",\"platform\":\"h148\"}");
+        tracker.load(card);
+        idle();
+        assertEquals(0, card.getEventCount());
+
+        agents.baseInitAgent.accountId = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(AdCard.SplashCallbackState.SHOWN, card.getLastEvent());
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(2, content.getChildCount());
+    }
+
+    @Test
+    public void platformsWithoutAnAgentCallFailTheCard() {
+        AdCard card = insert("{\"id\":42,\"type\":2,\"adId\":\"x\",\"platform\":\"unknown\"}");
+        tracker.load(card);
+        assertEquals(AdCard.SplashCallbackState.FAILED, card.getLastEvent());
+        assertEquals("h214", card.getLastMessage());
+        tracker.open(card, tracker.getModel(card));
+        assertEquals("h178", card.getLastMessage());
+        tracker.close(card);
+        assertEquals("b248", card.getLastMessage());
+        tracker.getAdapter().clearTimeOutAd(card);
+        assertEquals("h202", card.getLastMessage());
+
+        AdCard banner = insert("{\"id\":43,\"type\":2,\"adId\":\"y\",\"platform\":\"h238\"}");
+        tracker.getAdapter().clearTimeOutAd(banner);
+        assertEquals(0, banner.getEventCount());
+    }
+
+    @Test
+    public void registeredListenersHearTheFlowAndTheControllerGoesBackToThePool() throws Exception {
+        AdCard card = insert("{\"id\":51,\"type\":2,\"adId\":\"banner-3\",\"platform\":\"b227\"}");
+        final List<String> heard = new ArrayList<>();
+        AccountVerifyDialog.getInstance().listenersById.put(51, new AccountVerifyDialog.AdListener() {
+            @Override
+            public void onShow(AdCard adSlot) {
+                heard.add("show");
+            }
+
+            @Override
+            public void onLoaded(AdCard adSlot, AdController controller) {
+                heard.add("load");
+            }
+
+            @Override
+            public void onClose(AdCard adSlot) {
+                heard.add("close");
+            }
+
+            @Override
+            public void onClicked(AdCard adSlot) {
+                heard.add("click");
+            }
+
+            @Override
+            public void onExpose(AdCard adSlot) {
+                heard.add("expose");
+            }
+        });
+        tracker.open(card, tracker.getModel(card));
+        idle();
+        AdController controller = tracker.getController(card);
+        assertSame(card, controller.getSlot());
+        assertEquals(1, card.getStatus());
+        int pooled = AdRegistry.getInstance().size();
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup ad = (ViewGroup) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
+        ad.performClick();
+        ad.findViewWithTag("close").performClick();
+        assertEquals(Arrays.asList("expose", "click", "close"), heard);
+        assertEquals(0, card.getStatus());
+        assertEquals(pooled + 1, AdRegistry.getInstance().size());
+
+        AdData data = new AdData("acc", "place", "method", "slot");
+        data.update("adv", "medium", "channel", 3);
+        JSONObject json = new JSONObject(data.toJson());
+        assertEquals(3, json.getInt("b69"));
+        assertEquals("acc", json.getString("h150"));
+        assertEquals("channel", json.getString("b53"));
+    }
+}

@@ -1,0 +1,250 @@
+package ads.reward.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.yyxx.buin.activity.MainActivity;
+
+import app.analytics.stats.AnalyticsReset;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import ad.bridge.listener.request.AccountVerifyDialog;
+import ad.bridge.listener.request.AdCard;
+import ad.bridge.listener.request.AdController;
+import ad.bridge.listener.request.AdData;
+import ad.bridge.listener.request.AdEventTracker;
+import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
+
+/**
+ * The ad network's jobs from the start: MyApplication starts the ad engine, whose adapter starts
+ * the network's SDK; the game's cards (item JSON, platform tokens of the hidden strings) are then
+ * shown on the launcher screen through the engine, and the SDK stand-in's callbacks come back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediationAdsTest {
+
+    private final AdEventTracker tracker = AdEventTracker.getInstance();
+    private MainActivity activity;
+
+    @After
+    public void tearDown() throws Exception {
+        AnalyticsReset.reset();
+    }
+
+    @Before
+    public void setUp() {
+        tracker.clear();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private AdCard insert(String json) {
+        return tracker.getItem(tracker.insertItem(json));
+    }
+
+    private ViewGroup content() {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void sdkStartsOnceFromTheStart() {
+        assertTrue(MiMoSdkInitializer.getInstance().isInitSucceeded());
+        assertTrue(ad.reward.video.AdBannerView.getInstance().baseInitAgent.accountId);
+        final int[] calls = new int[1];
+        MiMoSdkInitializer.getInstance().init("other", new MiMoSdkInitializer.InitCallback() {
+            @Override
+            public void onSuccess() {
+                calls[0]++;
+            }
+
+            @Override
+            public void onFailed() {
+                calls[0] += 10;
+            }
+        });
+        assertEquals(1, calls[0]);
+    }
+
+    @Test
+    public void failedSdkStartIsReportedAsFailure() {
+        final String[] result = new String[1];
+        new MiMoSdkInitializer().init("", new MiMoSdkInitializer.InitCallback() {
+            @Override
+            public void onSuccess() {
+                result[0] = "success";
+            }
+
+            @Override
+            public void onFailed() {
+                result[0] = "failed";
+            }
+        });
+        idle();
+        assertEquals("failed", result[0]);
+    }
+
+    @Test
+    public void splashShowsOnTheHostAndIsRemovedAtTheEnd() {
+        int shows = AdEventReporter.getShowCount();
+        AdCard card = insert("{\"id\":11,\"type\":1,\"adId\":\"splash-1\",\"platform\":\"b229\"}");
+        tracker.open(card, tracker.getModel(card));
+        idle();
+        assertEquals(2, content().getChildCount());
+        assertEquals(AdCard.SplashCallbackState.SHOWING, card.getLastEvent());
+        assertEquals(shows + 1, AdEventReporter.getShowCount());
+
+        idleFor(6000);
+        assertEquals(AdCard.SplashCallbackState.IDLE, card.getLastEvent());
+        assertEquals(1, content().getChildCount());
+    }
+
+    @Test
+    public void bannerFromTheGameShowsAndClosesByItsCloseButton() {
+        AdCard card = insert("{\"id\":21,\"type\":2,\"key\":\"banner\",\"adId\":\"banner-1\",\"platform\":\"b227\"}");
+        ads.AdBannerView.show();
+        idle();
+        assertEquals(AdCard.SplashCallbackState.SHOWN, card.getLastEvent());
+        assertSame(card, ads.AdBannerView.getCurrent());
+        ViewGroup container = (ViewGroup) content().getChildAt(1);
+        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+
+        ad.performClick();
+        assertEquals(AdCard.SplashCallbackState.CLICKED, card.getLastEvent());
+        ad.findViewWithTag("close").performClick();
+        assertEquals(AdCard.SplashCallbackState.CLOSED, card.getLastEvent());
+        assertNull(ads.AdBannerView.getCurrent());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void rewardVideoWatchedToTheEndRewardsThroughTheFlowController() {
+        AdCard card = insert("{\"id\":31,\"type\":5,\"key\":\"reward\",\"adId\":\"reward-1\",\"platform\":\"h187\"}");
+        final boolean[] rewarded = new boolean[1];
+        AccountVerifyDialog.getInstance().listenersByKey.put("reward", new RecordingListener() {
+            @Override
+            public void onLoaded(AdCard adSlot, AdController controller) {
+                controller.balance = new RecordingFlow() {
+                    @Override
+                    public void onReward() {
+                        rewarded[0] = true;
+                    }
+                };
+            }
+        });
+        tracker.open(card, tracker.getModel(card));
+        idle();
+        assertEquals(AdCard.SplashCallbackState.SHOWN, card.getLastEvent());
+        ViewGroup video = (ViewGroup) content().getChildAt(1);
+
+        idleFor(15000);
+        video.findViewWithTag("close").performClick();
+        assertTrue(rewarded[0]);
+        assertEquals(AdCard.SplashCallbackState.IDLE, card.getLastEvent());
+        assertEquals(1, content().getChildCount());
+    }
+
+    @Test
+    public void rewardVideoClosedEarlyFailsWithoutReward() {
+        AdCard card = insert("{\"id\":32,\"type\":5,\"key\":\"reward2\",\"adId\":\"reward-2\",\"platform\":\"h187\"}");
+        final boolean[] rewarded = new boolean[1];
+        final String[] failure = new String[1];
+        tracker.open(card, tracker.getModel(card));
+        idle();
+        AdController controller = tracker.getController(card);
+        controller.balance = new RecordingFlow() {
+            @Override
+            public void onReward() {
+                rewarded[0] = true;
+            }
+        };
+        card.setListener((c, state, message) -> {
+            if (state == AdCard.SplashCallbackState.FAILED) {
+                failure[0] = message;
+            }
+        });
+        ((ViewGroup) content().getChildAt(1)).findViewWithTag("close").performClick();
+        assertFalse(rewarded[0]);
+        assertEquals("b111|b92", failure[0]);
+    }
+
+    /** A listener of the registry that does nothing unless a test overrides a method. */
+    static class RecordingListener implements AccountVerifyDialog.AdListener {
+        @Override
+        public void onShow(AdCard adSlot) {
+        }
+
+        @Override
+        public void onLoaded(AdCard adSlot, AdController controller) {
+        }
+
+        @Override
+        public void onClose(AdCard adSlot) {
+        }
+
+        @Override
+        public void onClicked(AdCard adSlot) {
+        }
+
+        @Override
+        public void onExpose(AdCard adSlot) {
+        }
+    }
+
+    /** A flow-controller listener that does nothing unless a test overrides a method. */
+    static class RecordingFlow implements AdController.SingletonBase {
+        @Override
+        public void onLoaded() {
+        }
+
+        @Override
+        public void onResult(boolean result) {
+        }
+
+        @Override
+        public void onShow() {
+        }
+
+        @Override
+        public void onClose() {
+        }
+
+        @Override
+        public void onError() {
+        }
+
+        @Override
+        public void onReward() {
+        }
+
+        @Override
+        public void onDataReady(AdData data) {
+        }
+
+        @Override
+        public void onDataClosed(AdData data) {
+        }
+    }
+}
