@@ -62,10 +62,12 @@ public class AdCard {
     private int index;
     private int position;
     private boolean encoded;
+    private boolean reportable = true;
     private int state;
     private boolean playing;
     private final HashMap<String, String> extras = new HashMap<>();
     private SplashCallbackState lastEvent = SplashCallbackState.IDLE;
+    private int eventCount;
     private String lastMessage = "";
     private CardListener listener;
 
@@ -89,6 +91,7 @@ public class AdCard {
             index = json.optInt("index");
             position = json.optInt("position");
             encoded = json.optBoolean("encoded");
+            reportable = json.optBoolean("reportable", true);
             JSONObject extra = json.optJSONObject("extra");
             if (extra != null) {
                 for (Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
@@ -164,6 +167,9 @@ public class AdCard {
 
     public SplashCallbackState getLastEvent() { return lastEvent; }
 
+    /** How many events the card has had. */
+    public int getEventCount() { return eventCount; }
+
     public String getLastMessage() { return lastMessage; }
 
     public CardListener getListener() { return listener; }
@@ -176,16 +182,22 @@ public class AdCard {
     public Message createMessage(String text) { return new Message(this, text); }
 
     private void event(SplashCallbackState state, String message) {
-        lastEvent = state;
-        lastMessage = message == null ? "" : message;
-        Logger2.debug(TAG, id + " " + state + " " + lastMessage);
+        mark(state, message);
         if (listener != null) {
             listener.onCardEvent(this, state, lastMessage);
         }
     }
 
-    // loaded
-    public void markLoaded() { event(SplashCallbackState.LOADED, ""); }
+    /** Records a state without telling the listener. */
+    private void mark(SplashCallbackState state, String message) {
+        lastEvent = state;
+        eventCount++;
+        lastMessage = message == null ? "" : message;
+        Logger2.debug(TAG, id + " " + state + " " + lastMessage);
+    }
+
+    // loaded (recorded; notifyReady tells the listener)
+    public void markLoaded() { mark(SplashCallbackState.LOADED, ""); }
 
     public void notifyReady() { event(SplashCallbackState.LOADED, ""); }
 
@@ -219,6 +231,21 @@ public class AdCard {
     public void markClosed(AdCard card) { event(SplashCallbackState.CLOSED, card == null ? "" : String.valueOf(card.getId())); }
 
     public void stopPlayback() { playing = false; }
+
+    /** The request is called off. */
+    public void cancel() { release(); }
+
+    /** Whether shows of this card are reported (the item's "reportable", default true). */
+    public boolean isReportable() { return reportable; }
+
+    /** The ad's view was checked: shown (reported) or not. */
+    public void notifyLoaded(boolean shown) {
+        if (shown) {
+            notifyShown();
+        } else {
+            notifyReady();
+        }
+    }
 
     public void bindResources(String pos, String ext) {
         extras.put("pos", pos);
