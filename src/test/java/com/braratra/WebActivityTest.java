@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,6 +90,25 @@ public class WebActivityTest {
         WebActivity plain = openDetail(HexDecryptUtils.decrypt(new byte[]{}, 6), null, "http://127.0.0.1:1/unused");
         assertEquals(page.data, Shadows.shadowOf(plain.webView).getLastLoadDataWithBaseURL().data);
         assertFalse(plain.isFinishing());
+    }
+
+    @Test
+    public void pageFileChooserGetsThePickedFileOrNothing() {
+        WebActivity activity = openDetail("news", null, "http://127.0.0.1:1/upload");
+        Uri[][] picked = new Uri[1][];
+        boolean handled = Shadows.shadowOf(activity.webView).getWebChromeClient()
+                .onShowFileChooser(activity.webView, value -> picked[0] = value, null);
+        assertTrue(handled);
+        assertEquals(WebActivity.FILE_CHOOSE_REQUEST_CODE, Shadows.shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        Uri photo = Uri.parse("content://media/1");
+        activity.onActivityResult(WebActivity.FILE_CHOOSE_REQUEST_CODE, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(photo, picked[0][0]);
+        assertNull(activity.fileCallback);
+
+        Shadows.shadowOf(activity.webView).getWebChromeClient()
+                .onShowFileChooser(activity.webView, value -> picked[0] = value, null);
+        activity.onActivityResult(WebActivity.FILE_CHOOSE_REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        assertNull(picked[0]);
     }
 
     @Test
