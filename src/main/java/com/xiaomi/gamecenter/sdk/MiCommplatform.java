@@ -26,6 +26,7 @@ import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayFlagRegistry;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
 import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 import java.lang.ref.WeakReference;
@@ -114,6 +115,7 @@ public class MiCommplatform {
         if (sApplication instanceof Application) {
             ((Application) sApplication).registerActivityLifecycleCallbacks(new WatcherCallbacks(watcher));
         }
+        SDKMessageManager.getInstance().setListener(new MiFloatMessageListener(this, sApplication));
         SDKConnection.getInstance().connect(sApplication, appInfo, ConnectionDialogManager.getInstance());
         AppExecutors.getInstance().ioExecutor().execute(new SdkInitTask(this, appInfo, sApplication));
         AppExecutors.getInstance().ioExecutor().execute(new FaultNoticeTask(this, appInfo));

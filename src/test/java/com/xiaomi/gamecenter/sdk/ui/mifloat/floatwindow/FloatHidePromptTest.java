@@ -41,6 +41,7 @@ public class FloatHidePromptTest {
     public void showBall() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         manager = MiFloatManager.getInstance();
+        manager.release(); // other tests' sessions end here
         manager.onResume(activity);
         manager.onLoginSuccess();
         shadowOf(Looper.getMainLooper()).idle();

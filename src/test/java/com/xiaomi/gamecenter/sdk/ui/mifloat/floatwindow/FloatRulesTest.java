@@ -34,6 +34,7 @@ public class FloatRulesTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         manager = MiFloatManager.getInstance();
+        manager.release(); // other tests' sessions end here
         manager.onResume(activity);
         manager.onLoginSuccess();
         shadowOf(Looper.getMainLooper()).idle();
