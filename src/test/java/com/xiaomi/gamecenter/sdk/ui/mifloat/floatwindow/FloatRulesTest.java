@@ -100,4 +100,16 @@ public class FloatRulesTest {
         listener.onWidthChanged(100);
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, manager.floatRect.width);
     }
+
+    @Test
+    public void theMenuOfABallLowOnTheRightOpensToItsLeftAndStaysOnScreen() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int right = MiFloatManager.getParentView(manager).getWidth() - ball.getFloatWidth();
+        ball.setPosition(right, manager.floatRect.height - ball.getFloatHeight());
+        ball.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.FrameLayout.LayoutParams menu = (android.widget.FrameLayout.LayoutParams) MiFloatManager.getMenuView(manager).getLayoutParams();
+        assertEquals(manager.floatRect.width - ball.getFloatWidth() - menu.width, menu.leftMargin);
+        assertEquals(manager.floatRect.height - menu.height, menu.topMargin);
+    }
 }
