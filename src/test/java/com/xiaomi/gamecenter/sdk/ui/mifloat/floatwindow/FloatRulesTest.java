@@ -112,4 +112,18 @@ public class FloatRulesTest {
         assertEquals(manager.floatRect.width - ball.getFloatWidth() - menu.width, menu.leftMargin);
         assertEquals(manager.floatRect.height - menu.height, menu.topMargin);
     }
+
+    @Test
+    public void theGameBelowStillGetsTouchesAwayFromTheBall() {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        boolean[] clicked = {false};
+        content.getChildAt(0).setOnClickListener(v -> clicked[0] = true);
+        android.view.View decor = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        float x = decor.getWidth() - 10, y = decor.getHeight() - 10;
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, clicked[0]);
+    }
 }
