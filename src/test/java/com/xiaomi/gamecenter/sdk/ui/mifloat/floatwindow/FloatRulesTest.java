@@ -34,6 +34,7 @@ public class FloatRulesTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         manager = MiFloatManager.getInstance();
+        manager.release(); // other tests' sessions end here
         manager.onResume(activity);
         manager.onLoginSuccess();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,5 +99,31 @@ public class FloatRulesTest {
         manager.floatRect.width = 1;
         listener.onWidthChanged(100);
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, manager.floatRect.width);
+    }
+
+    @Test
+    public void theMenuOfABallLowOnTheRightOpensToItsLeftAndStaysOnScreen() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int right = MiFloatManager.getParentView(manager).getWidth() - ball.getFloatWidth();
+        ball.setPosition(right, manager.floatRect.height - ball.getFloatHeight());
+        ball.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.FrameLayout.LayoutParams menu = (android.widget.FrameLayout.LayoutParams) MiFloatManager.getMenuView(manager).getLayoutParams();
+        assertEquals(manager.floatRect.width - ball.getFloatWidth() - menu.width, menu.leftMargin);
+        assertEquals(manager.floatRect.height - menu.height, menu.topMargin);
+    }
+
+    @Test
+    public void theGameBelowStillGetsTouchesAwayFromTheBall() {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        boolean[] clicked = {false};
+        content.getChildAt(0).setOnClickListener(v -> clicked[0] = true);
+        android.view.View decor = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        float x = decor.getWidth() - 10, y = decor.getHeight() - 10;
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, clicked[0]);
     }
 }
