@@ -191,7 +191,7 @@ public class MediationAdsTest {
     }
 
     /** A listener of the registry that does nothing unless a test overrides a method. */
-    static class RecordingListener implements AccountVerifyDialog.AdListener {
+    public static class RecordingListener implements AccountVerifyDialog.AdListener {
         @Override
         public void onShow(AdCard adSlot) {
         }
@@ -214,7 +214,7 @@ public class MediationAdsTest {
     }
 
     /** A flow-controller listener that does nothing unless a test overrides a method. */
-    static class RecordingFlow implements AdController.SingletonBase {
+    public static class RecordingFlow implements AdController.SingletonBase {
         @Override
         public void onLoaded() {
         }

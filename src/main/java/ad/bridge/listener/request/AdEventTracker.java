@@ -374,6 +374,13 @@ public class AdEventTracker implements AdCard.CardListener {
         hosts.remove(cardId);
     }
 
+    /** The event record of a card's show or close. */
+    private AdData record(AdCard card, String method) {
+        AdData data = new AdData(card.getAccount(), card.getPlacement(), method, String.valueOf(card.getId()));
+        data.update(card.getSource(), card.getPlatform(), card.getKey(), getClickCount(card.getId()));
+        return data;
+    }
+
     /**
      * A card event: the flow controller and the listeners registered for the card hear it.
      */
@@ -395,6 +402,7 @@ public class AdEventTracker implements AdCard.CardListener {
             case SHOWN:
                 AdEventReporter.report(card);
                 getController(card).show();
+                getController(card).notifyDataReady(record(card, "show"));
                 listeners.exposeAd(card);
                 break;
             case CLICKED:
@@ -405,6 +413,7 @@ public class AdEventTracker implements AdCard.CardListener {
                     getController(card).rewardAd();
                 }
                 listeners.closeAd(card);
+                getController(card).notifyDataClosed(record(card, "close"));
                 getController(card).closeAd();
                 controllers.remove(card.getId());
                 break;

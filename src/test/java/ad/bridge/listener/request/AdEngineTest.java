@@ -128,20 +128,26 @@ public class AdEngineTest {
         assertSame(card, controller.getSlot());
         assertEquals(1, card.getStatus());
         int pooled = AdRegistry.getInstance().size();
+        final AdData[] closed = new AdData[1];
+        controller.balance = new ads.reward.video.MediationAdsTest.RecordingFlow() {
+            @Override
+            public void onDataClosed(AdData data) {
+                closed[0] = data;
+            }
+        };
 
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup ad = (ViewGroup) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
-        ad.performClick();
+        tracker.trackClick(51).send();
         ad.findViewWithTag("close").performClick();
         assertEquals(Arrays.asList("expose", "click", "close"), heard);
         assertEquals(0, card.getStatus());
         assertEquals(pooled + 1, AdRegistry.getInstance().size());
 
-        AdData data = new AdData("acc", "place", "method", "slot");
-        data.update("adv", "medium", "channel", 3);
-        JSONObject json = new JSONObject(data.toJson());
-        assertEquals(3, json.getInt("b69"));
-        assertEquals("acc", json.getString("h150"));
-        assertEquals("channel", json.getString("b53"));
+        JSONObject json = new JSONObject(closed[0].toJson());
+        assertEquals(1, json.getInt("b69"));
+        assertEquals("close", json.getString("b84"));
+        assertEquals("51", json.getString("h83"));
+        assertEquals("b227", json.getString("h69"));
     }
 }
