@@ -322,11 +322,6 @@ public class AdEventTracker implements AdCard.CardListener {
         return host != null ? host : topActivityHost;
     }
 
-    /** The native ad data the engine holds for a card. */
-    public ads.video.player.overlay.AdViewModel getContainer(AdCard card) {
-        return AdManager.getInstance().getViewModel(String.valueOf(card.getSlotId()));
-    }
-
     public void setModel(AdCard card, ActivityProvider host) {
         hosts.put(card.getId(), host);
     }
