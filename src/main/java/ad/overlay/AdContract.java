@@ -1,10 +1,10 @@
 package ad.overlay;
 
-import ad.bridge.listener.request.AdModel;
+import ad.bridge.listener.request.ActivityProvider;
 import ads.video.player.overlay.AccountVerifyDialog;
 
 public interface AdContract {
-     void show(AdModel model);
+     void show(ActivityProvider model);
      void close();
      void setOnCloseListener(AccountVerifyDialog listener);
      void onClick();

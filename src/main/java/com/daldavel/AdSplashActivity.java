@@ -21,14 +21,14 @@ import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.bridge.listener.request.NativeAdProxy;
 import ads.video.player.overlay.VideoAdModel;
-import ad.overlay.AdCardView;
+import ad.sdk.view.render.overlay.AdRegistry;
 
 public class AdSplashActivity extends Activity {
 
     public static final String TAG = AdSplashActivity.class.getSimpleName();
 
     public int adId;
-    public AdCardView adController;
+    public AdRegistry adController;
     public VideoAdModel adData;
 
     public LinearLayout topContainer;
@@ -42,15 +42,15 @@ public class AdSplashActivity extends Activity {
         Logger2.warn(TAG, HexDecryptUtils.decrypt(new byte[]{}, 223));
         setContentView(R.layout.t1k);
 
-        adId = getIntent().getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 76), -1);
+        adId = getIntent().getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 116), -1);
         if (adId == -1) {
             Logger2.warn(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 144));
             finish();
             return;
         }
 
-        adData = (VideoAdModel) NativeAdProxy.getInstance().getAdModel(adId);
-        adController = new AdCardView(AdSplashActivity.this, adData);
+        adData = (VideoAdModel) NativeAdProxy.getInstance().getNativeData(adId);
+        adController = new AdRegistry(AdSplashActivity.this, adData);
 
         topContainer = (LinearLayout) findViewById(R.id.paj);
         skipContainer = (LinearLayout) findViewById(R.id.cgt);

@@ -17,28 +17,26 @@ import app.assets.unpack.Logger2;
 import app.assets.unpack.Scheduler;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdEventTracker;
-import app.ads.sdk.data.AdModel;
-import app.ads.sdk.nativead.AdContainer;
+import ad.bridge.listener.request.ActivityProvider;
+import ads.video.player.overlay.AdViewModel;
 import ads.video.player.overlay.VideoAdModel;
 import ad.overlay.AdContract;
-import app.ads.sdk.nativead.base.OnCloseListener;
+import ads.video.player.overlay.AccountVerifyDialog;
 import ad.overlay.AdPairView;
-import ad.overlay.DefaultAdView;
-import app.ads.sdk.nativead.view.EmbeddedAdView;
-import ad.overlay.ImageAdView;
-import app.ads.sdk.nativead.view.MultiLayoutAdView;
-import ad.overlay.NativeAdDialogView;
-import ad.overlay.NativeAdView;
-import ad.overlay.NativeAdView2;
-import ad.overlay.SplashAdView;
-import ad.overlay.TemplateAdViewCompact;
-import ad.overlay.VideoAdView;
+import ad.sdk.core.view.style.AdItemView;
+import ad.sdk.core.view.overlay.AdController;
+import ad.sdk.view.render.overlay.AdRegistry;
+import ad.sdk.view.banner.overlay.AdController2;
+import ad.sdk.view.banner.overlay.AdSettingsProvider;
+import ad.sdk.core.view.overlay.AdBannerView;
+import ads.video.player.overlay.fullscreen.AdRequest;
+import ad.sdk.view.banner.overlay.AdContainer;
 
 public class NativeAdManager {
     public String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 242);
-    private SparseArray<AdContainer> nativeDataArray = new SparseArray<>();
+    private SparseArray<AdViewModel> nativeDataArray = new SparseArray<>();
     private SparseArray<AdContract> nativeViewArray = new SparseArray<>();
-    private SplashAdView nativeSplashView;
+    private AdRequest nativeSplashView;
 
     // Builds the view for the card's ad type; one type opens an activity instead and yields no view.
     private AdContract getMsgViewByOpentype(Context context, AdCard card, VideoAdModel videoModel) {
@@ -81,20 +79,20 @@ public class NativeAdManager {
 
         switch(viewType) {
             case 0:
-                view = new DefaultAdView(context, videoModel);
+                view = new AdItemView(context, videoModel);
                 break;
             case 1:
-                view = new ImageAdView(context, videoModel);
+                view = new AdRegistry(context, videoModel);
                 break;
             case 2:
                 if (layoutType == 5) {
-                    VideoAdView videoView = new VideoAdView(context, videoModel);
+                    AdController videoView = new AdController(context, videoModel);
                     view = videoView;
                 } else if (layoutType > 5 && layoutType < 9) {
-                    MultiLayoutAdView multiLayoutView = new MultiLayoutAdView(context, videoModel);
+                    AdController2 multiLayoutView = new AdController2(context, videoModel);
                     view = multiLayoutView;
                 } else {
-                    view = new NativeAdView2(context, videoModel);
+                    view = new AdBannerView(context, videoModel);
                 }
                 break;
             case 3:
@@ -102,7 +100,7 @@ public class NativeAdManager {
                     case 16:
                     case 17:
                     case 18:
-                        view = new NativeAdView(context, videoModel);
+                        view = new AdSettingsProvider(context, videoModel);
                         break;
                     case 27:
                         String pairKey = card.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 145));
@@ -110,15 +108,15 @@ public class NativeAdManager {
                         if (!TextUtils.isEmpty(pairKey) && pairCards.size() == 2) {
                             view = new AdPairView(context, pairKey);
                         } else if (pairCards != null && pairCards.size() < 2) {
-                            view = new NativeAdDialogView(context, videoModel);
+                            view = new AdItemView(context, videoModel);
                         }
                         break;
                     default:
-                        view = new NativeAdDialogView(context, videoModel);
+                        view = new AdItemView(context, videoModel);
                 }
                 break;
             case 4:
-                view = new SplashAdView(context, videoModel);
+                view = new AdRequest(context, videoModel);
                 break;
             case 5:
                 Intent intent = new Intent(context, AdSplashActivity.class);
@@ -145,8 +143,8 @@ public class NativeAdManager {
         return view;
     }
 
-    private void show(AdCard card, AdModel model, AdContract view) {
-        view.setOnCloseListener(new OnCloseListener() {
+    private void show(AdCard card, ActivityProvider model, AdContract view) {
+        view.setOnCloseListener(new AccountVerifyDialog() {
             @Override
             public void onClose() {
                 if (card.getSlotId() != -1) {
@@ -160,9 +158,9 @@ public class NativeAdManager {
         });
         this.putBaseNativeView(card.getSlotId(), view);
         if (model != null) {
-            view.bind(model);
+            view.show(model);
         } else {
-            view.bind(AdEventTracker.getInstance().getModel(card));
+            view.show(AdEventTracker.getInstance().getModel(card));
         }
     }
 
@@ -189,7 +187,7 @@ public class NativeAdManager {
                     break;
                 }
 
-                AdCard card = this.nativeDataArray.valueAt(index).getCard();
+                AdCard card = this.nativeDataArray.valueAt(index).getLoader();
                 Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 216), HexDecryptUtils.decrypt(new byte[]{}, 42) + card.getPlacement());
                 if (TextUtils.equals(card.getPlacement(), placement)
                         && this.nativeViewArray.get(card.getSlotId()) != null) {
@@ -217,10 +215,10 @@ public class NativeAdManager {
 
     }
 
-    public boolean dispatchNativeAd(final AdCard card, final AdModel model) {
+    public boolean dispatchNativeAd(final AdCard card, final ActivityProvider model) {
         Logger2.debug(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 162) + card.getSlotId());
         final String format = card.getFormat();
-        AdContainer container = AdEventTracker.getInstance().getContainer(card);
+        AdViewModel container = AdEventTracker.getInstance().getContainer(card);
         final Application application = AdSdkController.getInstance().getApplication();
         VideoAdModel videoModel = (VideoAdModel)container;
         final String adUnitId = card.getAdUnitId();
@@ -253,12 +251,12 @@ public class NativeAdManager {
                         view = this.getMsgViewByOpentype(application, card, videoModel);
                     } else {
                         card.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 171), card.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 219)));
-                        view = new TemplateAdViewCompact(application, videoModel);
+                        view = new AdContainer(application, videoModel);
                         card.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 134), Base64DecryptUtils.decrypt(new byte[]{}, 250));
                     }
                     break;
                 case 1:
-                    view = new SplashAdView(application, videoModel);
+                    view = new AdRequest(application, videoModel);
                     break;
                 case 2:
                     view = this.getMsgViewByOpentype(application, card, videoModel);
@@ -317,9 +315,9 @@ public class NativeAdManager {
         return data;
     }
 
-    public boolean openEmbeddedAd(AdContainer container, AdModel model) {
+    public boolean openEmbeddedAd(AdViewModel container, ActivityProvider model) {
         try {
-            this.show(container.getCard(), model, new EmbeddedAdView(AdSdkController.getInstance().getApplication(), (VideoAdModel)container));
+            this.show(container.getLoader(), model, new AdController2(AdSdkController.getInstance().getApplication(), (VideoAdModel)container));
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -336,7 +334,7 @@ public class NativeAdManager {
 
     public void putNativeData(int id, Object data) {
         if (id >= 0 && this.nativeDataArray.get(id) == null) {
-            this.nativeDataArray.put(id, (AdContainer)data);
+            this.nativeDataArray.put(id, (AdViewModel)data);
         }
 
     }
@@ -360,13 +358,13 @@ public class NativeAdManager {
 
     }
 
-    public void showNatSplash(AdContainer container) {
+    public void showNatSplash(AdViewModel container) {
         if (this.nativeSplashView != null) {
             this.nativeSplashView.close();
         }
 
-        AdCard card = container.getCard();
-        this.nativeSplashView = new SplashAdView(AdSdkController.getInstance().getApplication(), (VideoAdModel)container);
+        AdCard card = container.getLoader();
+        this.nativeSplashView = new AdRequest(AdSdkController.getInstance().getApplication(), (VideoAdModel)container);
         this.show(card, AdEventTracker.getInstance().getModel(card), this.nativeSplashView);
     }
 }

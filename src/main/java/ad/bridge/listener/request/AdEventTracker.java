@@ -361,6 +361,11 @@ public class AdEventTracker implements AdCard.CardListener {
         }
     };
 
+    /** The native ad data put for a card ({@link NativeAdProxy#putNativeData}). */
+    public ads.video.player.overlay.AdViewModel getContainer(AdCard card) {
+        return card == null ? null : (ads.video.player.overlay.AdViewModel) NativeAdProxy.getInstance().getNativeData(card.getSlotId());
+    }
+
     // ---- events
 
     /** The ad of a card is over. */

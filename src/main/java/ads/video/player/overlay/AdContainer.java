@@ -1,11 +1,16 @@
 package ads.video.player.overlay;
 
 import android.animation.Animator;
+import android.animation.AnimatorSet;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,24 +22,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.bridge.listener.request.AdCard;
-import ad.bridge.listener.request.AdModel;
-import ads.video.player.overlay.AdViewFactory;
+import ad.bridge.listener.request.ActivityProvider;
+import ad.overlay.AdContract;
 import ads.video.player.overlay.AdViewModel;
 import ads.video.player.overlay.VideoAdModel;
+import ads.sdk.core.common.view.ViewHelper;
 import app.assets.unpack.Logger2;
-import app.core.ui.view.Utils;
+import app.image.cache.ImageCache;
+import com.yx.hgdxc.mi.R;
 
-public abstract class AdContainer extends FrameLayout implements AdViewHolder {
+public abstract class AdContainer extends FrameLayout implements AdContract {
     public List<VideoAdModel> statusCode;
     public boolean instance;
     public Bitmap retryCount;
     public VideoAdModel ViewStyler;
     public AdCard card;
     public Animator animator;
-    public AdViewFactory.Builder listeners;
+    public AdViewHolder.Builder listeners;
     public List<View> views = new ArrayList<>();
     public AccountVerifyDialog accountInfo;
     public List<AdCard> balance;
+    // The same fields under the names the views use.
+    public AdCard adCard;
+    public VideoAdModel accountId, model, adInfo;
+    public AdViewHolder.Builder viewHolder;
+    public List<View> clickableViews = views, clickViewList = views, childViews = views;
+    public Bitmap loadedBitmap;
+    public AnimatorSet animatorSet, pulseAnimator;
+    public boolean layoutValid = true, loading;
+    public static final List<AdContainer> registeredBanners = new ArrayList<>();
 
     public AdContainer(@NonNull Context context, VideoAdModel data) {
         this(context, null, data);
@@ -47,9 +63,10 @@ public abstract class AdContainer extends FrameLayout implements AdViewHolder {
     public AdContainer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, VideoAdModel data) {
         super(context, attrs, defStyleAttr);
         this.ViewStyler = data;
-        if (data != null && data.getCard() != null) {
+        if (data != null && data.getLoader() != null) {
             this.ViewStyler = data;
-            this.card = data.getCard();
+            this.card = this.adCard = data.getLoader();
+            this.accountId = this.model = this.adInfo = data;
             refresh();
         }
     }
@@ -76,12 +93,13 @@ public abstract class AdContainer extends FrameLayout implements AdViewHolder {
 
         try {
             this.removeAllViews();
-            Utils.removeFromParent(this);
+            ViewHelper.remove(this);
             views.clear();
         } catch (Exception e) {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 40), Base64DecryptUtils.decrypt(new byte[]{}, 123), e);
         }
 
+        registeredBanners.remove(this);
         Bitmap currentBitmap = this.retryCount;
         if (currentBitmap != null && !currentBitmap.isRecycled()) {
             this.retryCount = null;
@@ -113,12 +131,12 @@ public abstract class AdContainer extends FrameLayout implements AdViewHolder {
                 AdViewModel vm = this.ViewStyler;
                 if (vm != null) {
                     vm.release();
-                    this.ViewStyler = null;
+                    this.ViewStyler = this.accountId = this.model = this.adInfo = null;
                 }
 
                 this.accountInfo = null;
                 this.listeners = null;
-                this.card = null;
+                this.card = this.adCard = null;
             } catch (Exception e) {
                 Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 134), e);
             }
@@ -127,7 +145,7 @@ public abstract class AdContainer extends FrameLayout implements AdViewHolder {
     }
 
     @Override
-    public void show(AdModel model) {
+    public void show(ActivityProvider model) {
         if (this.card == null) {
             Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 81));
         } else if (this.getParent() != null) {
@@ -139,7 +157,7 @@ public abstract class AdContainer extends FrameLayout implements AdViewHolder {
     }
 
     @Override
-    public void getView() {
+    public void close() {
         this.close(1);
     }
 
@@ -148,16 +166,48 @@ public abstract class AdContainer extends FrameLayout implements AdViewHolder {
 
     }
 
-    abstract public boolean isReady();
+    // The template: refresh() builds the views (from the constructor), bind() places them on the
+    // host and fills the media. Each step calls the first of its hooks; a hook a view does not
+    // override hands on to the next name, so a view overrides one name per step.
 
-    abstract public void load(AdModel model, String adName);
+    /** Lays the view out; false when it cannot be placed. */
+    public boolean isReady() {
+        return adjustLayout();
+    }
 
-    abstract public void setMediaViewParams(View mediaView);
+    /** Hands the view to the host under the ad's name. */
+    public void load(ActivityProvider model, String adName) {
+        bindModel(model, adName);
+    }
+
+    public abstract void setMediaViewParams(View mediaView);
 
     /**
      * 设置广告资源
      */
-    abstract public void setAdResources(AdModel model);
+    public void setAdResources(ActivityProvider model) {
+        View media = ViewStyler == null ? null : ViewStyler.getAdView();
+        if (media != null) {
+            ViewHelper.remove(media);
+            setMediaViewParams(media);
+        } else if (!TextUtils.isEmpty(getImageUrl())) {
+            loadImage(getImageUrl(), new ImageCache.LoadCallback() {
+                @Override
+                public void onSuccess(String url, Bitmap bitmap) {
+                    if (card != null && bitmap != null) {
+                        setImageViewParams(bitmap);
+                    }
+                }
+
+                @Override
+                public void onError(String url, String error) {
+                    Logger2.warn(getPlacement(), url + " " + error);
+                }
+            });
+        } else if (ViewStyler != null && ViewStyler.getCover() != null) {
+            setImageViewParams(ViewStyler.getCover());
+        }
+    }
 
     /**
      * 设置图片参数
@@ -167,11 +217,153 @@ public abstract class AdContainer extends FrameLayout implements AdViewHolder {
     /**
      * 视图绑定广告数据
      */
-    abstract public void bind(AdModel model);
+    public void bind(ActivityProvider model) {
+        try {
+            bindAd(model);
+        } catch (RuntimeException e) {
+            Logger2.error(getPlacement(), String.valueOf(card == null ? null : card.getId()), e);
+            close(1);
+        }
+    }
 
-    abstract public void setBuilder(AdViewFactory builder);
+    /** Hands the views and their ids to the model (the network registers them). */
+    public void setBuilder(AdViewHolder holder) {
+        if (ViewStyler != null) {
+            ViewStyler.bindToHolder(holder, views, null);
+        }
+    }
 
-    abstract public String getPlacement();
+    public String getPlacement() {
+        return getAdType();
+    }
 
-    abstract public void refresh();
+    public void refresh() {
+        getBrand();
+    }
+
+    // ---- build hooks
+    public void getBrand() { setupViews(); }
+    public void setupViews() { onBind(); }
+    public void onBind() { initViews(); }
+    public void initViews() { initView(); }
+    public void initView() { buildView(); }
+    public void buildView() { }
+
+    // ---- name hooks
+    public String getAdType() { return getStyleName(); }
+    public String getStyleName() { return getType(); }
+    public String getType() { return getLabel(); }
+    public String getLabel() { return getTypeName(); }
+    public String getTypeName() { return getCover(); }
+    public String getCover() { return getClass().getSimpleName(); }
+
+    // ---- layout hooks
+    public boolean adjustLayout() { return prepareLayout(); }
+    public boolean prepareLayout() { return resizeLayout(); }
+    public boolean resizeLayout() { return applyLayoutParams(); }
+    public boolean applyLayoutParams() { return true; }
+    public boolean getTags() { return true; }
+
+    // ---- attach hooks (each view calls super first)
+    public void bindAd(ActivityProvider model) { renderAd(model); }
+    public void bindModel(ActivityProvider model, String name) { bindData(model, name); }
+    public void bindData(ActivityProvider model, String name) { onAttached(model, name); }
+    public void onAttached(ActivityProvider model, String name) { bindProvider(model, name); }
+    public void bindProvider(ActivityProvider model, String name) { startCtaPulse(model, name); }
+
+    public void startCtaPulse(ActivityProvider model, String name) {
+        registeredBanners.add(this);
+        instance = true;
+        if (model != null) {
+            model.onAdViewReady(this, name);
+        }
+    }
+
+    /** Lays out, places on the host, fills the media and hands the views to the model. */
+    public void renderAd(ActivityProvider model) {
+        if (!isReady()) {
+            close(1);
+            return;
+        }
+        load(model, getPlacement());
+        setAdResources(model);
+        AdViewHolder.Builder builder = listeners != null ? listeners : viewHolder;
+        if (builder != null) {
+            addHolder(builder.build());
+        }
+    }
+
+    public void addHolder(AdViewHolder holder) {
+        setBuilder(holder);
+    }
+
+    // ---- close hooks
+    public void release() { close(1); }
+    public void onAdClick() { release(); }
+    public void onOpen() { release(); }
+    public void onStateChanged(int state) { close(state); }
+    public void adjustParentWidth() { release(); }
+
+    public boolean hasBottomView() {
+        return false;
+    }
+
+    /** Shows the ad on the host (the native splash screen). */
+    public void setActivityProvider(ActivityProvider provider) {
+        show(provider);
+    }
+
+    // ---- helpers
+    public String getImageUrl() {
+        return ViewStyler == null ? null : ViewStyler.getImageUrl();
+    }
+
+    public ImageView createImageView(Context context, Bitmap bitmap) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+        return imageView;
+    }
+
+    public void loadImage(String url, ImageCache.LoadCallback callback) {
+        ImageCache.getSharedInstance().loadImage(getContext(), url, callback);
+    }
+
+    /** The mark telling the content is an ad. */
+    public void setGGLogo(LinearLayout logoLayout) {
+        if (logoLayout != null) {
+            TextView logo = new TextView(getContext());
+            logo.setText(R.string.ad_logo);
+            logo.setTextSize(9);
+            logo.setTextColor(0xFFFFFFFF);
+            logo.setBackgroundColor(0x66000000);
+            logoLayout.addView(logo);
+        }
+    }
+
+    /** The call-to-action button counts as a click on the ad. */
+    public void setDownloadListener(TextView button) {
+        if (button != null) {
+            button.setOnClickListener(v -> {
+                if (card != null) {
+                    card.click();
+                }
+            });
+        }
+    }
+
+    /** The close button's delay in milliseconds, from the card's settings. */
+    public int getDelay(AdCard adCard) {
+        try {
+            return adCard == null ? 0 : Integer.parseInt(adCard.getExtra("closeDelay"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public int getDelayMillis(AdCard adCard) {
+        return getDelay(adCard);
+    }
 }

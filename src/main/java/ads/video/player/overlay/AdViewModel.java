@@ -33,6 +33,7 @@ public class AdViewModel {
     public VideoAdListener videoAdListener;
     public AdCard loader;
     public View adView;
+    public String imageUrl;
 
     public AdViewModel() {
     }
@@ -58,6 +59,15 @@ public class AdViewModel {
     }
 
     public interface AdExtra {
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    /** A setting of the ad (the card's extra value). */
+    public String getValue(String key) {
+        return loader == null ? null : loader.getExtra(key);
     }
 
     public AdCard getLoader() {

@@ -17,18 +17,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.common.base.view.DimenUtils;
-import ad.sdk.common.util.image.ImageLoader.LoadCallback;
+import app.image.cache.ImageCache.LoadCallback;
 import app.assets.unpack.Logger2;
 import ad.bridge.listener.request.AdCard;
-import ad.sdk.core.model.AdModel;
-import ad.sdk.core.view.AdBannerHost;
+import ad.bridge.listener.request.ActivityProvider;
+import ads.video.player.overlay.AdContainer;
+import ads.video.player.overlay.VideoAdModel;
 import ads.video.player.overlay.AdViewHolder;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.widget.AspectFrameLayout;
 import com.yx.hgdxc.mi.R;
 
-public class AdBannerView extends ad.sdk.core.view.banner.AdBannerView {
+public class AdBannerView extends AdContainer {
 
     public ViewGroup mainContainer; // 主 View 容器
     public ImageView closeButton; // 关闭按钮
@@ -42,7 +43,7 @@ public class AdBannerView extends ad.sdk.core.view.banner.AdBannerView {
     public Bitmap cachedBitmap; // 缓存的 Bitmap
 
     public AdBannerView(Context context,
-                        AdBannerHost adBannerView) {
+                        VideoAdModel adBannerView) {
         super(context, adBannerView);
         Base64DecryptUtils.decrypt(new byte[]{}, 247);
     }
@@ -213,7 +214,7 @@ public class AdBannerView extends ad.sdk.core.view.banner.AdBannerView {
     }
 
     @Override
-    public void bindAd(AdModel adModel) {
+    public void bindAd(ActivityProvider adModel) {
         if (getParent() != null) {
             // 已经有父视图，上报后返回
             Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 45) + this);
@@ -361,7 +362,7 @@ public class AdBannerView extends ad.sdk.core.view.banner.AdBannerView {
     public void getBrand() {
 
         // 获取广告类型
-        adType = adCard.getAdType();
+        adType = adCard.getLayoutType();
 
         // 使用不同的方式进行展示广告位
         if (adType == 9 || adType == 10 || adType == 11) {
@@ -444,7 +445,7 @@ public class AdBannerView extends ad.sdk.core.view.banner.AdBannerView {
      * @param cover getCover() 的返回值
      */
     @Override
-    public void startCtaPulse(AdModel adModel, String cover) {
+    public void startCtaPulse(ActivityProvider adModel, String cover) {
         super.startCtaPulse(adModel, cover);
         if (ctaButton == null) {
             // 没有按钮，返回
@@ -496,7 +497,7 @@ public class AdBannerView extends ad.sdk.core.view.banner.AdBannerView {
             FrameLayout adContainer = new FrameLayout(getContext());
             adContainer.setId(R.id.a1n);
             int admodSize = DimenUtils.dpToPx(getContext(), 2f); // 2dp
-            FrameLayout.LayoutParams admodParams = new FrameLayout.LayoutParams(admodSize, admodSize);
+            FrameLayout.LayoutParams admodParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             admodParams.gravity = Gravity.TOP | Gravity.LEFT;
             admodParams.topMargin = admodParams.leftMargin = closeSize / 2;
             adContainer.addView(adView);

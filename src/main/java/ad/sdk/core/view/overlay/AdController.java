@@ -29,15 +29,15 @@ import com.yx.hgdxc.mi.R;
 import app.core.common.base.view.DimenUtils;
 import app.image.cache.ImageCache;
 import ad.sdk.common.utils.log.Logger;
-import ad.sdk.core.model.AdModel;
+import ad.bridge.listener.request.ActivityProvider;
+import ads.video.player.overlay.AdContainer;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
-import ad.view.banner.AdBaseView;
 
 /**
  * 原生native视频广告控制中心
  */
-public class AdController extends AdBaseView {
+public class AdController extends AdContainer {
     public TextView ctaView;
     public AspectFrameLayout adView;
     public LinearLayout logoLayout;
@@ -488,7 +488,7 @@ public class AdController extends AdBaseView {
     }
 
     @Override
-    public void bindModel(AdModel model, String error) {
+    public void bindModel(ActivityProvider model, String error) {
         super.bindModel(model, error);
         int delay = this.getDelayMillis(adCard);
         if (delay > 0) {

@@ -27,21 +27,21 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.widget.AspectFrameLayout;
 import com.yx.hgdxc.mi.R;
-import com.ripplebutton.RippleButton;
+import com.download.DownloadButton;
 
 import java.util.List;
 
 import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdCard;
-import ad.view.banner.AdBaseView;
+import ads.video.player.overlay.AdContainer;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
-import ad.sdk.common.util.log.ListenerRegistry;
+import com.common.game.GameActHelper;
 import app.assets.unpack.Logger2;
 import app.core.common.base.view.DimenUtils;
 import app.image.cache.ImageCache;
 
-public class AdItemView extends AdBaseView {
+public class AdItemView extends AdContainer {
 
     // 布局资源
     public int layoutResId;
@@ -186,7 +186,7 @@ public class AdItemView extends AdBaseView {
         descriptionView = this.contentView.findViewById(R.id.c7);
         buttonView = this.contentView.findViewById(R.id.lan);
         if (buttonView == null) {// 自定义按钮
-            RippleButton ripplesButton = this.contentView.findViewById(R.id.u4f);
+            DownloadButton ripplesButton = this.contentView.findViewById(R.id.u4f);
             buttonView = ripplesButton.getButtonView();
             buttonView.setId(R.id.lan);
             ripplesButton.setButtonColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 162)));
@@ -215,8 +215,8 @@ public class AdItemView extends AdBaseView {
             if (!TextUtils.isEmpty(logoUrl)) {
                 final ImageView logoImageView = this.contentView.findViewById(R.id.vmh);
                 logoImageView.setVisibility(VISIBLE);
-                listeners.setLogoId(R.id.vmh);
-                ImageCache.getSharedInstance().load(this.getContext(), logoUrl, new ImageCache.LoadCallback() {
+                listeners.setWidth(R.id.vmh);
+                ImageCache.getSharedInstance().loadImage(this.getContext(), logoUrl, new ImageCache.LoadCallback() {
 
                     @Override
                     public void onError(String url, String error) {
@@ -278,7 +278,7 @@ public class AdItemView extends AdBaseView {
         if (buttonView != null) {
             clickViewList.add(buttonView);
             buttonView.setText(buttonText);
-            this.listeners.setLeftMargin(buttonView.getId());
+            this.listeners.setBottomMargin(buttonView.getId());
         }
 
         setupClickListeners(); // 设置所有点击事件监听器
@@ -290,7 +290,7 @@ public class AdItemView extends AdBaseView {
 
         if (layoutType == 15) { // 全屏布局
             mediaLayoutParams.height = LayoutParams.MATCH_PARENT;
-            mediaLayoutParams.topMargin = ListenerRegistry.getStatusBarHeight(getContext()); // 添加状态栏顶部边距
+            mediaLayoutParams.topMargin = GameActHelper.getStatusBarHeight(getContext()); // 添加状态栏顶部边距
         } else {
             mediaLayoutParams.gravity = Gravity.CENTER;// 设置居中对齐
 
@@ -608,7 +608,7 @@ public class AdItemView extends AdBaseView {
         }
         this.contentView = LayoutInflater.from(this.getContext()).inflate(this.layoutResId, null);
         if (!card.getPlatform().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 24))
-                || !card.getPlatform().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 61))) {
+                && !card.getPlatform().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 61))) {
             this.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 34)));
         }
     }

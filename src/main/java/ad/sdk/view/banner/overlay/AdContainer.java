@@ -22,11 +22,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.assets.unpack.Logger2;
-import ad.sdk.view.banner.AdViewBinder;
+import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
-import ad.view.banner.AdBaseView;
 
-public class AdContainer extends AdBaseView {
+public class AdContainer extends ads.video.player.overlay.AdContainer {
     public FrameLayout rootFrame, contentFrame;
     public View backgroundView;
     public TextView titleView;
@@ -80,10 +79,10 @@ public class AdContainer extends AdBaseView {
         titleView.setBackgroundColor(0);
         logoLayout.setId(R.id.ad_logo_layout);
 
-        AdViewBinder.Builder listeners = new AdViewBinder.Builder(rootFrame);
-        listeners.setTitleId(R.id.ad_title);
-        listeners.setFrameId(R.id.ad_media_frame);
-        listeners.setLayoutId(R.id.ad_logo_layout);
+        AdViewHolder.Builder listeners = new AdViewHolder.Builder(rootFrame);
+        listeners.setHeight(R.id.ad_title);
+        listeners.setTopMargin(R.id.ad_media_frame);
+        listeners.setRightMargin(R.id.ad_logo_layout);
         this.listeners = listeners;
     }
 

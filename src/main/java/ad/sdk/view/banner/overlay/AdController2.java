@@ -18,12 +18,12 @@ import com.widget.AspectFrameLayout;
 import com.yx.hgdxc.mi.R;
 
 import app.core.common.base.view.DimenUtils;
-import ad.sdk.view.banner.AdViewBinder;
+import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
-import ad.view.banner.AdBaseView;
+import ads.video.player.overlay.AdContainer;
 import ad.bridge.listener.request.AdEventTracker;
 
-public class AdController2 extends AdBaseView {
+public class AdController2 extends AdContainer {
     public int savedWidth;
     public View rootView;
     public AspectFrameLayout aspectFrame;
@@ -74,9 +74,9 @@ public class AdController2 extends AdBaseView {
 
         background = rootView.findViewById(R.id.ad_background);
 
-        AdViewBinder.Builder listeners = new AdViewBinder.Builder(rootView);
-        listeners.setFrameId(R.id.ad_media_frame);
-        listeners.setLayoutId(R.id.ad_logo_layout);
+        AdViewHolder.Builder listeners = new AdViewHolder.Builder(rootView);
+        listeners.setTopMargin(R.id.ad_media_frame);
+        listeners.setRightMargin(R.id.ad_logo_layout);
         this.listeners = listeners;
 
         aspectFrame.setRatio(1.6f);
@@ -95,7 +95,7 @@ public class AdController2 extends AdBaseView {
 
     @Override
     public boolean resizeLayout() {
-        int adType = model.getAdType();
+        int adType = adCard.getLayoutType();
         int height = DimenUtils.dpToPx(getContext(), 50);
         ViewGroup.LayoutParams lp1 = closeButton.getLayoutParams();
         // ad types 7 and 8 use a taller banner and close button

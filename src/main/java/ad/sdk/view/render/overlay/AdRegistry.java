@@ -23,15 +23,15 @@ import com.yx.hgdxc.mi.R;
 import ad.bridge.listener.request.AdCard;
 import app.image.cache.ImageCache;
 import app.assets.unpack.Logger2;
-import ad.sdk.view.render.AdSource;
+import ads.video.player.overlay.VideoAdModel;
 import ads.video.player.overlay.AdViewHolder;
-import ad.view.banner.AdBaseView;
+import ads.video.player.overlay.AdContainer;
 
 /**
  * 广告视图：图片容器，底部带标题、描述和按钮
  */
 
-public class AdRegistry extends AdBaseView {
+public class AdRegistry extends AdContainer {
     private static final String TAG = AdRegistry.class.getSimpleName();
     private Bitmap bitmap;
     private AspectFrameLayout container;
@@ -42,7 +42,7 @@ public class AdRegistry extends AdBaseView {
     private View.OnClickListener clickListener;
 
     public AdRegistry(@NonNull Context context,
-            AdSource adSource) {
+            VideoAdModel adSource) {
         super(context, adSource);
     }
 

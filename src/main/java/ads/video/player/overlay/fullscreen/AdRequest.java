@@ -26,12 +26,12 @@ import app.remote.config.AccessGate;
 import app.image.cache.ImageCache;
 import app.assets.unpack.Logger2;
 import ad.bridge.listener.request.AdCard;
-import ads.video.player.model.AdModel;
+import ad.bridge.listener.request.ActivityProvider;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
-import ad.view.banner.AdBaseView;
+import ads.video.player.overlay.AdContainer;
 
-public class AdRequest extends AdBaseView {
+public class AdRequest extends AdContainer {
     public ViewGroup rootView;
     public AspectFrameLayout adContainer;
     public TextView countdownText;
@@ -314,7 +314,7 @@ public class AdRequest extends AdBaseView {
 
 
     @Override
-    public void bindData(AdModel data, String name) {
+    public void bindData(ActivityProvider data, String name) {
         super.bindData(data, name);
         if (countDownTimer != null) {
             countDownTimer.start();
