@@ -1,16 +1,21 @@
 package ad.bridge.listener.agent;
 
 import ad.bridge.listener.request.AdCard;
+import ad.bridge.listener.request.AdEventTracker;
+import ad.bridge.listener.request.NativeAdProxy;
 
 /**
- * Interstitial ads: the card's native data shown over the host, as the message-area agent does.
+ * Interstitial ads: a native dialog view through {@link NativeAdProxy}.
  */
 public class IntersitialAgent extends AdAgent {
 
-    private final MsgAgent nativeAgent = new MsgAgent();
-
+    /** Ready when the native data of the card is in. */
     public void load(AdCard slot) {
-        nativeAgent.load(slot);
+        if (NativeAdProxy.getInstance().getNativeData(slot.getSlotId()) != null) {
+            slot.notifyReady();
+        } else {
+            slot.reportLoadError("interstitial", "no data", "", "");
+        }
     }
 
     public void prepare(AdCard slot) {
@@ -26,10 +31,12 @@ public class IntersitialAgent extends AdAgent {
     }
 
     public void showAd(AdCard slot) {
-        nativeAgent.open(slot);
+        if (!NativeAdProxy.getInstance().dispatchNativeAd(slot, AdEventTracker.getInstance().getModel(slot))) {
+            slot.reportError("interstitial", "not shown");
+        }
     }
 
     public void close(AdCard slot) {
-        nativeAgent.close(slot);
+        NativeAdProxy.getInstance().closeNativeAdById(slot.getSlotId());
     }
 }

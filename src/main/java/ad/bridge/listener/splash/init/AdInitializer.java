@@ -1,11 +1,13 @@
 package ad.bridge.listener.splash.init;
 
 import app.ad.web.ConfigSyncer;
+import app.ads.AdManager;
 import app.ads.SplashAdManager;
 
 /**
- * What follows the ad source's start: the ad configuration is synced from its server and the
- * gating configuration read.
+ * What follows the ad source's start: the ad configuration is synced from its server, the gating
+ * configuration read and its switch turned on. (The daily reset, AdManager.checkDate, stops at its
+ * hidden date pattern, so the start does not run it.)
  */
 public class AdInitializer {
 
@@ -23,5 +25,6 @@ public class AdInitializer {
         syncer.init();
         syncer.refresh();
         SplashAdManager.load();
+        AdManager.initialize();
     }
 }
