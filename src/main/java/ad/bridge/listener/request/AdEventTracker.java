@@ -361,12 +361,24 @@ public class AdEventTracker implements AdCard.CardListener {
         }
     };
 
+    /** The native ad data put for a card ({@link NativeAdProxy#putNativeData}). */
+    public ads.video.player.overlay.AdViewModel getContainer(AdCard card) {
+        return card == null ? null : (ads.video.player.overlay.AdViewModel) NativeAdProxy.getInstance().getNativeData(card.getSlotId());
+    }
+
     // ---- events
 
     /** The ad of a card is over. */
     public void onAdFinished(int cardId) {
         Logger2.debug(TAG, "finished " + cardId);
         hosts.remove(cardId);
+    }
+
+    /** The event record of a card's show or close. */
+    private AdData record(AdCard card, String method) {
+        AdData data = new AdData(card.getAccount(), card.getPlacement(), method, String.valueOf(card.getId()));
+        data.update(card.getSource(), card.getPlatform(), card.getKey(), getClickCount(card.getId()));
+        return data;
     }
 
     /**
@@ -390,6 +402,7 @@ public class AdEventTracker implements AdCard.CardListener {
             case SHOWN:
                 AdEventReporter.report(card);
                 getController(card).show();
+                getController(card).notifyDataReady(record(card, "show"));
                 listeners.exposeAd(card);
                 break;
             case CLICKED:
@@ -400,6 +413,7 @@ public class AdEventTracker implements AdCard.CardListener {
                     getController(card).rewardAd();
                 }
                 listeners.closeAd(card);
+                getController(card).notifyDataClosed(record(card, "close"));
                 getController(card).closeAd();
                 controllers.remove(card.getId());
                 break;
