@@ -85,6 +85,9 @@ public class NativeAdViewsTest {
         assertEquals(R.id.a1n, holder.topMargin);
         assertEquals(R.id.uyo, holder.rightMargin);
         assertEquals(R.id.lan, holder.bottomMargin);
+        assertEquals("AD", ((TextView) ((ViewGroup) banner.findViewById(R.id.uyo)).getChildAt(0)).getText().toString());
+        banner.findViewById(R.id.lan).performClick();
+        assertEquals(AdCard.SplashCallbackState.CLICKED, model.getLoader().getLastEvent());
         banner.findViewById(R.id.zck).performClick();
         assertNull(banner.getParent());
 
