@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import adsdk.core.util.common.style.AdController2;
 
-/** Makes named containers over the game screen (e.g. the banner strip at the bottom). */
+/** Makes named containers over the game screen's window (e.g. the banner strip at the bottom). */
 public class AdModelHolder {
     private static final AdModelHolder instance = new AdModelHolder();
 
@@ -15,18 +15,18 @@ public class AdModelHolder {
         return instance;
     }
 
-    /** A bottom container on the current activity's content, or null without an activity. */
+    /** A bottom container laid over the current activity's window, or null without an activity. */
     public FrameLayout createLayout(String name) {
         Activity activity = AdController2.getInstance().getActivity();
         if (activity == null) {
             return null;
         }
-        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         FrameLayout layout = new FrameLayout(activity);
         layout.setTag(name);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-        content.addView(layout, params);
+        decor.addView(layout, params);
         return layout;
     }
 }
