@@ -1,7 +1,6 @@
 package com.xiaomi.gamecenter.sdk.entry;
 
-/** How a login was asked for: by the game, or again after a failed attempt. */
+/** How a login was asked for (the game's own call); the service gets its name. */
 public enum LoginType {
-    NORMAL,
-    RETRY
+    NORMAL
 }
