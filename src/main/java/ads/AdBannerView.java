@@ -1,16 +1,19 @@
 package ads;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import ad.bridge.listener.request.AccountVerifyDialog;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdController;
 import ad.bridge.listener.request.AdEventTracker;
+import app.ads.AdManager;
 
 /**
  * The game engine's banner and interstitial calls (through GameActHelper), handed on to the ad
- * engine: the first card of the kind is shown on its host; the banner on screen is followed through
- * a registered listener so that it can be hidden.
+ * engine: the first banner card is shown on its host, and followed through a registered listener
+ * so that it can be hidden; an interstitial passes the ad gate (AdManager) and is shown after the
+ * gate's delay.
  */
 public class AdBannerView {
 
@@ -47,7 +50,13 @@ public class AdBannerView {
     }
 
     public static void showInterstitial() {
-        open(AdCard.TYPE_INTERSTITIAL);
+        List<AdCard> cards = AdEventTracker.getInstance().getCardsOfType(AdCard.TYPE_INTERSTITIAL);
+        if (!cards.isEmpty()) {
+            AdCard card = cards.get(0);
+            if (AdManager.tryShowAd(false, card.getKey(), card.getPlacement())) {
+                AdManager.scheduleClose(new WeakReference<>(null), card.getId(), card.getKey(), card.getPlacement());
+            }
+        }
     }
 
     /** Hides the banner on screen. */

@@ -22,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.ref.WeakReference;
 
+import ad.bridge.listener.request.AdCard;
+import ad.bridge.listener.request.AdEventTracker;
+import ad.bridge.listener.request.NativeAdProxy;
 import ad.bridge.listener.splash.init.AdInitializer;
+import ads.video.player.overlay.VideoAdModel;
 import app.assets.unpack.PrefsStore;
 
 /**
@@ -99,6 +103,25 @@ public class AdGatingTest {
         AdManager.fillLayout(frame);
         assertEquals(120, frame.getLayoutParams().width);
         assertEquals(120, frame.getLayoutParams().height);
+    }
+
+    @Test
+    public void interstitialFromTheGamePassesTheGateAndIsDispatchedAfterItsDelay() {
+        PrefsStore.putString(SplashAdManager.CONFIG_KEY, "{\"b35\":2,\"b252\":5,"
+                + "\"h104\":[{\"h189\":\"inter\",\"h186\":100,\"b225\":1}]}");
+        SplashAdManager.load();
+        AdEventTracker tracker = AdEventTracker.getInstance();
+        AdCard card = tracker.getItem(tracker.insertItem(
+                "{\"id\":81,\"type\":3,\"key\":\"inter\",\"placement\":\"stage\",\"adId\":\"i1\",\"format\":\"b63\"}"));
+        NativeAdProxy.getInstance().putNativeData(81, new VideoAdModel(activity, card));
+
+        ads.AdBannerView.showInterstitial();
+        assertEquals(1, PrefsStore.getInt("b111", 0));
+        assertEquals(0, card.getEventCount());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // NativeAdManager took the card; its format switch stops at the hidden format names
+        assertEquals(AdCard.SplashCallbackState.FAILED, card.getLastEvent());
+        assertEquals("h28|h40i1", card.getLastMessage());
     }
 
     @Test
