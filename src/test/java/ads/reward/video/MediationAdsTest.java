@@ -122,6 +122,21 @@ public class MediationAdsTest {
     }
 
     @Test
+    public void splashLoadedWithoutAHostGoesOnTheTopActivityAndIsSkippable() {
+        AdCard card = insert("{\"id\":12,\"type\":1,\"adId\":\"splash-2\",\"platform\":\"b14\"}");
+        tracker.load(card);
+        idle();
+        assertEquals(2, content().getChildCount());
+        ViewGroup container = (ViewGroup) content().getChildAt(1);
+        ViewGroup ad = (ViewGroup) container.getChildAt(container.getChildCount() - 1);
+        ad.performClick();
+        assertEquals(AdCard.SplashCallbackState.CLICKED, card.getLastEvent());
+        ad.findViewWithTag("close").performClick();
+        assertEquals(AdCard.SplashCallbackState.IDLE, card.getLastEvent());
+        assertEquals(1, content().getChildCount());
+    }
+
+    @Test
     public void bannerFromTheGameShowsAndClosesByItsCloseButton() {
         AdCard card = insert("{\"id\":21,\"type\":2,\"key\":\"banner\",\"adId\":\"banner-1\",\"platform\":\"b227\"}");
         ads.AdBannerView.show();
