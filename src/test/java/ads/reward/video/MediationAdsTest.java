@@ -205,6 +205,58 @@ public class MediationAdsTest {
         assertEquals("b111|b92", failure[0]);
     }
 
+    @Test
+    public void adsWithoutAnAdIdFailAndLeaveNothingOnScreen() {
+        AdCard splash = insert("{\"id\":13,\"type\":1,\"platform\":\"b229\"}");
+        final boolean[] failed = new boolean[1];
+        splash.setListener((c, state, message) -> failed[0] |= state == AdCard.SplashCallbackState.FAILED);
+        tracker.open(splash, tracker.getModel(splash));
+        idle();
+        assertTrue(failed[0]);
+        assertEquals(AdCard.SplashCallbackState.IDLE, splash.getLastEvent());
+
+        AdCard banner = insert("{\"id\":22,\"type\":2,\"platform\":\"b227\"}");
+        tracker.open(banner, tracker.getModel(banner));
+        idle();
+        assertEquals(AdCard.SplashCallbackState.FAILED, banner.getLastEvent());
+
+        AdCard reward = insert("{\"id\":33,\"type\":5,\"platform\":\"h37\"}");
+        tracker.load(reward);
+        idle();
+        assertEquals(AdCard.SplashCallbackState.LOAD_FAILED, reward.getLastEvent());
+        ViewGroup bannerContainer = (ViewGroup) content().getChildAt(1);
+        assertEquals(2, content().getChildCount());
+        assertEquals(0, bannerContainer.getChildCount());
+    }
+
+    @Test
+    public void oneShotListenersByIdGoWhenTheAdsTurnIsOverListenersByKeyStay() {
+        AdCard card = insert("{\"id\":14,\"type\":1,\"key\":\"start\",\"adId\":\"splash-3\",\"platform\":\"b229\"}");
+        final int[] shows = new int[2];
+        AccountVerifyDialog.getInstance().listenersById.put(14, new RecordingListener() {
+            @Override
+            public void onShow(AdCard adSlot) {
+                shows[0]++;
+            }
+        });
+        AccountVerifyDialog.getInstance().listenersByKey.put("start", new RecordingListener() {
+            @Override
+            public void onShow(AdCard adSlot) {
+                shows[1]++;
+            }
+        });
+        tracker.open(card, tracker.getModel(card));
+        idleFor(7000);
+        assertEquals(1, shows[0]);
+        assertFalse(AccountVerifyDialog.getInstance().listenersById.containsKey(14));
+
+        tracker.open(card, tracker.getModel(card));
+        idleFor(7000);
+        assertEquals(1, shows[0]);
+        assertEquals(1, shows[1]);
+        AccountVerifyDialog.getInstance().listenersByKey.remove("start");
+    }
+
     /** A listener of the registry that does nothing unless a test overrides a method. */
     public static class RecordingListener implements AccountVerifyDialog.AdListener {
         @Override
