@@ -155,6 +155,19 @@ public class MediationAdsTest {
     }
 
     @Test
+    public void closingABannerCardClearsTheBannersOnScreen() {
+        AdCard shown = insert("{\"id\":23,\"type\":2,\"adId\":\"banner-4\",\"platform\":\"b227\"}");
+        tracker.open(shown, tracker.getModel(shown));
+        idle();
+        assertEquals(2, content().getChildCount());
+
+        AdCard closing = insert("{\"id\":24,\"type\":2,\"adId\":\"banner-5\",\"platform\":\"b38\"}");
+        tracker.close(closing);
+        assertEquals(AdCard.SplashCallbackState.CLOSED, closing.getLastEvent());
+        assertEquals(1, content().getChildCount());
+    }
+
+    @Test
     public void rewardVideoWatchedToTheEndRewardsThroughTheFlowController() {
         AdCard card = insert("{\"id\":31,\"type\":5,\"key\":\"reward\",\"adId\":\"reward-1\",\"platform\":\"h187\"}");
         final boolean[] rewarded = new boolean[1];
