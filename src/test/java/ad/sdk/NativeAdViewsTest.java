@@ -88,8 +88,10 @@ public class NativeAdViewsTest {
         assertEquals("AD", ((TextView) ((ViewGroup) banner.findViewById(R.id.uyo)).getChildAt(0)).getText().toString());
         banner.findViewById(R.id.lan).performClick();
         assertEquals(AdCard.SplashCallbackState.CLICKED, model.getLoader().getLastEvent());
+        assertTrue(ads.video.player.overlay.AdContainer.registeredBanners.contains(banner));
         banner.findViewById(R.id.zck).performClick();
         assertNull(banner.getParent());
+        assertTrue(!ads.video.player.overlay.AdContainer.registeredBanners.contains(banner));
 
         // Types 9-11 wrap the network's own view, which fills its container.
         VideoAdModel sdkModel = model("{\"adId\":\"b2\",\"layoutType\":9}");

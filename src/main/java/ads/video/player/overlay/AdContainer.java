@@ -272,7 +272,6 @@ public abstract class AdContainer extends FrameLayout implements AdContract {
     public void bindProvider(ActivityProvider model, String name) { startCtaPulse(model, name); }
 
     public void startCtaPulse(ActivityProvider model, String name) {
-        registeredBanners.add(this);
         instance = true;
         if (model != null) {
             model.onAdViewReady(this, name);
