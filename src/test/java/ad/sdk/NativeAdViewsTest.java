@@ -89,7 +89,9 @@ public class NativeAdViewsTest {
         banner.findViewById(R.id.lan).performClick();
         assertEquals(AdCard.SplashCallbackState.CLICKED, model.getLoader().getLastEvent());
         assertTrue(ads.video.player.overlay.AdContainer.registeredBanners.contains(banner));
+        assertTrue(banner.pulseAnimator.isStarted());
         banner.findViewById(R.id.zck).performClick();
+        assertTrue(!banner.pulseAnimator.isStarted());
         assertNull(banner.getParent());
         assertTrue(!ads.video.player.overlay.AdContainer.registeredBanners.contains(banner));
 

@@ -87,6 +87,9 @@ public abstract class AdContainer extends FrameLayout implements AdContract {
                 animator.cancel();
                 animator = null;
             }
+            for (Animator pulse : new Animator[]{animatorSet, pulseAnimator}) {
+                if (pulse != null) pulse.cancel();
+            }
         } catch (Exception e) {
             Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 191), e);
         }
