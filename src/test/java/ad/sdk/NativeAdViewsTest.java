@@ -130,7 +130,7 @@ public class NativeAdViewsTest {
         VideoAdModel model = model("{\"adId\":\"s1\",\"platform\":\"b24\",\"layoutType\":1}");
         assertStops(() -> new AdController(app, model), "AdController.java", 263);
         assertStops(() -> new AdItemView(app, model), "AdItemView.java", 709);
-        assertStops(() -> new AdSettingsProvider(app, model), "AdSettingsProvider.java", 318);
+        assertStops(() -> new AdSettingsProvider(app, model), "AdSettingsProvider.java", 319);
         assertStops(() -> new AdRequest(app, model), "AdRequest.java", 117);
     }
 

@@ -181,6 +181,7 @@ public class AdSettingsProvider extends AdContainer {
                 });
         this.accountId.setSource(new AdViewModel.AdSource() {
                 });
+        setDownloadListener(btn);
         this.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     // Stretches the media view to the content view's size until it covers it.
                     @Override
