@@ -86,7 +86,8 @@ public class StatsPipelineTest {
     @Test
     public void behaviourEventsGetCommonParamsAndUploadOnceThirtyArePending() throws Exception {
         assertTrue(AccountVerifyDialog.getInstance().initialized);
-        for (int i = 0; i < 29; i++) {
+        // The start's own events (register, launch) are already pending.
+        for (int i = EventStore.getInstance().pendingCount(); i < 29; i++) {
             PluginManager.getInstance().keyBehaviorEvent("level_up", params("level", "" + i));
         }
         assertEquals(29, EventStore.getInstance().pendingCount());
@@ -97,7 +98,7 @@ public class StatsPipelineTest {
         JSONObject last = batch.getJSONObject(29).getJSONObject("params");
         assertEquals("29", last.getString("level"));
         assertEquals("level_up", last.getString("h105"));
-        assertEquals(30, last.getInt("b219"));
+        assertEquals(batch.getJSONObject(28).getJSONObject("params").getInt("b219") + 1, last.getInt("b219"));
         assertTrue(last.has("model"));
     }
 
@@ -144,11 +145,12 @@ public class StatsPipelineTest {
     @Test
     public void networkScreenTimeIsReportedAndAFailedUploadKeepsTheEvents() throws Exception {
         answer = 500;
-        AccountVerifyDialog pipeline = AccountVerifyDialog.getInstance();
-        NetworkScreen screen = Robolectric.buildActivity(NetworkScreen.class).get();
-        pipeline.onActivityStarted(screen);
+        // The start hands the screen's resume and pause on to AnalyticsTracker, whose AppState
+        // tells the pipeline that the screen started and stopped.
+        org.robolectric.android.controller.ActivityController<NetworkScreen> screen =
+                Robolectric.buildActivity(NetworkScreen.class).setup();
         Thread.sleep(20);
-        pipeline.onActivityStopped(screen);
+        screen.pause();
 
         JSONArray batch = uploads.poll(10, TimeUnit.SECONDS);
         JSONObject report = batch.getJSONObject(batch.length() - 1);

@@ -25,6 +25,6 @@ public class SDKAccountUtil {
     /** Logs in again through the service once it is there (see {@link LoginTask2}). */
     public static void retryLogin(Activity activity, OnLoginProcessListener listener, LoginType loginType, String extra) {
         MiCommplatform.getInstance().setTouch(true);
-        AppExecutors.getInstance().backgroundExecutor().execute(MiCommplatform.newLoginTask(activity, listener, loginType, extra));
+        AppExecutors.getInstance().backgroundExecutor().execute(new LoginTask2(activity, listener, loginType, extra));
     }
 }
