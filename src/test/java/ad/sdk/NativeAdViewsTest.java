@@ -88,8 +88,12 @@ public class NativeAdViewsTest {
         assertEquals("AD", ((TextView) ((ViewGroup) banner.findViewById(R.id.uyo)).getChildAt(0)).getText().toString());
         banner.findViewById(R.id.lan).performClick();
         assertEquals(AdCard.SplashCallbackState.CLICKED, model.getLoader().getLastEvent());
+        assertTrue(ads.video.player.overlay.AdContainer.registeredBanners.contains(banner));
+        assertTrue(banner.pulseAnimator.isStarted());
         banner.findViewById(R.id.zck).performClick();
+        assertTrue(!banner.pulseAnimator.isStarted());
         assertNull(banner.getParent());
+        assertTrue(!ads.video.player.overlay.AdContainer.registeredBanners.contains(banner));
 
         // Types 9-11 wrap the network's own view, which fills its container.
         VideoAdModel sdkModel = model("{\"adId\":\"b2\",\"layoutType\":9}");
@@ -126,7 +130,7 @@ public class NativeAdViewsTest {
         VideoAdModel model = model("{\"adId\":\"s1\",\"platform\":\"b24\",\"layoutType\":1}");
         assertStops(() -> new AdController(app, model), "AdController.java", 263);
         assertStops(() -> new AdItemView(app, model), "AdItemView.java", 709);
-        assertStops(() -> new AdSettingsProvider(app, model), "AdSettingsProvider.java", 318);
+        assertStops(() -> new AdSettingsProvider(app, model), "AdSettingsProvider.java", 319);
         assertStops(() -> new AdRequest(app, model), "AdRequest.java", 117);
     }
 
