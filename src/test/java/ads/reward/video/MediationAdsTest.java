@@ -122,6 +122,21 @@ public class MediationAdsTest {
     }
 
     @Test
+    public void splashLoadedWithoutAHostGoesOnTheTopActivityAndIsSkippable() {
+        AdCard card = insert("{\"id\":12,\"type\":1,\"adId\":\"splash-2\",\"platform\":\"b14\"}");
+        tracker.load(card);
+        idle();
+        assertEquals(2, content().getChildCount());
+        ViewGroup container = (ViewGroup) content().getChildAt(1);
+        ViewGroup ad = (ViewGroup) container.getChildAt(container.getChildCount() - 1);
+        ad.performClick();
+        assertEquals(AdCard.SplashCallbackState.CLICKED, card.getLastEvent());
+        ad.findViewWithTag("close").performClick();
+        assertEquals(AdCard.SplashCallbackState.IDLE, card.getLastEvent());
+        assertEquals(1, content().getChildCount());
+    }
+
+    @Test
     public void bannerFromTheGameShowsAndClosesByItsCloseButton() {
         AdCard card = insert("{\"id\":21,\"type\":2,\"key\":\"banner\",\"adId\":\"banner-1\",\"platform\":\"b227\"}");
         ads.AdBannerView.show();
@@ -137,6 +152,19 @@ public class MediationAdsTest {
         assertEquals(AdCard.SplashCallbackState.CLOSED, card.getLastEvent());
         assertNull(ads.AdBannerView.getCurrent());
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void closingABannerCardClearsTheBannersOnScreen() {
+        AdCard shown = insert("{\"id\":23,\"type\":2,\"adId\":\"banner-4\",\"platform\":\"b227\"}");
+        tracker.open(shown, tracker.getModel(shown));
+        idle();
+        assertEquals(2, content().getChildCount());
+
+        AdCard closing = insert("{\"id\":24,\"type\":2,\"adId\":\"banner-5\",\"platform\":\"b38\"}");
+        tracker.close(closing);
+        assertEquals(AdCard.SplashCallbackState.CLOSED, closing.getLastEvent());
+        assertEquals(1, content().getChildCount());
     }
 
     @Test
@@ -188,6 +216,58 @@ public class MediationAdsTest {
         ((ViewGroup) content().getChildAt(1)).findViewWithTag("close").performClick();
         assertFalse(rewarded[0]);
         assertEquals("b111|b92", failure[0]);
+    }
+
+    @Test
+    public void adsWithoutAnAdIdFailAndLeaveNothingOnScreen() {
+        AdCard splash = insert("{\"id\":13,\"type\":1,\"platform\":\"b229\"}");
+        final boolean[] failed = new boolean[1];
+        splash.setListener((c, state, message) -> failed[0] |= state == AdCard.SplashCallbackState.FAILED);
+        tracker.open(splash, tracker.getModel(splash));
+        idle();
+        assertTrue(failed[0]);
+        assertEquals(AdCard.SplashCallbackState.IDLE, splash.getLastEvent());
+
+        AdCard banner = insert("{\"id\":22,\"type\":2,\"platform\":\"b227\"}");
+        tracker.open(banner, tracker.getModel(banner));
+        idle();
+        assertEquals(AdCard.SplashCallbackState.FAILED, banner.getLastEvent());
+
+        AdCard reward = insert("{\"id\":33,\"type\":5,\"platform\":\"h37\"}");
+        tracker.load(reward);
+        idle();
+        assertEquals(AdCard.SplashCallbackState.LOAD_FAILED, reward.getLastEvent());
+        ViewGroup bannerContainer = (ViewGroup) content().getChildAt(1);
+        assertEquals(2, content().getChildCount());
+        assertEquals(0, bannerContainer.getChildCount());
+    }
+
+    @Test
+    public void oneShotListenersByIdGoWhenTheAdsTurnIsOverListenersByKeyStay() {
+        AdCard card = insert("{\"id\":14,\"type\":1,\"key\":\"start\",\"adId\":\"splash-3\",\"platform\":\"b229\"}");
+        final int[] shows = new int[2];
+        AccountVerifyDialog.getInstance().listenersById.put(14, new RecordingListener() {
+            @Override
+            public void onShow(AdCard adSlot) {
+                shows[0]++;
+            }
+        });
+        AccountVerifyDialog.getInstance().listenersByKey.put("start", new RecordingListener() {
+            @Override
+            public void onShow(AdCard adSlot) {
+                shows[1]++;
+            }
+        });
+        tracker.open(card, tracker.getModel(card));
+        idleFor(7000);
+        assertEquals(1, shows[0]);
+        assertFalse(AccountVerifyDialog.getInstance().listenersById.containsKey(14));
+
+        tracker.open(card, tracker.getModel(card));
+        idleFor(7000);
+        assertEquals(1, shows[0]);
+        assertEquals(1, shows[1]);
+        AccountVerifyDialog.getInstance().listenersByKey.remove("start");
     }
 
     /** A listener of the registry that does nothing unless a test overrides a method. */
