@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +23,6 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatPosition;
-import com.yyxx.buin.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +42,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallJoinTest {
     private HttpServer server;
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
+    private ActivityController<Activity> controller;
+    private Activity activity;
     private MiFloatManager manager;
     private final List<Integer> results = new CopyOnWriteArrayList<>();
 
@@ -61,7 +61,8 @@ public class FloatBallJoinTest {
         info.setAppKey("key-1");
         MiCommplatform.Init(RuntimeEnvironment.getApplication(), info, null);
         MiCommplatform.getInstance().onUserAgreed(null);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // a game screen other than the launcher, whose pay channel would log in by itself
+        controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         manager = MiFloatManager.getInstance();
