@@ -126,6 +126,22 @@ public class NativeAdViewsTest {
     }
 
     @Test
+    public void modelHandsTheViewsOnAndMarksTheCardOnlyForAPlacedCard() {
+        VideoAdModel plain = model("{\"adId\":\"h1\",\"layoutType\":2}");
+        VideoAdModel encoded = model("{\"adId\":\"h2\",\"layoutType\":2,\"encoded\":true}");
+        VideoAdModel unplaced = model("{\"adId\":\"h3\",\"layoutType\":2,\"position\":-1}");
+        for (VideoAdModel m : new VideoAdModel[]{plain, encoded, unplaced}) {
+            m.setCover(Bitmap.createBitmap(160, 100, Bitmap.Config.ARGB_8888));
+            new AdBannerView(app, m).show(host(m));
+        }
+        assertEquals(3, bound.size());
+        assertEquals("b188", plain.getLoader().getExtra("pos"));
+        assertEquals("h254", encoded.getLoader().getExtra("pos"));
+        assertEquals("h78", encoded.getLoader().getExtra("ext"));
+        assertNull(unplaced.getLoader().getExtra("pos"));
+    }
+
+    @Test
     public void viewsStopWhereTheyNeedAHiddenString() {
         VideoAdModel model = model("{\"adId\":\"s1\",\"platform\":\"b24\",\"layoutType\":1}");
         assertStops(() -> new AdController(app, model), "AdController.java", 263);
