@@ -53,7 +53,7 @@ import java.util.stream.Collectors;
 
 /**
  * The analytics SDK's jobs from the start (MyApplication creates the OneTrack facade), each run
- * until it is done or stops at a hidden string (README, issue 3), with a loopback server as the
+ * until it is done or stops at a hidden string (README), with a loopback server as the
  * analytics server (the stored server URL setting points at it).
  */
 @RunWith(RobolectricTestRunner.class)
