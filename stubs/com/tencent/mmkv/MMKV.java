@@ -7,19 +7,14 @@ import android.content.SharedPreferences;
 
 public class MMKV {
 
-    private static MMKV defaultInstance;
-
     private final SharedPreferences prefs;
 
     private MMKV(SharedPreferences prefs) {
         this.prefs = prefs;
     }
 
-    public static synchronized MMKV defaultMMKV(Context context) {
-        if (defaultInstance == null) {
-            defaultInstance = new MMKV(context.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
-        }
-        return defaultInstance;
+    public static MMKV defaultMMKV(Context context) {
+        return new MMKV(context.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
     }
 
     public MMKV putString(String key, String value) {

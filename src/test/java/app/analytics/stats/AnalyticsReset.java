@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * The analytics part keeps its managers in statics, which outlive one test's application: this
- * drops them (and what the stand-ins kept, with the key-value store of the last application) so that the next application starts them afresh.
+ * drops them (and what the stand-ins kept) so that the next application starts them afresh.
  */
 public final class AnalyticsReset {
 
@@ -27,7 +27,6 @@ public final class AnalyticsReset {
             {"app.analytics.stats.StatsManager", "instance"},
             {"app.analytics.stats.EventRecorder", "instance"},
             {"app.assets.unpack.ServerTimeClock", "instance"},
-            {"com.tencent.mmkv.MMKV", "defaultInstance"},
     };
 
     private AnalyticsReset() {

@@ -22,10 +22,8 @@ public class DeviceIdManagerTest {
     @Before
     public void fresh() throws Exception {
         DeviceIdManager.instance = null;
-        // the store stand-in keeps one instance per JVM: start each test from an empty store
-        java.lang.reflect.Field store = com.tencent.mmkv.MMKV.class.getDeclaredField("defaultInstance");
-        store.setAccessible(true);
-        store.set(null, null);
+        // start each test from an empty store (the start may already have stored an id)
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("mmkv.default", 0).edit().clear().commit();
     }
 
     @Test
