@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,48 +19,15 @@ import android.widget.LinearLayout;
 
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
 import com.yx.hgdxc.mi.R;
-import com.yyxx.buin.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class FloatHidePromptTest {
-    private MainActivity activity;
-    private MiFloatManager manager;
-    private MiFloatView ball;
-
-    @Before
-    public void showBall() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        manager = MiFloatManager.getInstance();
-        manager.release(); // other tests' sessions end here
-        manager.onResume(activity);
-        manager.onLoginSuccess();
-        shadowOf(Looper.getMainLooper()).idle();
-        ball = MiFloatManager.mFloatView;
-    }
-
-    @After
-    public void exit() {
-        manager.release();
-    }
-
-    private void dragToBottom() {
-        long now = SystemClock.uptimeMillis();
-        int height = MiFloatManager.getParentView(manager).getHeight();
-        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, height, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, height, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+public class FloatHidePromptTest extends FloatBallTestBase {
     @Test
     public void draggingToTheBottomAsksThenHidesTheBallAndOffersShakeToShow() {
         dragToBottom();

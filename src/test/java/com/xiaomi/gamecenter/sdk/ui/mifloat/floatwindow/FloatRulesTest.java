@@ -9,43 +9,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
-import com.yyxx.buin.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class FloatRulesTest {
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-    private MiFloatManager manager;
-    private MiFloatView ball;
-
-    @Before
-    public void showBall() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        manager = MiFloatManager.getInstance();
-        manager.release(); // other tests' sessions end here
-        manager.onResume(activity);
-        manager.onLoginSuccess();
-        shadowOf(Looper.getMainLooper()).idle();
-        ball = MiFloatManager.mFloatView;
-    }
-
-    @After
-    public void exit() {
-        manager.release();
-    }
-
+public class FloatRulesTest extends FloatBallTestBase {
     @Test
     public void aDisabledBallOpensNoMenu() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -69,12 +42,7 @@ public class FloatRulesTest {
     public void withThePromptTurnedOffADragToTheBottomHidesTheBallAtOnce() {
         FloatSettings.setHideDialogEnabled(activity, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        long now = SystemClock.uptimeMillis();
-        int height = MiFloatManager.getParentView(manager).getHeight();
-        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, height, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, height, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        dragToBottom();
         assertNull(MiFloatManager.getPromptView(manager));
         assertEquals(MiFloatView.STATUS.NOTHING_CAN_DO, ball.status);
         assertNull(ball.getParent());

@@ -6,40 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.res.Configuration;
 import android.os.Looper;
 
-import com.yyxx.buin.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class FloatScreenChangeTest {
-    private MainActivity activity;
-    private MiFloatManager manager;
-    private MiFloatView ball;
-
-    @Before
-    public void showBall() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        manager = MiFloatManager.getInstance();
-        manager.release(); // other tests' sessions end here
-        manager.onResume(activity);
-        manager.onLoginSuccess();
-        shadowOf(Looper.getMainLooper()).idle();
-        ball = MiFloatManager.mFloatView;
-    }
-
-    @After
-    public void exit() {
-        manager.release();
-    }
-
+public class FloatScreenChangeTest extends FloatBallTestBase {
     @Test
     public void turningTheScreenRecomputesTheFloatAreaAndRelaysTheBall() {
         RuntimeEnvironment.setQualifiers("+land");

@@ -12,39 +12,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
-import com.yyxx.buin.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class FloatTouchTest {
-    private MainActivity activity;
-    private MiFloatManager manager;
-    private MiFloatView ball;
-
-    @Before
-    public void showBall() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        manager = MiFloatManager.getInstance();
-        manager.release(); // other tests' sessions end here
-        manager.onResume(activity);
-        manager.onLoginSuccess();
-        shadowOf(Looper.getMainLooper()).idle();
-        ball = MiFloatManager.mFloatView;
-    }
-
-    @After
-    public void exit() {
-        manager.release();
-    }
-
+public class FloatTouchTest extends FloatBallTestBase {
     private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
