@@ -19,7 +19,7 @@ import com.yx.hgdxc.mi.R;
 import app.remote.config.AccessGate;
 import app.assets.unpack.EventTracker;
 import app.assets.unpack.Logger2;
-import app.util.DisplayUtils;
+import app.core.common.base.view.DimenUtils;
 
 public class NoticeActivity extends Activity {
   public String message;
@@ -33,7 +33,7 @@ public class NoticeActivity extends Activity {
       if (j > 0)
         i = getResources().getDimensionPixelSize(j); 
     } catch (Exception j) {
-      i = DisplayUtils.dipToPx(this, 30.0F);
+      i = DimenUtils.dpToPx(this, 30.0F);
     } 
     return i;
   }
@@ -81,9 +81,9 @@ public class NoticeActivity extends Activity {
       this.messageView.setTextSize(2, 10.0F);
       this.messageView.setGravity(3);
       RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-      layoutParams2.leftMargin = DisplayUtils.dipToPx(this, 10.0F);
-      layoutParams2.rightMargin = DisplayUtils.dipToPx(this, 10.0F);
-      layoutParams2.topMargin = DisplayUtils.dipToPx(this, 2.0F);
+      layoutParams2.leftMargin = DimenUtils.dpToPx(this, 10.0F);
+      layoutParams2.rightMargin = DimenUtils.dpToPx(this, 10.0F);
+      layoutParams2.topMargin = DimenUtils.dpToPx(this, 2.0F);
       this.messageView.setLayoutParams(layoutParams2);
     } 
     this.messageView.setText(this.message);

@@ -1,8 +1,5 @@
 package ad.bridge.listener.request;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
 
 /**
@@ -11,8 +8,6 @@ import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u
 public class AdEventListener {
 
     private static final AdEventListener instance = new AdEventListener();
-
-    private final List<String> shownAdIds = new ArrayList<>();
 
     public static AdEventListener getInstance() {
         return instance;
@@ -25,11 +20,6 @@ public class AdEventListener {
 
     /** An ad was shown. */
     public void onAdShow(String adId) {
-        shownAdIds.add(adId);
         AdEventReporter.reportShow();
-    }
-
-    public List<String> getShownAdIds() {
-        return shownAdIds;
     }
 }
