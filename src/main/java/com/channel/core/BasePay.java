@@ -8,8 +8,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import app.assets.unpack.Logger2;
 import app.config.loader.PayConfig;
@@ -27,7 +25,6 @@ public abstract class BasePay {
         void onPayFinish(PayConfig payConfig);
     }
 
-    private final Map<String, Integer> fees = new HashMap<>();
     private volatile boolean inited;
     private PayListener payListener;
 
@@ -39,7 +36,7 @@ public abstract class BasePay {
         this.payListener = payListener;
     }
 
-    /** The channel's fee list (product id → fee), a JSON object in the assets; a channel may have none. */
+    /** The channel's fee list (product id → fee), a JSON object in the assets; a channel may have none. No fee is asked for: the list is only checked. */
     public boolean initFeeInfo(Context context) {
         String name = getFeeInfoFileName();
         if (name == null) {
@@ -52,12 +49,7 @@ public abstract class BasePay {
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-            JSONObject json = new JSONObject(out.toString("UTF-8"));
-            java.util.Iterator<String> keys = json.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                fees.put(key, json.optInt(key));
-            }
+            new JSONObject(out.toString("UTF-8"));
             return true;
         } catch (FileNotFoundException e) {
             return true;
