@@ -3,11 +3,13 @@ package com.channel.core;
 import android.app.Activity;
 import android.content.Context;
 
+import com.xiaomi.ad.common.io.StreamUtils;
+
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import app.assets.unpack.Logger2;
 import app.config.loader.PayConfig;
@@ -43,13 +45,7 @@ public abstract class BasePay {
             return true;
         }
         try (InputStream in = context.getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            new JSONObject(out.toString("UTF-8"));
+            new JSONObject(new String(StreamUtils.readStream(in), StandardCharsets.UTF_8));
             return true;
         } catch (FileNotFoundException e) {
             return true;
