@@ -95,7 +95,7 @@ public class NoticeJobsTest {
         assertEquals("Like it?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        EventBean click = awaitEvent("click", id);
+        EventBean click = SdkTestSupport.awaitEvent("click", e -> id.equals(e.page.eventName));
         assertEquals("yes", click.page.eventId);
 
         // The same notice is skipped the next time.
@@ -122,7 +122,7 @@ public class NoticeJobsTest {
         assertNotSame(null, dialog);
         dialog.cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("dismiss", awaitEvent("back", id).page.eventId);
+        assertEquals("dismiss", SdkTestSupport.awaitEvent("back", e -> id.equals(e.page.eventName)).page.eventId);
     }
 
     @Test
@@ -130,29 +130,5 @@ public class NoticeJobsTest {
         new MiFloatMessageListener(MiCommplatform.getInstance(), game).onNotice();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("A new notice has arrived", ShadowToast.getTextOfLatestToast());
-    }
-
-    static EventBean awaitEventOnPage(String type, String pageName) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (EventBean event : DataSDK.events) {
-                if (event.type.equals(type) && pageName.equals(event.page.pageName)) {
-                    return event;
-                }
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no " + type + " event on " + pageName);
-    }
-
-    static EventBean awaitEvent(String type, String eventName) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (EventBean event : DataSDK.events) {
-                if (event.type.equals(type) && eventName.equals(event.page.eventName)) {
-                    return event;
-                }
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no " + type + " event " + eventName);
     }
 }

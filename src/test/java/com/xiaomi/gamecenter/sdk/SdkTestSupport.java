@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.xiaomi.gamecenter.gamesdk.datasdk.bean.EventBean;
+import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 import com.xiaomi.gamecenter.sdk.entry.LoginResult;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.protocol.SdkServer;
@@ -28,9 +30,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Shared setup of the SDK tests: a loopback server, the service app's presence, a clean SDK. */
-final class SdkTestSupport {
+public final class SdkTestSupport {
     /** Bodies the loopback server received, by path. */
     static final Map<String, List<String>> received = new ConcurrentHashMap<>();
     static final Map<String, String> answers = new ConcurrentHashMap<>();
@@ -115,5 +118,18 @@ final class SdkTestSupport {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for an event of the type that matches to reach the data SDK (the statistics front sends on its own thread). */
+    public static EventBean awaitEvent(String type, Predicate<EventBean> match) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            for (EventBean event : DataSDK.events) {
+                if (event.type.equals(type) && match.test(event)) {
+                    return event;
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no " + type + " event");
     }
 }

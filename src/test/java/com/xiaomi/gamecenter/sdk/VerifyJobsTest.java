@@ -79,7 +79,7 @@ public class VerifyJobsTest {
         assertTrue(server.requests.get("/verifyid/query").contains("\"uid\":\"3150\""));
         assertTrue(server.requests.get("/verifyid/query").contains("session-1"));
         // The anti-addiction module starts the play-time reports for him.
-        assertEquals("verified", NoticeJobsTest.awaitEventOnPage("anti", app.getPackageName()).page.eventName);
+        assertEquals("verified", SdkTestSupport.awaitEvent("anti", e -> app.getPackageName().equals(e.page.pageName)).page.eventName);
     }
 
     @Test

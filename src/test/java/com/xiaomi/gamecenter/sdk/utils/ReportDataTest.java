@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import android.app.Application;
 
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.EventBean;
-import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
+import com.xiaomi.gamecenter.sdk.SdkTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ReportDataTest {
 
     static EventBean await(String type, String pageName) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            for (EventBean event : DataSDK.events) {
-                if (event.type.equals(type) && pageName.equals(event.page.pageName)) {
-                    return event;
-                }
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no " + type + " event on " + pageName);
+        return SdkTestSupport.awaitEvent(type, e -> pageName.equals(e.page.pageName));
     }
 
     @Test
