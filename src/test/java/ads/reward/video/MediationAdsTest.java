@@ -10,15 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.yyxx.buin.activity.MainActivity;
-
-import app.analytics.stats.AnalyticsReset;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -27,7 +20,7 @@ import ad.bridge.listener.request.AccountVerifyDialog;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdController;
 import ad.bridge.listener.request.AdData;
-import ad.bridge.listener.request.AdEventTracker;
+import ad.bridge.listener.request.AdEngineTestBase;
 import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
 
 /**
@@ -36,33 +29,10 @@ import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u
  * shown on the launcher screen through the engine, and the SDK stand-in's callbacks come back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MediationAdsTest {
-
-    private final AdEventTracker tracker = AdEventTracker.getInstance();
-    private MainActivity activity;
-
-    @After
-    public void tearDown() throws Exception {
-        AnalyticsReset.reset();
-    }
-
-    @Before
-    public void setUp() {
-        tracker.clear();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class MediationAdsTest extends AdEngineTestBase {
 
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private AdCard insert(String json) {
-        return tracker.getItem(tracker.insertItem(json));
     }
 
     private ViewGroup content() {

@@ -8,16 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.yyxx.buin.activity.MainActivity;
-
 import org.json.JSONObject;
-import app.analytics.stats.AnalyticsReset;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -33,30 +27,7 @@ import ad.reward.video.AdBannerView;
  * registry; the event record.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdEngineTest {
-
-    private final AdEventTracker tracker = AdEventTracker.getInstance();
-    private MainActivity activity;
-
-    @After
-    public void tearDown() throws Exception {
-        AnalyticsReset.reset();
-    }
-
-    @Before
-    public void setUp() {
-        tracker.clear();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private AdCard insert(String json) {
-        return tracker.getItem(tracker.insertItem(json));
-    }
+public class AdEngineTest extends AdEngineTestBase {
 
     @Test
     public void adapterWaitsForTheSdkThenDispatchesByPlatform() {
