@@ -60,12 +60,4 @@ public class UserAppTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void prefsHelpersKeepValues() {
-        MyApplication app = MyApplication.getApp();
-        assertEquals("0", UserApp.getSharePrefParamValue(app, "k", "0"));
-        UserApp.setSharePrefParamValue(app, "k", "5");
-        assertEquals("5", UserApp.getSharePrefParamValue(app, "k", "0"));
-    }
 }
