@@ -176,7 +176,8 @@ public class SdkCoreRulesTest {
     public void aCrashNoticeStopsTheForegroundScreen() throws Exception {
         SdkTestSupport.answers.put("/sdk/init", "{\"code\":200,\"crashNotice\":{\"type\":1,\"title\":\"t\",\"content\":\"c\"}}");
         initOverPlainScreen();
-        waitFor(() -> MiCommplatform.crashNotice != null);
+        // The init task keeps the notice, then starts the screen from its own thread.
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ForceInterceptActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(MiCommplatform.crashNotice.getType() == 1);
