@@ -1,5 +1,5 @@
 // Stand-in for the MMKV key-value store (native code, served only as an AAR): the members the
-// program calls, kept in the application's SharedPreferences.
+// program calls, kept in the application's SharedPreferences and written at once, as MMKV writes.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class MMKV {
     }
 
     public MMKV putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs.edit().putString(key, value).commit();
         return this;
     }
 
@@ -27,7 +27,7 @@ public class MMKV {
     }
 
     public MMKV putInt(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        prefs.edit().putInt(key, value).commit();
         return this;
     }
 
@@ -36,7 +36,7 @@ public class MMKV {
     }
 
     public MMKV putLong(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
+        prefs.edit().putLong(key, value).commit();
         return this;
     }
 
