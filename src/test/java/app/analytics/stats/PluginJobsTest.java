@@ -134,11 +134,12 @@ public class PluginJobsTest {
         PluginManager.getInstance().event("b196", params);
         PluginManager.getInstance().event("plain", new HashMap<>());
 
-        List<Object> category = MobclickAgent.calls.get(0);
-        assertEquals("h94lvh177xb226h30", category.get(1));
+        // Only this test's two events count (the start's own background events may come in between).
+        List<Object> category = MobclickAgent.calls.stream()
+                .filter(c -> "h94lvh177xb226h30".equals(c.get(1))).findFirst().orElseThrow(AssertionError::new);
         java.util.Map<?, ?> props = (java.util.Map<?, ?>) category.get(2);
         assertEquals(5, props.get("h118n"));
         assertTrue(!props.containsKey("b198"));
-        assertEquals("plain", MobclickAgent.calls.get(1).get(1));
+        assertTrue(MobclickAgent.calls.stream().anyMatch(c -> "plain".equals(c.get(1))));
     }
 }

@@ -23,7 +23,7 @@ public class DeviceIdManagerTest {
     public void fresh() throws Exception {
         DeviceIdManager.instance = null;
         // start each test from an empty store (the start may already have stored an id)
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("mmkv.default", 0).edit().clear().commit();
+        new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "mmkv.default").delete();
     }
 
     @Test
