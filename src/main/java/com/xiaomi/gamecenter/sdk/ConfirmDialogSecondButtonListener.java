@@ -12,6 +12,7 @@ public class ConfirmDialogSecondButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        task.dialog.dismiss();
         task.platform.onExitCanceled();
     }
 }

@@ -19,6 +19,8 @@ public class ConfirmDialogTask implements Runnable {
 
     public final Activity activity;
 
+    AlertDialog dialog;
+
     public ConfirmDialogTask(MiCommplatform miCommplatform, Activity activity) {
         this.platform = miCommplatform;
         this.activity = activity;
@@ -35,7 +37,7 @@ public class ConfirmDialogTask implements Runnable {
         View view = LayoutInflater.from(this.activity).inflate(ResourceUtils.getLayoutId(this.activity, Base64DecryptUtils.decrypt(new byte[]{}, 70)), null);
         Button button = (Button) view.findViewById(ResourceUtils.getId(this.activity, Base64DecryptUtils.decrypt(new byte[]{}, 189)));
         Button button2 = (Button) view.findViewById(ResourceUtils.getId(this.activity, HexDecryptUtils.decrypt(new byte[]{}, 99)));
-        AlertDialog dialog = builder.create();
+        dialog = builder.create();
         dialog.show();
         // The custom layout replaces the dialog content after it is shown.
         dialog.getWindow().setContentView(view);

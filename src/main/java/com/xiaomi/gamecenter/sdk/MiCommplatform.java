@@ -44,6 +44,7 @@ public class MiCommplatform {
     public static final int SDK_VERSION_CODE = 3050000;
     public static final int CODE_EXECUTING = -18006;
     public static final int CODE_EXIT = 10001;
+    public static final int CODE_CANCEL = -18004;
     /** The pay answer of the service when the device's account is not the one the game signed in with. */
     public static final int CODE_USER_CHANGED = -18009;
 
@@ -185,7 +186,7 @@ public class MiCommplatform {
         AppExecutors.getInstance().ioExecutor().execute(new ReportOrderTask(this, order));
     }
 
-    /** Asks whether to leave the game; the answer goes to the listener (10001 exit, -18006 stay). */
+    /** Asks whether to leave the game; the answer goes to the listener (10001 exit, -18004 stay). */
     public void miAppExit(Activity activity, OnExitListner listener) {
         exitListener = listener;
         MainHandler.post(new ConfirmDialogTask(this, activity));
@@ -202,7 +203,7 @@ public class MiCommplatform {
 
     void onExitCanceled() {
         if (exitListener != null) {
-            exitListener.onExit(CODE_EXECUTING);
+            exitListener.onExit(CODE_CANCEL);
         }
     }
 
@@ -274,10 +275,9 @@ public class MiCommplatform {
         }
     }
 
-    /** The init config turned the floating button on: it starts. */
+    /** The init config turned the floating button on: it starts over the game screen on top. */
     public static void access$400(MiCommplatform platform) {
-        MiFloatManager.getInstance().initialize(sApplication);
-        MiFloatManager.getInstance().start();
+        MiFloatManager.getInstance().onResume(foregroundActivity == null ? null : foregroundActivity.get());
     }
 
     /** A crash notice came with the init answer: it stops the foreground activity. */

@@ -29,6 +29,7 @@ import app.log.bridge.AppService;
 import app.log.bridge.LifecycleCallbacks;
 import app.log.bridge.LifecycleHook;
 import app.log.bridge.LogController;
+import app.popup.PopupManager;
 import gamesdk.platform.core.util.registry.ProviderRegistry;
 
 /**
@@ -42,7 +43,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     private final AppLauncher launcher = new AppLauncher();
     private final List<Object> services = new ArrayList<>();
-    /** The pay channel: made and set going when the launcher activity first comes on top. */
+    /** The pay channel: made and set going when the launcher activity comes on top with consent recorded. */
     private MiPayChannel payChannel;
     /** The engine's app-info facade: created with the Application, told of start and resume. */
     public final UserApp userApp = new UserApp();
@@ -183,7 +184,8 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (payChannel == null && activity.getClass().getName().equals(LaunchConfig.getInstance().getMainActivityName())) {
+        if (payChannel == null && activity.getClass().getName().equals(LaunchConfig.getInstance().getMainActivityName())
+                && PopupManager.getInstance(this).isShown()) {
             payChannel = new MiPayChannel();
             payChannel.init(this);
         }

@@ -4,6 +4,7 @@ import static com.xiaomi.gamecenter.sdk.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import com.lorvabex.MiPayChannel;
 import com.sun.net.httpserver.HttpServer;
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import ads.sdk.splash.core.AdSdkController;
 import adsdk.core.model.pay.ViewStyler;
 import app.config.loader.PayConfig;
+import app.popup.PopupManager;
 
 /**
  * The SDK's jobs from the program's start: the launcher comes on top, the start makes the pay
@@ -65,8 +70,9 @@ public class SdkCoreJobsTest {
         MiFloatManager.getInstance().release();
     }
 
-    /** The launcher comes on top: the start makes the pay channel; its init logs in by itself. */
+    /** The launcher comes on top with consent recorded: the start makes the pay channel; its init logs in by itself. */
     private void launchAndLogIn() throws Exception {
+        PopupManager.getInstance(RuntimeEnvironment.getApplication()).markShown();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         channel = MyApplication.getApp().getPayChannel();
         assertNotNull(channel);
@@ -76,6 +82,23 @@ public class SdkCoreJobsTest {
 
     private int id(String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    @Test
+    public void firstLaunchWaitsForConsentThenLogsInAndShowsTheBallOnTheGame() throws Exception {
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = launcher.get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(MyApplication.getApp().getPayChannel());
+        assertTrue(SdkTestSupport.received.isEmpty());
+        // what the consent screen's accept button does; the launcher comes back on top as it closes
+        PopupManager.getInstance(activity).markShown();
+        PopupManager.getInstance(activity).callback.statusCode();
+        launcher.pause().resume();
+        channel = MyApplication.getApp().getPayChannel();
+        waitFor(() -> channel.loggedIn && MiFloatManager.mFloatView != null && MiFloatManager.mFloatView.getParent() != null);
+        assertSame(activity.getWindow().getDecorView(), ((View) MiFloatManager.mFloatView.getParent()).getParent());
     }
 
     @Test
@@ -138,16 +161,25 @@ public class SdkCoreJobsTest {
         SdkTestSupport.installServiceApp(7000600);
         launchAndLogIn();
         waitFor(() -> SDKConnection.getConnectState() == 0);
-        // The game's exit request reaches the SDK's question (its answers end the process: not pressed).
+        // The game's exit request reaches the SDK's question; "stay" closes it and the game goes on.
         assertTrue(ViewStyler.getInstance().openExitGame());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id("b189")));
+        Dialog question = ShadowDialog.getLatestDialog();
+        question.getWindow().getDecorView().findViewById(id("h99")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(question.isShowing());
+        assertFalse(activity.isFinishing());
+        // The channel asks again (leaving ends the process through it: not pressed).
+        assertTrue(ViewStyler.getInstance().openExitGame());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(question, ShadowDialog.getLatestDialog());
         // The same question asked with a listener that does not end the process.
         MiCommplatform.getInstance().miAppExit(activity, code -> results.add(code));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.getWindow().getDecorView().findViewById(id("b189")).performClick();
         waitFor(() -> results.contains(10001) && SDKConnection.getConnectState() == SDKConnection.STATE_DISCONNECTED);
+        assertFalse(dialog.isShowing());
         assertNull(MiAntiSDK.getTopActivity());
     }
 

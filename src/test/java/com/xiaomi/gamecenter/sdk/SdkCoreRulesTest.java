@@ -31,12 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.loader.PayConfig;
+import app.popup.PopupManager;
 
 /** The rules and error paths the SDK's login, pay, connection and init and the pay channel rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,7 @@ public class SdkCoreRulesTest {
     }
 
     private MiPayChannel launchAndLogIn() throws Exception {
+        PopupManager.getInstance(RuntimeEnvironment.getApplication()).markShown();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MiPayChannel channel = MyApplication.getApp().getPayChannel();
         channel.setPayListener(config -> results.add(config.getStatusCode()));
