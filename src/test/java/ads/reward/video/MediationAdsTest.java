@@ -7,12 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.telvirix.AdBridge;
 
 import java.time.Duration;
 
@@ -125,6 +129,19 @@ public class MediationAdsTest extends AdEngineTestBase {
     }
 
     @Test
+    public void theGamesBannerOutlivesAnotherScreensDestroyAndGoesWithTheGameScreen() {
+        insert("{\"id\":25,\"type\":2,\"key\":\"banner\",\"adId\":\"banner-6\",\"platform\":\"b227\"}");
+        ads.AdBannerView.show();
+        idle();
+        ViewGroup container = (ViewGroup) content().getChildAt(1);
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        idle();
+        assertSame(content(), container.getParent());
+        screen.pause().stop().destroy();
+        assertNull(container.getParent());
+    }
+
+    @Test
     public void closingABannerCardClearsTheBannersOnScreen() {
         AdCard shown = insert("{\"id\":23,\"type\":2,\"adId\":\"banner-4\",\"platform\":\"b227\"}");
         tracker.open(shown, tracker.getModel(shown));
@@ -160,7 +177,7 @@ public class MediationAdsTest extends AdEngineTestBase {
         idleFor(15000);
         video.findViewWithTag("close").performClick();
         assertTrue(rewarded[0]);
-        assertEquals(AdCard.SplashCallbackState.IDLE, card.getLastEvent());
+        assertEquals(AdCard.SplashCallbackState.CLOSED.ordinal(), AdBridge.resolveStatus(31));
         assertEquals(1, content().getChildCount());
     }
 
@@ -186,6 +203,7 @@ public class MediationAdsTest extends AdEngineTestBase {
         ((ViewGroup) content().getChildAt(1)).findViewWithTag("close").performClick();
         assertFalse(rewarded[0]);
         assertEquals("b111|b92", failure[0]);
+        assertEquals(AdCard.SplashCallbackState.FAILED.ordinal(), AdBridge.resolveStatus(32));
     }
 
     @Test

@@ -100,7 +100,8 @@ public class NativeAdManagerTest {
         assertNull(NativeAdProxy.getInstance().accountId.getBaseNativeViewById(card.getSlotId()));
         assertNull(NativeAdProxy.getInstance().getNativeData(card.getSlotId()));
         assertNull(model.getTags());
-        assertEquals(AdCard.SplashCallbackState.IDLE, card.getLastEvent());
+        // released: the card keeps its recorded outcome for the game (its load failed: no platform)
+        assertEquals(AdCard.SplashCallbackState.FAILED, card.getLastEvent());
     }
 
     @Test

@@ -252,8 +252,8 @@ public class AdCard {
         extras.put("ext", ext);
     }
 
-    // released
-    public void release() { playing = false; event(SplashCallbackState.IDLE, "release"); }
+    /** Released: the flow state goes to 0; the recorded outcome (the last event) stays for the game. */
+    public void release() { playing = false; setState(0); }
 
     public void destroy() { release(); }
 

@@ -20,6 +20,7 @@ import com.yx.hgdxc.mi.R;
 
 import ads.sdk.splash.core.AdSdkController;
 import adsdk.core.base.impl.config.AdContainer;
+import adsdk.core.util.common.source.LaunchConfig;
 import app.log.bridge.AdEventSink;
 import app.assets.unpack.Logger2;
 import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
@@ -129,7 +130,10 @@ public class AdEventTracker implements AdCard.CardListener {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                adapter.onDestroy();
+                // only the game screen's own destroy lets its banners go
+                if (activity.getClass().getName().equals(LaunchConfig.getInstance().getMainActivityName())) {
+                    adapter.onDestroy();
+                }
             }
         });
     }

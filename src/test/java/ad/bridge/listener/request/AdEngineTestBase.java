@@ -9,6 +9,7 @@ import com.yyxx.buin.activity.MainActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.analytics.stats.AnalyticsReset;
 
@@ -16,6 +17,7 @@ import app.analytics.stats.AnalyticsReset;
 public abstract class AdEngineTestBase {
 
     protected final AdEventTracker tracker = AdEventTracker.getInstance();
+    protected ActivityController<MainActivity> screen;
     protected MainActivity activity;
 
     @After
@@ -26,7 +28,8 @@ public abstract class AdEngineTestBase {
     @Before
     public void setUp() {
         tracker.clear();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
         idle();
     }
 
