@@ -12,8 +12,7 @@ import app.config.remote.AccountVerifyDialog;
 
 /**
  * The plugin manager's own behaviour tracker: it times the foreground use of the app
- * ({@link UsageTimer}), keeps the active flag where {@link PluginManager#getActiveFlag()} reads it,
- * and passes key behaviour events on to the statistics pipeline.
+ * ({@link UsageTimer}) and keeps the active flag where {@link PluginManager#getActiveFlag()} reads it.
  */
 public class AdSlot {
     private static final String TAG = "AdSlot";
@@ -60,7 +59,7 @@ public class AdSlot {
         PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 115), flag);
     }
 
+    /** AnalyticsManager's listener com.midavio.AnalyticsTracker records the event in the statistics pipeline. */
     public void event(String eventName, HashMap<String, String> params) {
-        AccountVerifyDialog.getInstance().trackEvent(eventName, params);
     }
 }

@@ -7,8 +7,6 @@ import java.util.HashMap;
 import app.core.common.util.registry.RegistryProvider;
 import app.bridge.ActivityHookImpl;
 import app.config.loader.LifecycleServiceImpl;
-import app.hook.ApplicationHookImpl;
-import app.log.bridge.AccountVerifyDialog;
 import app.log.bridge.LifecycleCallbacks;
 import app.log.bridge.LifecycleHook;
 
@@ -19,9 +17,6 @@ public final class ServiceRegistry implements RegistryProvider {
         SparseArray<Object> list = new SparseArray<>();
         list.put(0, new LifecycleServiceImpl());
         registry.put(LifecycleCallbacks.class, list);
-        SparseArray<Object> hooks = new SparseArray<>();
-        hooks.put(0, new ApplicationHookImpl());
-        registry.put(AccountVerifyDialog.class, hooks);
         SparseArray<Object> activityHooks = new SparseArray<>();
         activityHooks.put(0, new ActivityHookImpl());
         registry.put(LifecycleHook.class, activityHooks);

@@ -72,8 +72,8 @@ public class PluginJobsTest {
         screen.pause();
 
         UsageTimer timer = AdSlot.getInstance().getUsageTimer();
-        // Both registered forwarders hand the pause on; the stop below leaves the tick where it was.
-        assertTrue(timer.sessionSeconds >= 5);
+        // AnalyticsServiceImpl alone hands the pause on: the 5 s visit counts once.
+        assertEquals(5, timer.sessionSeconds);
         assertEquals(timer.sessionSeconds, timer.totalSeconds);
         assertEquals(timer.totalSeconds, PrefsStore.getLong("b113", 0));
         // Today's seconds need the hidden date pattern (UsageTimer.formatToday): they stop there.
@@ -117,7 +117,7 @@ public class PluginJobsTest {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         // LifecycleServiceImpl -> AnalyticsManager -> com.app.analytics.AnalyticsAdapter -> vendor agent.
         assertTrue(MobclickAgent.calls.stream().anyMatch(c -> c.get(0).equals("onResume") && c.get(1) == screen.get()));
-        // AnalyticsServiceImpl / ApplicationHookImpl -> PluginManager -> its behaviour tracker's timer.
+        // AnalyticsServiceImpl -> PluginManager -> its behaviour tracker's timer.
         assertTrue(AdSlot.getInstance().getUsageTimer().lastTickMillis > 0);
         screen.pause();
         assertTrue(MobclickAgent.calls.stream().anyMatch(c -> c.get(0).equals("onPause") && c.get(1) == screen.get()));

@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.qq.e.base.IBase;
 import com.sun.net.httpserver.HttpServer;
+import com.y.analytics.AnalyticsManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,14 +30,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.stats.AnalyticsReset;
-import app.analytics.stats.PluginManager;
 import app.assets.unpack.PrefsStore;
 import app.config.cache.ConfigCache;
 import storage.sqlite.EventStore;
 
 /**
- * The statistics pipeline from the start (PluginManager's init starts it, its key behaviour events
- * feed it), uploading to a loopback server that the stored upload URL points at.
+ * The statistics pipeline from the start (PluginManager's init starts it, AnalyticsManager's events
+ * feed it through AnalyticsTracker), uploading to a loopback server that the stored upload URL points at.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatsPipelineTest {
@@ -84,14 +84,15 @@ public class StatsPipelineTest {
     }
 
     @Test
-    public void behaviourEventsGetCommonParamsAndUploadOnceThirtyArePending() throws Exception {
+    public void eventsGetCommonParamsAndUploadOnceThirtyArePending() throws Exception {
         assertTrue(AccountVerifyDialog.getInstance().initialized);
-        // The start's own events (register, launch) are already pending.
-        for (int i = EventStore.getInstance().pendingCount(); i < 29; i++) {
-            PluginManager.getInstance().keyBehaviorEvent("level_up", params("level", "" + i));
+        // The start's own events (register, launch) are already pending, once each.
+        assertEquals(2, EventStore.getInstance().pendingCount());
+        for (int i = 2; i < 29; i++) {
+            AnalyticsManager.getInstance().event(RuntimeEnvironment.getApplication(), "level_up", params("level", "" + i));
         }
         assertEquals(29, EventStore.getInstance().pendingCount());
-        PluginManager.getInstance().keyBehaviorEvent("level_up", params("level", "29"));
+        AnalyticsManager.getInstance().event(RuntimeEnvironment.getApplication(), "level_up", params("level", "29"));
 
         JSONArray batch = uploads.poll(10, TimeUnit.SECONDS);
         assertEquals(30, batch.length());

@@ -56,14 +56,14 @@ public class AnalyticsManagerTest {
         params.put("stage", "2");
         AnalyticsManager.getInstance().event(RuntimeEnvironment.getApplication(), "stage_clear", params);
         assertEquals("stage_clear", umengEvents().get(2));
-        // AnalyticsTracker's statistics pipeline and the mirrored behaviour event both store it.
-        assertEquals(pending + 2, EventStore.getInstance().pendingCount());
+        // AnalyticsTracker's statistics pipeline stores it once.
+        assertEquals(pending + 1, EventStore.getInstance().pendingCount());
 
         AnalyticsManager.getInstance().startLevel("7");
         AnalyticsManager.getInstance().pay(6.0, 60.0, 5);
         assertEquals(Arrays.asList("startLevel", "7"), UMGameAgent.calls.get(UMGameAgent.calls.size() - 2));
         assertEquals(Arrays.asList("pay", 6.0, 60.0, 25), UMGameAgent.calls.get(UMGameAgent.calls.size() - 1));
-        assertEquals(pending + 4, EventStore.getInstance().pendingCount());
+        assertEquals(pending + 2, EventStore.getInstance().pendingCount());
     }
 
     @Test
