@@ -8,7 +8,8 @@ import app.log.bridge.core.sdk.model.account.AccountLevelListener;
 
 /**
  * The record buffer behind the log controller: records are kept in memory until a flush; the
- * level and the enabled switch decide which records are kept.
+ * enabled switch decides which records are kept. A level or handler given is not kept: nothing
+ * reads one.
  */
 public class ReportClient {
 
@@ -16,8 +17,6 @@ public class ReportClient {
 
     public int bufferSize;
     private final List<String[]> records = new ArrayList<>();
-    private final List<AccountLevelListener> listeners = new ArrayList<>();
-    private int level;
     private boolean enabled = true;
 
     public static ReportClient getInstance() {
@@ -32,17 +31,10 @@ public class ReportClient {
         bufferSize = records.size();
     }
 
-    public synchronized void addListener(AccountLevelListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+    public void addListener(AccountLevelListener listener) {
     }
 
-    public synchronized void setLevel(int level, AccountLevelListener listener) {
-        this.level = level;
-        if (listener != null) {
-            addListener(listener);
-        }
+    public void setLevel(int level, AccountLevelListener listener) {
     }
 
     synchronized void setEnabled(boolean enabled) {
