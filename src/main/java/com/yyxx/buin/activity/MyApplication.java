@@ -24,7 +24,6 @@ import ads.sdk.splash.core.AdSdkController;
 import adsdk.core.util.common.source.LaunchConfig;
 import app.analytics.common.base.service.lifecycle.UiHandler;
 import app.core.common.util.registry.RegistryProvider;
-import app.log.bridge.AccountVerifyDialog;
 import app.log.bridge.AppService;
 import app.log.bridge.LifecycleCallbacks;
 import app.log.bridge.LifecycleHook;
@@ -66,9 +65,6 @@ public class MyApplication extends Application implements Application.ActivityLi
             if (service instanceof UiHandler) {
                 ((UiHandler) service).onApplicationAttach(this, base);
             }
-            if (service instanceof AccountVerifyDialog) {
-                ((AccountVerifyDialog) service).attachBaseContext(this, base);
-            }
             if (service instanceof LifecycleCallbacks) {
                 ((LifecycleCallbacks) service).onApplicationAttachBaseContext(this, base);
             }
@@ -88,12 +84,6 @@ public class MyApplication extends Application implements Application.ActivityLi
                 handler.ensureInitialized();
                 handler.onApplicationCreate(this);
                 handler.initialize(this);
-            }
-            if (service instanceof AccountVerifyDialog) {
-                AccountVerifyDialog hook = (AccountVerifyDialog) service;
-                hook.prepare();
-                hook.onApplicationCreate(this);
-                hook.initialize(this);
             }
             if (service instanceof LifecycleHook) {
                 ((LifecycleHook) service).prepare();
@@ -166,9 +156,6 @@ public class MyApplication extends Application implements Application.ActivityLi
             if (service instanceof UiHandler) {
                 ((UiHandler) service).onActivityCreate(activity);
             }
-            if (service instanceof AccountVerifyDialog) {
-                ((AccountVerifyDialog) service).onActivityCreate(activity);
-            }
             if (service instanceof LifecycleHook) {
                 ((LifecycleHook) service).onActivityCreate(activity);
             }
@@ -196,9 +183,6 @@ public class MyApplication extends Application implements Application.ActivityLi
             if (service instanceof UiHandler) {
                 ((UiHandler) service).onActivityResume(activity);
             }
-            if (service instanceof AccountVerifyDialog) {
-                ((AccountVerifyDialog) service).onActivityResume(activity);
-            }
             if (service instanceof LifecycleHook) {
                 ((LifecycleHook) service).onActivityResume(activity);
             }
@@ -216,9 +200,6 @@ public class MyApplication extends Application implements Application.ActivityLi
         for (Object service : services) {
             if (service instanceof UiHandler) {
                 ((UiHandler) service).onActivityPause(activity);
-            }
-            if (service instanceof AccountVerifyDialog) {
-                ((AccountVerifyDialog) service).onActivityPause(activity);
             }
             if (service instanceof LifecycleHook) {
                 ((LifecycleHook) service).onActivityPause(activity);
