@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class EventReporterTest {
     @BeforeClass
     public static void freshManagers() throws Exception {
         AnalyticsReset.reset();
+    }
+
+    @Before
+    public void awaitStart() throws Exception {
+        AnalyticsReset.awaitStartRequests();
     }
 
     @After

@@ -32,6 +32,14 @@ public final class AnalyticsReset {
     private AnalyticsReset() {
     }
 
+    /** Waits until the start's requests on the HTTP client's threads (the ad-config sync) have answered and reported. */
+    public static void awaitStartRequests() throws InterruptedException {
+        okhttp3.Dispatcher dispatcher = app.net.dispatch.http.HttpClientManager.getInstance().client.dispatcher();
+        for (int i = 0; i < 1000 && dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+    }
+
     public static void reset() throws Exception {
         for (String[] singleton : SINGLETONS) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);

@@ -49,7 +49,8 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void lifecycleFromStartLoadsPluginsAndReachesThem() {
+    public void lifecycleFromStartLoadsPluginsAndReachesThem() throws Exception {
+        AnalyticsReset.awaitStartRequests();
         PluginManager manager = PluginManager.getInstance();
         assertSame(RuntimeEnvironment.getApplication(), manager.getApplication());
         assertEquals(1, PaySdkBridge.initCount);

@@ -55,6 +55,7 @@ public class StatsPipelineTest {
 
     @Before
     public void startServer() throws Exception {
+        AnalyticsReset.awaitStartRequests();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
@@ -86,9 +87,9 @@ public class StatsPipelineTest {
     @Test
     public void eventsGetCommonParamsAndUploadOnceThirtyArePending() throws Exception {
         assertTrue(AccountVerifyDialog.getInstance().initialized);
-        // The start's own events (register, launch) are already pending, once each.
-        assertEquals(2, EventStore.getInstance().pendingCount());
-        for (int i = 2; i < 29; i++) {
+        // The start's own events (register, launch, the ad-config sync's answer) are already pending, once each.
+        assertEquals(3, EventStore.getInstance().pendingCount());
+        for (int i = 3; i < 29; i++) {
             AnalyticsManager.getInstance().event(RuntimeEnvironment.getApplication(), "level_up", params("level", "" + i));
         }
         assertEquals(29, EventStore.getInstance().pendingCount());

@@ -48,6 +48,7 @@ public class EventReporterTest {
 
     @Before
     public void startServer() throws Exception {
+        AnalyticsReset.awaitStartRequests();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {

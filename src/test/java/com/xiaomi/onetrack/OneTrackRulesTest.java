@@ -21,7 +21,7 @@ public class OneTrackRulesTest {
 
     @Test
     public void serverUrlComesFromTheSettingAndTheRemoteConfigRepointsIt() throws Exception {
-        assertEquals("http://127.0.0.1:8980/track/upload", NetworkConfig.getInstance().getUploadUrl());
+        assertEquals("http://127.0.0.1:8981/track/upload", NetworkConfig.getInstance().getUploadUrl());
         NetworkConfig.getInstance().updateConfig(new JSONObject().put("server_url", "http://127.0.0.1:9/"));
         assertEquals("http://127.0.0.1:9/track/config", NetworkConfig.getInstance().getConfigUrl());
         assertEquals("http://127.0.0.1:9", NetworkConfig.getInstance().getBaseUrl());

@@ -1,6 +1,7 @@
 package com.y.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -8,6 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,11 @@ public class AnalyticsManagerTest {
         AnalyticsReset.reset();
     }
 
+    @Before
+    public void awaitStart() throws Exception {
+        AnalyticsReset.awaitStartRequests();
+    }
+
     @After
     public void dropManagers() throws Exception {
         AnalyticsReset.reset();
@@ -48,14 +55,17 @@ public class AnalyticsManagerTest {
 
     @Test
     public void listenersFromAssetsGetEventsLevelsAndPay() {
-        // The first launch reports the register event, then the start event.
-        assertEquals(Arrays.asList("b178", "b82"), umengEvents());
+        // The first launch reports the register event, then the start event; the start's ad-config
+        // sync reports its answer (b100) from the HTTP client's thread.
+        List<Object> start = umengEvents();
+        assertTrue(start.remove("b100"));
+        assertEquals(Arrays.asList("b178", "b82"), start);
         int pending = EventStore.getInstance().pendingCount();
 
         HashMap<String, String> params = new HashMap<>();
         params.put("stage", "2");
         AnalyticsManager.getInstance().event(RuntimeEnvironment.getApplication(), "stage_clear", params);
-        assertEquals("stage_clear", umengEvents().get(2));
+        assertEquals("stage_clear", umengEvents().get(3));
         // AnalyticsTracker's statistics pipeline stores it once.
         assertEquals(pending + 1, EventStore.getInstance().pendingCount());
 

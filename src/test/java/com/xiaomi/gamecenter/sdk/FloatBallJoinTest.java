@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatView;
@@ -38,10 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import servers.LocalServers;
+
 /** The float ball joined to the SDK: its activity watcher, its login, its exit and the platform's pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallJoinTest {
-    private HttpServer server;
+    private LocalServers server;
     private ActivityController<Activity> controller;
     private Activity activity;
     private MiFloatManager manager;
@@ -71,7 +72,7 @@ public class FloatBallJoinTest {
     @After
     public void tearDown() {
         manager.release();
-        server.stop(0);
+        server.stop();
     }
 
     private MiFloatView logIn() throws Exception {

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lorvabex.MiPayChannel;
-import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.service.GameCenterServiceApp;
@@ -46,6 +45,7 @@ import ads.sdk.splash.core.AdSdkController;
 import adsdk.core.model.pay.ViewStyler;
 import app.config.loader.PayConfig;
 import app.popup.PopupManager;
+import servers.LocalServers;
 
 /**
  * The SDK's jobs from the program's start: the launcher comes on top, the start makes the pay
@@ -53,7 +53,7 @@ import app.popup.PopupManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCoreJobsTest {
-    private HttpServer server;
+    private LocalServers server;
     private Activity activity;
     private MiPayChannel channel;
     private final List<Object> results = new CopyOnWriteArrayList<>();
@@ -66,7 +66,7 @@ public class SdkCoreJobsTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
         MiFloatManager.getInstance().release();
     }
 

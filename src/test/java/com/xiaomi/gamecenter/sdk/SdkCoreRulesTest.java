@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lorvabex.MiPayChannel;
-import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiConstants;
 import com.xiaomi.gamecenter.sdk.anti.core.reporter.HeartBeatTimeReporter;
 import com.xiaomi.gamecenter.sdk.entry.ErrorInfo;
@@ -39,11 +38,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.loader.PayConfig;
 import app.popup.PopupManager;
+import servers.LocalServers;
 
 /** The rules and error paths the SDK's login, pay, connection and init and the pay channel rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCoreRulesTest {
-    private HttpServer server;
+    private LocalServers server;
     private Activity activity;
     private final List<Object> results = new CopyOnWriteArrayList<>();
 
@@ -55,7 +55,7 @@ public class SdkCoreRulesTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
         MiAntiConstants.antiEnabled = true;
         HeartBeatTimeReporter.reportEnabled = true;
         MiFloatManager.getInstance().release();

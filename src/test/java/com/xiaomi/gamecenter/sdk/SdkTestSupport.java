@@ -8,7 +8,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.EventBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 import com.xiaomi.gamecenter.sdk.entry.LoginResult;
@@ -19,49 +18,31 @@ import com.xiaomi.gamecenter.sdk.service.GameCenterServiceApp;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import servers.LocalServers;
+
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-/** Shared setup of the SDK tests: a loopback server, the service app's presence, a clean SDK. */
+/** Shared setup of the SDK tests: the servers' stand-in, the service app's presence, a clean SDK. */
 public final class SdkTestSupport {
-    /** Bodies the loopback server received, by path. */
-    static final Map<String, List<String>> received = new ConcurrentHashMap<>();
-    static final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** Bodies the servers' stand-in received, by path, and the answers a test sets. */
+    static Map<String, List<String>> received;
+    static Map<String, String> answers;
 
     private SdkTestSupport() {
     }
 
-    static HttpServer startServer() throws Exception {
-        received.clear();
-        answers.clear();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                in.transferTo(out);
-                received.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(out.toString(StandardCharsets.UTF_8));
-            }
-            byte[] body = answers.getOrDefault(path, "{\"code\":200}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+    /** The servers' stand-in on a free port, with the stored setting pointed at it. */
+    static LocalServers startServer() throws Exception {
+        LocalServers server = new LocalServers(0);
+        received = server.received;
+        answers = server.answers;
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(SdkServer.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(SdkServer.KEY_SERVER_URL, "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+                .putString(SdkServer.KEY_SERVER_URL, "http://127.0.0.1:" + server.getPort()).commit();
         return server;
     }
 
@@ -77,7 +58,7 @@ public final class SdkTestSupport {
     }
 
     /** A fresh SDK and fresh hosts, as in a new process. */
-    static void resetSdk() throws Exception {
+    public static void resetSdk() throws Exception {
         MiCommplatform platform = MiCommplatform.getInstance();
         set(platform, "initStarted", false);
         set(platform, "userAgreed", false);
@@ -107,7 +88,7 @@ public final class SdkTestSupport {
     }
 
     /** Runs the main looper until the condition holds (the SDK works on its own threads too). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

@@ -7,9 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import com.lorvabex.MiPayChannel;
+import com.xiaomi.gamecenter.sdk.SdkTestSupport;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +27,23 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import ads.sdk.splash.core.AdSdkController;
+import app.popup.PopupManager;
+import servers.LocalServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    /** The servers' stand-in, on the port the settings name (res/values: gamecenter, stats, onetrack, ad_engine, realname). */
+    private static LocalServers servers;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        servers = new LocalServers(8981);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+    }
 
     @Test
     public void applicationStartsFromManifestAndLauncherResumes() {
@@ -47,5 +68,21 @@ public class StartTest {
         controller.pause();
         assertEquals(null, AdSdkController.getInstance().getCurrentActivity());
         assertTrue(controller.get() == AdSdkController.getInstance().getTopActivity());
+    }
+
+    @Test
+    public void consentedLaunchInitsAgainstTheServersLogsInAndShowsTheButtonOnTheGame() throws Exception {
+        SdkTestSupport.resetSdk();
+        // consent recorded as accepting records it
+        PopupManager.getInstance(RuntimeEnvironment.getApplication()).markShown();
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MiPayChannel channel = MyApplication.getApp().getPayChannel();
+        SdkTestSupport.waitFor(() -> channel.loggedIn && MiFloatManager.mFloatView != null && MiFloatManager.mFloatView.getParent() != null);
+        boolean shown = ((View) MiFloatManager.mFloatView.getParent()).getParent() == game.getWindow().getDecorView();
+        System.out.println("paths that reached the servers' stand-in: " + servers.received.keySet());
+        System.out.println("logged in as " + channel.userId + "; floating button on the game screen: " + shown);
+        MiFloatManager.getInstance().release();
+        assertTrue(servers.received.containsKey("/sdk/init"));
+        assertTrue(shown);
     }
 }
