@@ -25,7 +25,7 @@ public class AdAgent {
             public void run() {
                 timeouts.remove(key);
                 if (card.getEventCount() == events) {
-                    card.reportLoadError("timeout", getClass().getSimpleName(), "", "");
+                    card.reportLoadError("timeout", AdAgent.this.getClass().getSimpleName(), "", "");
                 }
             }
         };
