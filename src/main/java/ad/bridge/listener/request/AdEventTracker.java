@@ -274,6 +274,8 @@ public class AdEventTracker implements AdCard.CardListener {
         cards.clear();
         hosts.clear();
         clicks.clear();
+        controllers.clear();
+        pendingOpens.clear();
     }
 
     /** Asks for a fresh ad for every card. */

@@ -121,4 +121,13 @@ public class AdEngineTest extends AdEngineTestBase {
         assertEquals("51", json.getString("h83"));
         assertEquals("b227", json.getString("h69"));
     }
+
+    @Test
+    public void aStoreClearedAndFilledAgainBindsAFreshController() {
+        String json = "{\"id\":52,\"type\":2,\"adId\":\"banner-4\",\"platform\":\"b227\"}";
+        tracker.getController(insert(json));
+        tracker.clear();
+        AdCard again = insert(json);
+        assertSame(again, tracker.getController(again).getSlot());
+    }
 }
