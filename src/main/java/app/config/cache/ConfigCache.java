@@ -52,7 +52,12 @@ public class ConfigCache {
         Context context = AdSdkController.getInstance().getContext();
         if (context != null) {
             try {
-                new CacheDbHelper(context, CACHE_DB, null, 1).getWritableDatabase();
+                CacheDbHelper helper = new CacheDbHelper(context, CACHE_DB, null, 1);
+                try {
+                    helper.getWritableDatabase();
+                } finally {
+                    helper.close();
+                }
             } catch (RuntimeException e) {
                 Logger2.warn(TAG, "cache database not made: " + e);
             }
