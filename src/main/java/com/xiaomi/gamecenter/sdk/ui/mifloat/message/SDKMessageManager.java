@@ -37,10 +37,12 @@ public class SDKMessageManager {
     }
 
     public void onNotice() {
-        MiMsgListener current = listener;
-        if (current != null) {
-            current.onNotice();
-        }
+        mainHandler.post(() -> {
+            MiMsgListener current = listener;
+            if (current != null) {
+                current.onNotice();
+            }
+        });
     }
 
     public void onResume() {
