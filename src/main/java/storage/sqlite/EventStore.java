@@ -47,7 +47,7 @@ public class EventStore {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         try {
-            new DbOpenHelper(this.context, DB_NAME, null, 1).getWritableDatabase();
+            new DbOpenHelper(this.context, DB_NAME, null, 1).getWritableDatabase().close();
         } catch (RuntimeException e) {
             Logger2.warn(TAG, "event database not made, events stay in memory: " + e);
         }
