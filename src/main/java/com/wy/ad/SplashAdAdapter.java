@@ -13,7 +13,7 @@ import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdItemView;
 import ad.bridge.listener.splash.init.AdInitializer;
-import ad.reward.video.AdBannerView;
+import ad.reward.video.MediationAdapter;
 
 public class SplashAdAdapter extends AdAdapterBase {
 
@@ -45,7 +45,7 @@ public class SplashAdAdapter extends AdAdapterBase {
 
     @Override
     public void loadAdSource(AdItemView ad) {
-        AdBannerView.getInstance().loadSource(ad.getSource());
+        MediationAdapter.getInstance().loadSource(ad.getSource());
         String acBackOpenStr  = ConfigBridge.resolveValue(Base64DecryptUtils
                 .decrypt(new byte[]{}, 5));
         isAcBackOpen= acBackOpenStr.equals(Base64DecryptUtils.decrypt(new byte[]{},61));
@@ -56,36 +56,36 @@ public class SplashAdAdapter extends AdAdapterBase {
 
     @Override
     public void loadAD(AdCard ad) {
-        AdBannerView.getInstance().load(ad);
+        MediationAdapter.getInstance().load(ad);
     }
 
     @Override
     public void clearTimeOutAd(AdCard ad) {
-        AdBannerView.getInstance().clearTimeOut(ad);
+        MediationAdapter.getInstance().clearTimeOut(ad);
     }
 
     @Override
     public void openAD(AdCard ad, ActivityProvider activityProvider) {
-        AdBannerView.getInstance().open(ad, activityProvider);
+        MediationAdapter.getInstance().open(ad, activityProvider);
     }
 
     public void openSplash(AdCard ad, String from) {
-        AdBannerView.getInstance().openSplashAd(ad, from);
+        MediationAdapter.getInstance().openSplashAd(ad, from);
     }
 
     @Override
     public void closeAD(AdCard ad) {
-        AdBannerView.getInstance().close(ad);
+        MediationAdapter.getInstance().close(ad);
     }
 
     @Override
     public void openSplash(String adId, String memo, String splashPackageType, String useReplaceUrl) {
-        AdBannerView.getInstance().openSplash(adId, memo, splashPackageType, useReplaceUrl);
+        MediationAdapter.getInstance().openSplash(adId, memo, splashPackageType, useReplaceUrl);
     }
 
     @Override
     public void onDestroy() {
-        AdBannerView.getInstance().release(AdEventTracker.getInstance().getTopActivity());
+        MediationAdapter.getInstance().release(AdEventTracker.getInstance().getTopActivity());
         super.onDestroy();
     }
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ad.reward.video.AdBannerView;
+import ad.reward.video.MediationAdapter;
 
 /**
  * The ad engine's own jobs from the start (MyApplication starts the engine and its adapter): the
@@ -31,7 +31,7 @@ public class AdEngineTest extends AdEngineTestBase {
 
     @Test
     public void adapterWaitsForTheSdkThenDispatchesByPlatform() {
-        AdBannerView agents = AdBannerView.getInstance();
+        MediationAdapter agents = MediationAdapter.getInstance();
         agents.baseInitAgent.accountId = false;
         AdCard card = insert("{\"id\":41,\"type\":2,\"adId\":\"banner-2\",\"platform\":\"h148\"}");
         tracker.load(card);

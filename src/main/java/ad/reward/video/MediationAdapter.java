@@ -17,20 +17,20 @@ import ad.bridge.listener.request.AdItemView;
  * The ad network's agent set: an adapter whose agents run the network's SDK start, splash, banner,
  * reward video and the native/interstitial data; the app's adapter hands every call to it.
  */
-public class AdBannerView extends AdAdapterBase {
+public class MediationAdapter extends AdAdapterBase {
 
     public static final String NAME = "mediation";
 
-    private static AdBannerView instance;
+    private static MediationAdapter instance;
 
-    public static AdBannerView getInstance() {
+    public static MediationAdapter getInstance() {
         if (instance == null) {
-            instance = new AdBannerView();
+            instance = new MediationAdapter();
         }
         return instance;
     }
 
-    public AdBannerView() {
+    public MediationAdapter() {
         baseInitAgent = new InitAgent();
         baseSplashAgent = new SplashAgent();
         baseBannerAgent = new BannerAgent();
