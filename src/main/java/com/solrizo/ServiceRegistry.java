@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import ad.bridge.core.common.service.AdBannerView;
+import ad.bridge.core.common.service.ServiceProvider;
 import app.analytics.common.base.service.lifecycle.UiHandler;
 import app.analytics.stats.AnalyticsServiceImpl;
 
-public final class ServiceRegistry implements AdBannerView {
+public final class ServiceRegistry implements ServiceProvider {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap<Class, SparseArray<Object>>();
 
     static {

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ad.bridge.core.common.service.AdBannerView;
+import ad.bridge.core.common.service.ServiceProvider;
 import ads.sdk.splash.core.AdSdkController;
 import adsdk.core.util.common.source.LaunchConfig;
 import app.analytics.common.base.service.lifecycle.UiHandler;
@@ -118,8 +118,8 @@ public class MyApplication extends Application implements Application.ActivityLi
             Map<Class, SparseArray<Object>> map = new HashMap<>();
             if (registry instanceof RegistryProvider) {
                 map = ((RegistryProvider) registry).getRegistry();
-            } else if (registry instanceof AdBannerView) {
-                map = ((AdBannerView) registry).getServices();
+            } else if (registry instanceof ServiceProvider) {
+                map = ((ServiceProvider) registry).getServices();
             } else if (registry instanceof ProviderRegistry) {
                 map = ((ProviderRegistry) registry).getProviders();
             } else if (registry instanceof app.core.ui.view.log.AdBannerView) {
