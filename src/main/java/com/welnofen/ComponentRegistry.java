@@ -5,13 +5,13 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.core.module.idcheck.AdRegistry;
-import app.core.ui.view.log.AdBannerView;
+import app.core.ui.view.log.ComponentProvider;
 import app.log.bridge.LogController;
 
 /**
  * Maps each component type to its registered instances.
  */
-public final class ComponentRegistry implements AdBannerView {
+public final class ComponentRegistry implements ComponentProvider {
 
     private static final HashMap<Class, SparseArray<Object>> components = new HashMap<>();
 

@@ -122,8 +122,8 @@ public class MyApplication extends Application implements Application.ActivityLi
                 map = ((ServiceProvider) registry).getServices();
             } else if (registry instanceof ProviderRegistry) {
                 map = ((ProviderRegistry) registry).getProviders();
-            } else if (registry instanceof app.core.ui.view.log.AdBannerView) {
-                map = ((app.core.ui.view.log.AdBannerView) registry).components();
+            } else if (registry instanceof app.core.ui.view.log.ComponentProvider) {
+                map = ((app.core.ui.view.log.ComponentProvider) registry).components();
             }
             for (SparseArray<Object> list : map.values()) {
                 for (int i = 0; i < list.size(); i++) {

@@ -7,6 +7,6 @@ import java.util.HashMap;
 /**
  * A generated registry: each service type with its registered instances.
  */
-public interface AdBannerView {
+public interface ComponentProvider {
     HashMap<Class, SparseArray<Object>> components();
 }
