@@ -9,7 +9,7 @@ public class AdContainer {
     public static volatile AdContainer instance;
     public AdController2 controller;
     public static ReentrantLock lock;
-    public AdBannerView callback;
+    public LogPrinter callback;
 
     public AdContainer() {
         this.controller = new AdController2();

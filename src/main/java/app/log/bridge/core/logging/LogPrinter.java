@@ -1,5 +1,5 @@
 package app.log.bridge.core.logging;
 
-public interface AdBannerView {
+public interface LogPrinter {
     void log(int level, String tag, String msg, Throwable tr);
 }
