@@ -47,7 +47,7 @@ public class AccountVerifyDialog {
             EventStore.getInstance().init(ctx);
             DeviceInfo.getInstance().collectDeviceInfo();
             ReportStore.getInstance().start();
-            AdBannerView.getInstance().preload();
+            BannerSlot.getInstance().preload();
             ConfigCache.getInstance().loadAll();
             ConfigCache.getInstance().refresh();
             EventStore.getInstance().flush();
@@ -162,7 +162,7 @@ public class AccountVerifyDialog {
 
     /** Destroy banner ad. */
     public void destroyBanner() {
-        AdBannerView.getInstance().destroy();
+        BannerSlot.getInstance().destroy();
     }
 
     /** Sends the event directly when it is registered. */

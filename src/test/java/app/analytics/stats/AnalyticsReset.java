@@ -19,7 +19,7 @@ public final class AnalyticsReset {
             {"app.config.remote.AppState", "instance"},
             {"app.config.remote.AdRegistry", "instance"},
             {"app.config.remote.ReportStore", "instance"},
-            {"app.config.remote.AdBannerView", "instance"},
+            {"app.config.remote.BannerSlot", "instance"},
             {"app.config.cache.ConfigCache", "instance"},
             {"app.device.info.DeviceInfo", "instance"},
             {"storage.sqlite.EventStore", "instance"},

@@ -1,14 +1,14 @@
 package app.config.remote;
 
 /** Whether the statistics pipeline's banner slot is prepared: set by preload, cleared by destroy. */
-public class AdBannerView {
-    private static AdBannerView instance;
+public class BannerSlot {
+    private static BannerSlot instance;
 
     public boolean prepared;
 
-    public static synchronized AdBannerView getInstance() {
+    public static synchronized BannerSlot getInstance() {
         if (instance == null) {
-            instance = new AdBannerView();
+            instance = new BannerSlot();
         }
         return instance;
     }
