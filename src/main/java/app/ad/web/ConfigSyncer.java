@@ -20,7 +20,7 @@ import app.assets.unpack.PrefsStore;
 import app.assets.unpack.Scheduler;
 import app.ad.sdk.dispatch.unpack.UrlHelper;
 import app.config.model.ConfigResponse;
-import app.net.dispatch.http.AdBannerView;
+import app.net.dispatch.http.HttpCallbacks;
 import app.net.dispatch.http.HttpClientManager;
 import app.net.dispatch.http.HttpResponse;
 
@@ -77,7 +77,7 @@ public class ConfigSyncer {
         String finalUrl = fetchConfigUrl + param;
         Logger2.warn(logTag,Base64DecryptUtils.decrypt(new byte[]{},43) + finalUrl);
         HttpClientManager.getInstance()
-                .postStringAsync(finalUrl, "", new AdBannerView.AppointEventListener() {
+                .postStringAsync(finalUrl, "", new HttpCallbacks.AppointEventListener() {
                     @Override
                     public void onResult(HttpResponse res) {
                         if (res.bodyString != null) {
@@ -152,7 +152,7 @@ public class ConfigSyncer {
         String url = CryptoUtils.buildUrl(AdSdkController.getInstance().getContext(), false,Base64DecryptUtils.decrypt(new byte[]{},45),Base64DecryptUtils.decrypt(new byte[]{},68));
         String finalUrl = url + ky;
         HttpClientManager.getInstance()
-                .getAsync(finalUrl, null, new AdBannerView.AppointEventListener() {
+                .getAsync(finalUrl, null, new HttpCallbacks.AppointEventListener() {
                     @Override
                     public void onResult(HttpResponse res) {
                         if (res.bodyString != null) {
