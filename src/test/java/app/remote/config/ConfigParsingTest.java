@@ -18,7 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.config.model.ConfigResponse;
-import app.remote.config.config.banner.AdBannerView;
+import app.remote.config.config.banner.RuleConfig;
 import app.util.AppHelper;
 
 /**
@@ -80,16 +80,16 @@ public class ConfigParsingTest {
                 .put("h107", 1).put("h193", new JSONArray().put(new JSONObject().put("b1", new JSONArray().put("9"))))
                 .put("b172", 1).put("h0", 1);
         writeFile("h168", "<root><b17>" + config.toString().replace("&", "&amp;").replace("<", "&lt;") + "</b17></root>");
-        AdBannerView rules = AdBannerView.load(RuntimeEnvironment.getApplication());
+        RuleConfig rules = RuleConfig.load(RuntimeEnvironment.getApplication());
         assertTrue(rules.enabled);
-        AdBannerView.RuleEntry entry = rules.findRule("mainactivity", "COM.PKG");
+        RuleConfig.RuleEntry entry = rules.findRule("mainactivity", "COM.PKG");
         assertEquals("com.pkg", entry.getPackageName());
         assertEquals(3, entry.getFlags());
         assertNull(rules.findRule("Other", "com.pkg"));
         assertNull(rules.findRule("MainActivity", ""));
         // without schedules the content does not count as a config
         config.remove("h107");
-        assertNull(AdBannerView.parse(config.toString()));
+        assertNull(RuleConfig.parse(config.toString()));
     }
 
     @Test

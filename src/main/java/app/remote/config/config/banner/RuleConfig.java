@@ -30,7 +30,7 @@ import org.w3c.dom.NodeList;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.JsonReader;
 
-public class AdBannerView {
+public class RuleConfig {
 
     public static int remoteVersion = 0;
     public static int localVersion = 0;
@@ -41,7 +41,7 @@ public class AdBannerView {
     public String content;
     public boolean enabled = false;
 
-    public AdBannerView() {
+    public RuleConfig() {
         // decoded value is not used
         Base64DecryptUtils.decrypt(new byte[]{}, 56);
     }
@@ -299,12 +299,12 @@ public class AdBannerView {
         return null;
     }
 
-    public static AdBannerView load(@NonNull Context ctx) {
+    public static RuleConfig load(@NonNull Context ctx) {
         String configContent = readAssetConfig(ctx);
-        AdBannerView c = parse(configContent);
+        RuleConfig c = parse(configContent);
         if (c == null || !c.enabled) {
             configContent = readXmlConfig(ctx);
-            AdBannerView temp = parse(configContent);
+            RuleConfig temp = parse(configContent);
             if (temp != null) {
                 return temp;
             }
@@ -312,11 +312,11 @@ public class AdBannerView {
         return c;
     }
 
-    public static AdBannerView parse(String content) {
+    public static RuleConfig parse(String content) {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        AdBannerView result = new AdBannerView();
+        RuleConfig result = new RuleConfig();
         if (result.parseContent(content)) {
             result.content = content;
             return result;
