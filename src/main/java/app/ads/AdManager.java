@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Random;
 
-import app.ads.config.model.AdBannerView;
+import app.ads.config.model.AdConfig;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.PrefsStore;
 import app.assets.unpack.Scheduler;
@@ -113,7 +113,7 @@ public class AdManager {
         if (SplashAdManager.instance != null) {
             if (SplashAdManager.instance.placementsByKey.size() > 0) {
                 if (SplashAdManager.instance.placementsByKey.containsKey(tagKey)) {
-                    AdBannerView.Placement item = SplashAdManager.instance.placementsByKey.get(tagKey);
+                    AdConfig.Placement item = SplashAdManager.instance.placementsByKey.get(tagKey);
                     return directive.equals(HexDecryptUtils.decrypt(new byte[]{}, 248)) ? item.weight : item.timeoutMs;
                 } else
                     return getSlotType(stageKey, directive);
@@ -183,7 +183,7 @@ public class AdManager {
         if (SplashAdManager.instance != null) {
             if (SplashAdManager.instance.placementsByKey.size() > 0) {
                 if (SplashAdManager.instance.placementsByKey.containsKey(tagKey)) {
-                    AdBannerView.Placement item = SplashAdManager.instance.placementsByKey.get(tagKey);
+                    AdConfig.Placement item = SplashAdManager.instance.placementsByKey.get(tagKey);
                     if (item.priority == -1)
                         return getSecondaryLimit(directive);
                     return item.priority;
@@ -264,7 +264,7 @@ public class AdManager {
         if (SplashAdManager.instance != null) {
             if (SplashAdManager.instance.placementsByKey.size() > 0) {
                 if (SplashAdManager.instance.placementsByKey.containsKey(tagKey)) {
-                    AdBannerView.Placement item = SplashAdManager.instance.placementsByKey.get(tagKey);
+                    AdConfig.Placement item = SplashAdManager.instance.placementsByKey.get(tagKey);
                     return item.retryCount;
                 } else
                     return 0;
@@ -285,7 +285,7 @@ public class AdManager {
         if (SplashAdManager.instance != null) {
             if (SplashAdManager.instance.getMaterials() != null && SplashAdManager.instance.getMaterials().itemsByKey.size() > 0) {
                 if (SplashAdManager.instance.getMaterials().itemsByKey.containsKey(tagKey)) {
-                    AdBannerView.Material item = SplashAdManager.instance.getMaterials().itemsByKey.get(tagKey);
+                    AdConfig.Material item = SplashAdManager.instance.getMaterials().itemsByKey.get(tagKey);
                     return item.score;
                 } else
                     return 0;
@@ -306,7 +306,7 @@ public class AdManager {
         if (SplashAdManager.instance != null) {
             if (SplashAdManager.instance.getMaterials() != null && SplashAdManager.instance.getMaterials().itemsByKey.size() > 0) {
                 if (SplashAdManager.instance.getMaterials().itemsByKey.containsKey(tagKey)) {
-                    AdBannerView.Material item = SplashAdManager.instance.getMaterials().itemsByKey.get(tagKey);
+                    AdConfig.Material item = SplashAdManager.instance.getMaterials().itemsByKey.get(tagKey);
                     return directive.equals(Base64DecryptUtils.decrypt(new byte[]{}, 140)) ? item.maxLevel : item.minLevel;
                 } else
                     return 0;
@@ -327,7 +327,7 @@ public class AdManager {
      */
     public static int getSlotCount(String listener, String tagKey, String directive) {
         if (SplashAdManager.instance != null) {
-            AdBannerView.Bounds item = null;
+            AdConfig.Bounds item = null;
             if (SplashAdManager.instance.getSecondaryBounds() != null && Base64DecryptUtils.decrypt(new byte[]{}, 34).equals(listener)) {
                 item = SplashAdManager.instance.getSecondaryBounds();
             } else {

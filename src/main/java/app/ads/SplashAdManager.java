@@ -7,13 +7,13 @@ import com.sdk.text.ConfigBridge;
 import org.json.JSONObject;
 
 import ads.sdk.splash.core.AdSdkController;
-import app.ads.config.model.AdBannerView;
+import app.ads.config.model.AdConfig;
 import app.ads.core.base.sdk.AdContainer;
 import app.ads.core.base.sdk.AdModel;
 import app.assets.unpack.Logger2;
 
 /**
- * Holds the ad-gating configuration ({@link AdBannerView}) read from the remote configuration and
+ * Holds the ad-gating configuration ({@link AdConfig}) read from the remote configuration and
  * tells the listeners when it is (re)loaded.
  */
 public class SplashAdManager {
@@ -21,7 +21,7 @@ public class SplashAdManager {
     public static final String CONFIG_KEY = "splash_ad_config";
 
     public static String logTag = "SplashAdManager";
-    public static AdBannerView instance;
+    public static AdConfig instance;
 
     /** Reads the gating configuration; none when it is missing or not JSON. */
     public static void load() {
@@ -29,7 +29,7 @@ public class SplashAdManager {
         instance = null;
         if (!TextUtils.isEmpty(json)) {
             try {
-                instance = new AdBannerView(new JSONObject(json));
+                instance = new AdConfig(new JSONObject(json));
             } catch (Exception e) {
                 Logger2.warn(logTag, "bad config: " + e);
             }

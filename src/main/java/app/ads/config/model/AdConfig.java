@@ -12,14 +12,14 @@ import org.json.JSONObject;
 
 import app.assets.unpack.Logger2;
 
-public class AdBannerView {
+public class AdConfig {
 
-    public String logTag = AdBannerView.class.getSimpleName();
+    public String logTag = AdConfig.class.getSimpleName();
     public int timeout;
 
     public int rank;
-    public List<AdBannerView.Placement> placements;
-    public HashMap<String, AdBannerView.Placement> placementsByKey;
+    public List<AdConfig.Placement> placements;
+    public HashMap<String, AdConfig.Placement> placementsByKey;
 
     public Bounds primaryBounds;
     public Bounds secondaryBounds;
@@ -112,7 +112,7 @@ public class AdBannerView {
 
     }
 
-    public AdBannerView(JSONObject json) {
+    public AdConfig(JSONObject json) {
 
         if (json == null) {
             Logger2.warn(logTag, HexDecryptUtils.decrypt(new byte[]{}, 237));
