@@ -373,7 +373,7 @@ public class AdManager {
      */
     public static void fillLayout(FrameLayout listener) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) listener.getLayoutParams();
-        String value = app.ads.core.sdk.util.AdBannerView.getStyle(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 0));
+        String value = app.ads.core.sdk.util.AdStyleConfig.getStyle(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 0));
         layoutParams.height = Integer.valueOf(value);
         layoutParams.width = Integer.valueOf(value);
         listener.setLayoutParams(layoutParams);

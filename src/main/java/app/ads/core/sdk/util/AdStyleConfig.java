@@ -7,7 +7,7 @@ import com.sdk.text.ConfigBridge;
 /**
  * Style values of the ad views from the remote configuration.
  */
-public class AdBannerView {
+public class AdStyleConfig {
 
     /** The configured value of a style key, else the fallback. */
     public static String getStyle(String key, String fallback) {
