@@ -2,7 +2,7 @@ package core.lib.core.ad.banner;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-public class AdBannerView {
+public class KeyLabel {
     public String label;
     public String key;
 
