@@ -115,7 +115,7 @@ public class AdGatingTest {
                 "{\"id\":81,\"type\":3,\"key\":\"inter\",\"placement\":\"stage\",\"adId\":\"i1\",\"format\":\"b63\"}"));
         NativeAdProxy.getInstance().putNativeData(81, new VideoAdModel(activity, card));
 
-        ads.AdBannerView.showInterstitial();
+        ads.GameAds.showInterstitial();
         assertEquals(1, PrefsStore.getInt("b111", 0));
         assertEquals(0, card.getEventCount());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -5,7 +5,7 @@
  * that do real work read the country and language from the telephony service and the locale, keep
  * key-value data in the preference file named by PREFS_NAME, create a lasting random UUID, measure
  * free storage, read the clipboard and drive the vibrator. Banner and interstitial requests end in
- * static AdBannerView calls, and many getters forward to UserApp. Shared state is limited to a
+ * static GameAds calls, and many getters forward to UserApp. Shared state is limited to a
  * cached Vibrator, the requested orientation and a few static flags.
  */
 package com.common.game;
@@ -40,7 +40,7 @@ import com.yyxx.buin.activity.MyApplication;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
-import ads.AdBannerView;
+import ads.GameAds;
 
 /**
  * Nearly every member is static and is called without an instance; checkShowComment is the only
@@ -463,12 +463,12 @@ public class GameActHelper {
     }
 
     /**
-     * Logs both arguments but passes neither on, because AdBannerView.show() takes no position;
+     * Logs both arguments but passes neither on, because GameAds.show() takes no position;
      * pos and filterHighMemorySDK therefore do not affect the banner.
      */
     public static void showBannerStatic(int pos, boolean filterHighMemorySDK) {
         MLog.info2(TAG, "showBannerStatic pos = " + pos + ", filterHighMemorySDK = " + filterHighMemorySDK);
-        AdBannerView.show();
+        GameAds.show();
     }
 
     /**
@@ -1533,7 +1533,7 @@ public class GameActHelper {
 
     /**
      * Fills tag with "0" and lands in the three-argument overload, which shows the interstitial
-     * through AdBannerView.
+     * through GameAds.
      */
     public static void showInterstitialStatic(final String gameId, final String version) {
         showInterstitialStatic(gameId, version, "0");
@@ -1541,10 +1541,10 @@ public class GameActHelper {
 
     /**
      * gameId, version and tag are all ignored; every path that reaches here calls
-     * AdBannerView.showInterstitial() with no arguments and no log line.
+     * GameAds.showInterstitial() with no arguments and no log line.
      */
     public static void showInterstitialStatic(final String gameId, final String version, String tag) {
-        AdBannerView.showInterstitial();
+        GameAds.showInterstitial();
     }
 
     /**
@@ -1568,7 +1568,7 @@ public class GameActHelper {
     }
 
     /**
-     * Only logs; the script method hideBanner is the one that calls into AdBannerView.
+     * Only logs; the script method hideBanner is the one that calls into GameAds.
      */
     public static void hideBannerStatic() {
         MLog.info2(TAG, "hideBannerStatic");
@@ -2035,12 +2035,12 @@ public class GameActHelper {
     public static void log(String adsType) {}
 
     /**
-     * Calls AdBannerView.currentItem() and nothing else; hideBannerStatic takes a different path
+     * Calls GameAds.currentItem() and nothing else; hideBannerStatic takes a different path
      * and only logs.
      */
     @JavascriptInterface
     public static void hideBanner() {
-        AdBannerView.currentItem();
+        GameAds.currentItem();
     }
 
     public static boolean isRequestLocationInEeaOrUnknownStatic() {
@@ -3070,15 +3070,15 @@ public class GameActHelper {
 
     /**
      * Has the same effect as the two-argument showBannerStatic: pos and filterHighMemorySDK are
-     * ignored and AdBannerView.show() is called, but without a log line.
+     * ignored and GameAds.show() is called, but without a log line.
      */
     @JavascriptInterface
     public static void showBanner(int pos, boolean filterHighMemorySDK) {
-        AdBannerView.show();
+        GameAds.show();
     }
 
     /**
-     * Logs only; unlike the two-argument overload, it does not call AdBannerView.
+     * Logs only; unlike the two-argument overload, it does not call GameAds.
      */
     public static void showBannerStatic(int pos) {
         MLog.info2(TAG, "showBannerStatic " + pos);
@@ -3110,7 +3110,7 @@ public class GameActHelper {
     }
 
     /**
-     * Supplies an empty version and tag "0" and reaches AdBannerView.showInterstitial() through
+     * Supplies an empty version and tag "0" and reaches GameAds.showInterstitial() through
      * the three-argument overload.
      */
     public static void showInterstitialStatic(String gameId) {

@@ -113,10 +113,10 @@ public class MediationAdsTest extends AdEngineTestBase {
     @Test
     public void bannerFromTheGameShowsAndClosesByItsCloseButton() {
         AdCard card = insert("{\"id\":21,\"type\":2,\"key\":\"banner\",\"adId\":\"banner-1\",\"platform\":\"b227\"}");
-        ads.AdBannerView.show();
+        ads.GameAds.show();
         idle();
         assertEquals(AdCard.SplashCallbackState.SHOWN, card.getLastEvent());
-        assertSame(card, ads.AdBannerView.getCurrent());
+        assertSame(card, ads.GameAds.getCurrent());
         ViewGroup container = (ViewGroup) content().getChildAt(1);
         ViewGroup ad = (ViewGroup) container.getChildAt(0);
 
@@ -124,14 +124,14 @@ public class MediationAdsTest extends AdEngineTestBase {
         assertEquals(AdCard.SplashCallbackState.CLICKED, card.getLastEvent());
         ad.findViewWithTag("close").performClick();
         assertEquals(AdCard.SplashCallbackState.CLOSED, card.getLastEvent());
-        assertNull(ads.AdBannerView.getCurrent());
+        assertNull(ads.GameAds.getCurrent());
         assertEquals(0, container.getChildCount());
     }
 
     @Test
     public void theGamesBannerOutlivesAnotherScreensDestroyAndGoesWithTheGameScreen() {
         insert("{\"id\":25,\"type\":2,\"key\":\"banner\",\"adId\":\"banner-6\",\"platform\":\"b227\"}");
-        ads.AdBannerView.show();
+        ads.GameAds.show();
         idle();
         ViewGroup container = (ViewGroup) content().getChildAt(1);
         Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdEventTracker;
-import ads.AdBannerView;
+import ads.GameAds;
 
 /** The static calls the game engine makes, on the running program's Application. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +82,10 @@ public class GameActHelperTest {
         GameActHelper.showBannerStatic(0, false);
         ShadowLooper.idleMainLooper();
         assertEquals(AdCard.SplashCallbackState.SHOWN, card.getLastEvent());
-        assertSame(card, AdBannerView.getCurrent());
+        assertSame(card, GameAds.getCurrent());
 
         GameActHelper.hideBannerStatic();
-        assertSame(card, AdBannerView.getCurrent());
+        assertSame(card, GameAds.getCurrent());
         GameActHelper.hideBanner();
         ShadowLooper.idleMainLooper();
         assertNotEquals(AdCard.SplashCallbackState.SHOWN, card.getLastEvent());

@@ -15,7 +15,7 @@ import app.ads.AdManager;
  * so that it can be hidden; an interstitial passes the ad gate (AdManager) and is shown after the
  * gate's delay.
  */
-public class AdBannerView {
+public class GameAds {
 
     private static AdCard current;
 
