@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils
  * 判断设备是否存在屏幕缺口（如刘海屏、水滴屏等）
  *
  */
-internal class FeatureInsetsStrategy : AdBannerView() {
+internal class FeatureInsetsStrategy : InsetsStrategy() {
 
     /**
      * 判断设备是否存在屏幕缺口（如刘海屏、水滴屏等）

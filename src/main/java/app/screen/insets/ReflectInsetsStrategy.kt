@@ -11,7 +11,7 @@ import java.lang.reflect.InvocationTargetException
 /**
  * 通过反射查询刘海信息的策略
  */
-internal class ReflectInsetsStrategy : AdBannerView() {
+internal class ReflectInsetsStrategy : InsetsStrategy() {
 
     override fun getSafeAreaInsets(context: Context): Rect {
         var paddingTop = 0

@@ -15,7 +15,7 @@ import java.lang.reflect.Method
  * - 通过反射调用目标类的静态方法判断是否为刘海屏；
  * - 再通过资源标识符获取安全内边距并做旋转校正，取不到时使用默认实现。
  */
-internal class ResourceInsetsStrategy : AdBannerView() {
+internal class ResourceInsetsStrategy : InsetsStrategy() {
 
     @JvmField
     val targetClassName: String = Base64DecryptUtils.decrypt(

@@ -104,7 +104,7 @@ object ScreenInsetsUtils {
      * @return 刘海屏策略对象
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
-    fun getStrategy(): AdBannerView {
+    fun getStrategy(): InsetsStrategy {
         return when (getBrand().uppercase(Locale.ROOT)) {
             HexDecryptUtils.decrypt(
                 byteArrayOf(),
@@ -126,7 +126,7 @@ object ScreenInsetsUtils {
                 164
             ) -> AdRegistry()
 
-            else -> AdBannerView()
+            else -> InsetsStrategy()
         }
     }
 

@@ -11,7 +11,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils
 
 import java.lang.reflect.InvocationTargetException
 
-open class AdBannerView {
+open class InsetsStrategy {
     @SuppressLint("DiscouragedApi", "InternalInsetResource")
     open fun getSafeAreaInsets(context: Context): Rect {
         val resources = context.resources
