@@ -124,7 +124,7 @@ object ScreenInsetsUtils {
             Base64DecryptUtils.decrypt(
                 byteArrayOf(),
                 164
-            ) -> AdRegistry()
+            ) -> SystemFlagInsetsStrategy()
 
             else -> InsetsStrategy()
         }

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils
 
 import java.lang.reflect.InvocationTargetException
 
-class AdRegistry : InsetsStrategy() {
+class SystemFlagInsetsStrategy : InsetsStrategy() {
     @SuppressLint("PrivateApi")
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
     fun querySystemFlag(type: Int): Boolean {
