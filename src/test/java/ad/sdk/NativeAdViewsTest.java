@@ -88,12 +88,12 @@ public class NativeAdViewsTest {
         assertEquals("AD", ((TextView) ((ViewGroup) banner.findViewById(R.id.uyo)).getChildAt(0)).getText().toString());
         banner.findViewById(R.id.lan).performClick();
         assertEquals(AdCard.SplashCallbackState.CLICKED, model.getLoader().getLastEvent());
-        assertTrue(ads.video.player.overlay.AdContainer.registeredBanners.contains(banner));
+        assertTrue(ads.video.player.overlay.AdBaseView.registeredBanners.contains(banner));
         assertTrue(banner.pulseAnimator.isStarted());
         banner.findViewById(R.id.zck).performClick();
         assertTrue(!banner.pulseAnimator.isStarted());
         assertNull(banner.getParent());
-        assertTrue(!ads.video.player.overlay.AdContainer.registeredBanners.contains(banner));
+        assertTrue(!ads.video.player.overlay.AdBaseView.registeredBanners.contains(banner));
 
         // Types 9-11 wrap the network's own view, which fills its container.
         VideoAdModel sdkModel = model("{\"adId\":\"b2\",\"layoutType\":9}");

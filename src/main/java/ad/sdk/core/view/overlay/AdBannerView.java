@@ -21,7 +21,7 @@ import app.image.cache.ImageCache.LoadCallback;
 import app.assets.unpack.Logger2;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.ActivityProvider;
-import ads.video.player.overlay.AdContainer;
+import ads.video.player.overlay.AdBaseView;
 import ads.video.player.overlay.VideoAdModel;
 import ads.video.player.overlay.AdViewHolder;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -29,7 +29,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.widget.AspectFrameLayout;
 import com.yx.hgdxc.mi.R;
 
-public class AdBannerView extends AdContainer {
+public class AdBannerView extends AdBaseView {
 
     public ViewGroup mainContainer; // 主 View 容器
     public ImageView closeButton; // 关闭按钮

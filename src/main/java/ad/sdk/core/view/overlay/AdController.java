@@ -30,14 +30,14 @@ import app.core.common.base.view.DimenUtils;
 import app.image.cache.ImageCache;
 import ad.sdk.common.utils.log.Logger;
 import ad.bridge.listener.request.ActivityProvider;
-import ads.video.player.overlay.AdContainer;
+import ads.video.player.overlay.AdBaseView;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
 
 /**
  * 原生native视频广告控制中心
  */
-public class AdController extends AdContainer {
+public class AdController extends AdBaseView {
     public TextView ctaView;
     public AspectFrameLayout adView;
     public LinearLayout logoLayout;

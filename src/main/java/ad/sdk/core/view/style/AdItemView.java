@@ -33,7 +33,7 @@ import java.util.List;
 
 import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdCard;
-import ads.video.player.overlay.AdContainer;
+import ads.video.player.overlay.AdBaseView;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
 import com.common.game.GameActHelper;
@@ -41,7 +41,7 @@ import app.assets.unpack.Logger2;
 import app.core.common.base.view.DimenUtils;
 import app.image.cache.ImageCache;
 
-public class AdItemView extends AdContainer {
+public class AdItemView extends AdBaseView {
 
     // 布局资源
     public int layoutResId;

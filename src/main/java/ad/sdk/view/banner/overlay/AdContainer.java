@@ -25,7 +25,7 @@ import app.assets.unpack.Logger2;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
 
-public class AdContainer extends ads.video.player.overlay.AdContainer {
+public class AdContainer extends ads.video.player.overlay.AdBaseView {
     public FrameLayout rootFrame, contentFrame;
     public View backgroundView;
     public TextView titleView;

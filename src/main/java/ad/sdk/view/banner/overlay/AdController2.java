@@ -20,10 +20,10 @@ import com.yx.hgdxc.mi.R;
 import app.core.common.base.view.DimenUtils;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
-import ads.video.player.overlay.AdContainer;
+import ads.video.player.overlay.AdBaseView;
 import ad.bridge.listener.request.AdEventTracker;
 
-public class AdController2 extends AdContainer {
+public class AdController2 extends AdBaseView {
     public int savedWidth;
     public View rootView;
     public AspectFrameLayout aspectFrame;

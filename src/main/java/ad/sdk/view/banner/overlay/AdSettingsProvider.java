@@ -29,10 +29,10 @@ import app.assets.unpack.Logger2;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.AdViewModel;
 import ads.video.player.overlay.VideoAdModel;
-import ads.video.player.overlay.AdContainer;
+import ads.video.player.overlay.AdBaseView;
 import ad.bridge.listener.request.ActivityProvider;
 
-public class AdSettingsProvider extends AdContainer {
+public class AdSettingsProvider extends AdBaseView {
     private static final String LABEL = Base64DecryptUtils.decrypt(new byte[] { }, 171);
     
     public View contentView;

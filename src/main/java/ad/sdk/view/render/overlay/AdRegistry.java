@@ -25,13 +25,13 @@ import app.image.cache.ImageCache;
 import app.assets.unpack.Logger2;
 import ads.video.player.overlay.VideoAdModel;
 import ads.video.player.overlay.AdViewHolder;
-import ads.video.player.overlay.AdContainer;
+import ads.video.player.overlay.AdBaseView;
 
 /**
  * 广告视图：图片容器，底部带标题、描述和按钮
  */
 
-public class AdRegistry extends AdContainer {
+public class AdRegistry extends AdBaseView {
     private static final String TAG = AdRegistry.class.getSimpleName();
     private Bitmap bitmap;
     private AspectFrameLayout container;

@@ -29,9 +29,9 @@ import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.ActivityProvider;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
-import ads.video.player.overlay.AdContainer;
+import ads.video.player.overlay.AdBaseView;
 
-public class AdRequest extends AdContainer {
+public class AdRequest extends AdBaseView {
     public ViewGroup rootView;
     public AspectFrameLayout adContainer;
     public TextView countdownText;

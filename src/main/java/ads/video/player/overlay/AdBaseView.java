@@ -31,7 +31,7 @@ import app.assets.unpack.Logger2;
 import app.image.cache.ImageCache;
 import com.yx.hgdxc.mi.R;
 
-public abstract class AdContainer extends FrameLayout implements AdContract {
+public abstract class AdBaseView extends FrameLayout implements AdContract {
     public List<VideoAdModel> statusCode;
     public boolean instance;
     public Bitmap retryCount;
@@ -50,17 +50,17 @@ public abstract class AdContainer extends FrameLayout implements AdContract {
     public Bitmap loadedBitmap;
     public AnimatorSet animatorSet, pulseAnimator;
     public boolean layoutValid = true, loading;
-    public static final List<AdContainer> registeredBanners = new ArrayList<>();
+    public static final List<AdBaseView> registeredBanners = new ArrayList<>();
 
-    public AdContainer(@NonNull Context context, VideoAdModel data) {
+    public AdBaseView(@NonNull Context context, VideoAdModel data) {
         this(context, null, data);
     }
 
-    public AdContainer(@NonNull Context context, @Nullable AttributeSet attrs, VideoAdModel data) {
+    public AdBaseView(@NonNull Context context, @Nullable AttributeSet attrs, VideoAdModel data) {
         this(context, attrs, 0, data);
     }
 
-    public AdContainer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, VideoAdModel data) {
+    public AdBaseView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, VideoAdModel data) {
         super(context, attrs, defStyleAttr);
         this.ViewStyler = data;
         if (data != null && data.getLoader() != null) {
