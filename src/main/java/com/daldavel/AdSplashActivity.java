@@ -21,14 +21,14 @@ import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.bridge.listener.request.NativeAdProxy;
 import ads.video.player.overlay.VideoAdModel;
-import ad.sdk.view.render.overlay.AdRegistry;
+import ad.sdk.view.render.overlay.ImageAdView;
 
 public class AdSplashActivity extends Activity {
 
     public static final String TAG = AdSplashActivity.class.getSimpleName();
 
     public int adId;
-    public AdRegistry adController;
+    public ImageAdView adController;
     public VideoAdModel adData;
 
     public LinearLayout topContainer;
@@ -50,7 +50,7 @@ public class AdSplashActivity extends Activity {
         }
 
         adData = (VideoAdModel) NativeAdProxy.getInstance().getNativeData(adId);
-        adController = new AdRegistry(AdSplashActivity.this, adData);
+        adController = new ImageAdView(AdSplashActivity.this, adData);
 
         topContainer = (LinearLayout) findViewById(R.id.paj);
         skipContainer = (LinearLayout) findViewById(R.id.cgt);

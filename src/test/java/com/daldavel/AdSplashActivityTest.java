@@ -27,7 +27,7 @@ import java.time.Duration;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.bridge.listener.request.NativeAdProxy;
-import ad.sdk.view.render.overlay.AdRegistry;
+import ad.sdk.view.render.overlay.ImageAdView;
 import ads.sdk.splash.core.AdSdkController;
 import ads.video.player.overlay.VideoAdModel;
 
@@ -51,7 +51,7 @@ public class AdSplashActivityTest {
         AdSplashActivity activity = controller.get();
         LinearLayout top = activity.findViewById(R.id.paj);
         LinearLayout bottom = activity.findViewById(R.id.cgt);
-        assertTrue(top.getChildAt(0) instanceof AdRegistry);
+        assertTrue(top.getChildAt(0) instanceof ImageAdView);
         assertSame(activity.adController.getBottomView(), bottom.getChildAt(0));
         assertEquals("Title", ((TextView) bottom.findViewById(R.id.tv_tittle)).getText().toString());
         assertEquals(View.VISIBLE, activity.timerView.getVisibility());

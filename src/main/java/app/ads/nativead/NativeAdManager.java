@@ -25,7 +25,7 @@ import ads.video.player.overlay.AccountVerifyDialog;
 import ad.overlay.AdPairView;
 import ad.sdk.core.view.style.AdItemView;
 import ad.sdk.core.view.overlay.AdController;
-import ad.sdk.view.render.overlay.AdRegistry;
+import ad.sdk.view.render.overlay.ImageAdView;
 import ad.sdk.view.banner.overlay.AdController2;
 import ad.sdk.view.banner.overlay.AdSettingsProvider;
 import ad.sdk.core.view.overlay.AdBannerView;
@@ -82,7 +82,7 @@ public class NativeAdManager {
                 view = new AdItemView(context, videoModel);
                 break;
             case 1:
-                view = new AdRegistry(context, videoModel);
+                view = new ImageAdView(context, videoModel);
                 break;
             case 2:
                 if (layoutType == 5) {

@@ -31,8 +31,8 @@ import ads.video.player.overlay.AdBaseView;
  * 广告视图：图片容器，底部带标题、描述和按钮
  */
 
-public class AdRegistry extends AdBaseView {
-    private static final String TAG = AdRegistry.class.getSimpleName();
+public class ImageAdView extends AdBaseView {
+    private static final String TAG = ImageAdView.class.getSimpleName();
     private Bitmap bitmap;
     private AspectFrameLayout container;
     private ImageView iconView;
@@ -41,7 +41,7 @@ public class AdRegistry extends AdBaseView {
     private View rootView;
     private View.OnClickListener clickListener;
 
-    public AdRegistry(@NonNull Context context,
+    public ImageAdView(@NonNull Context context,
             VideoAdModel adSource) {
         super(context, adSource);
     }
@@ -119,14 +119,14 @@ public class AdRegistry extends AdBaseView {
                 loadImage(imageUrl, new ImageCache.LoadCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (getCard(AdRegistry.this) == null) {
+                        if (getCard(ImageAdView.this) == null) {
                             Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 195),
                                     HexDecryptUtils.decrypt(new byte[]{}, 117));
                         } else {
                             if (null != bitmap) {
                                 Logger2.debug(getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 236));
-                                setBitmap(AdRegistry.this, bitmap);
-                                defImageView.setImageBitmap(getBitmap(AdRegistry.this));
+                                setBitmap(ImageAdView.this, bitmap);
+                                defImageView.setImageBitmap(getBitmap(ImageAdView.this));
                             } else {
                                 Logger2.debug(getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 56));
                                 container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 20)));
@@ -136,7 +136,7 @@ public class AdRegistry extends AdBaseView {
 
                     @Override
                     public void onError(String url, String msg) {
-                        if (getAdCard(AdRegistry.this) == null) {
+                        if (getAdCard(ImageAdView.this) == null) {
                             Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 154),
                                     HexDecryptUtils.decrypt(new byte[]{}, 225));
                         } else {
@@ -200,7 +200,7 @@ public class AdRegistry extends AdBaseView {
     }
 
 
-    public static AdCard getAdCard(AdRegistry adRegistry) {
+    public static AdCard getAdCard(ImageAdView adRegistry) {
         return adRegistry.adCard;
     }
 
@@ -228,7 +228,7 @@ public class AdRegistry extends AdBaseView {
         return true;
     }
 
-    public static AdCard getCard(AdRegistry adRegistry) {
+    public static AdCard getCard(ImageAdView adRegistry) {
         return adRegistry.adCard;
     }
 
@@ -236,12 +236,12 @@ public class AdRegistry extends AdBaseView {
         return TAG;
     }
 
-    public static Bitmap setBitmap(AdRegistry adRegistry, Bitmap bitmap) {
+    public static Bitmap setBitmap(ImageAdView adRegistry, Bitmap bitmap) {
         adRegistry.bitmap = bitmap;
         return bitmap;
     }
 
-    public static Bitmap getBitmap(AdRegistry adRegistry) {
+    public static Bitmap getBitmap(ImageAdView adRegistry) {
         return adRegistry.bitmap;
     }
 }
