@@ -33,7 +33,7 @@ import ad.bridge.listener.request.AdEventTracker;
 import ad.sdk.core.view.overlay.AdBannerView;
 import ad.sdk.core.view.overlay.AdController;
 import ad.sdk.core.view.style.AdItemView;
-import ad.sdk.view.banner.overlay.AdContainer;
+import ad.sdk.view.banner.overlay.TemplateAdViewCompact;
 import ad.sdk.view.banner.overlay.AdSettingsProvider;
 import ads.sdk.splash.core.AdSdkController;
 import ads.video.player.overlay.AdViewHolder;
@@ -113,7 +113,7 @@ public class NativeAdViewsTest {
                 + "\\\"b123\\\":[{\\\"h169\\\":0,\\\"b163\\\":220,\\\"b61\\\":300,\\\"b104\\\":40}]}";
         VideoAdModel model = model("{\"adId\":\"t1\",\"extra\":{\"b205\":\"" + config + "\"}}");
         model.setCover(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
-        AdContainer template = new AdContainer(app, model);
+        TemplateAdViewCompact template = new TemplateAdViewCompact(app, model);
         template.show(host(model));
         FrameLayout.LayoutParams outer = (FrameLayout.LayoutParams) template.getLayoutParams();
         assertEquals(310, outer.width);

@@ -30,7 +30,7 @@ import ad.sdk.view.banner.overlay.AdController2;
 import ad.sdk.view.banner.overlay.AdSettingsProvider;
 import ad.sdk.core.view.overlay.AdBannerView;
 import ads.video.player.overlay.fullscreen.AdRequest;
-import ad.sdk.view.banner.overlay.AdContainer;
+import ad.sdk.view.banner.overlay.TemplateAdViewCompact;
 
 public class NativeAdManager {
     public String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 242);
@@ -251,7 +251,7 @@ public class NativeAdManager {
                         view = this.getMsgViewByOpentype(application, card, videoModel);
                     } else {
                         card.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 171), card.getExtra(HexDecryptUtils.decrypt(new byte[]{}, 219)));
-                        view = new AdContainer(application, videoModel);
+                        view = new TemplateAdViewCompact(application, videoModel);
                         card.reportEvent(Base64DecryptUtils.decrypt(new byte[]{}, 134), Base64DecryptUtils.decrypt(new byte[]{}, 250));
                     }
                     break;

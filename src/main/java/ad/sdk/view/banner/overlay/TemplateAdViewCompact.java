@@ -25,13 +25,13 @@ import app.assets.unpack.Logger2;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
 
-public class AdContainer extends ads.video.player.overlay.AdBaseView {
+public class TemplateAdViewCompact extends ads.video.player.overlay.AdBaseView {
     public FrameLayout rootFrame, contentFrame;
     public View backgroundView;
     public TextView titleView;
     public LinearLayout logoLayout;
 
-    public AdContainer(@NonNull Context context, VideoAdModel model) {
+    public TemplateAdViewCompact(@NonNull Context context, VideoAdModel model) {
         super(context, model);
         Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 67), HexDecryptUtils.decrypt(new byte[]{}, 50) + model);
     }
