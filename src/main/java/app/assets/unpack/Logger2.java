@@ -2,10 +2,10 @@ package app.assets.unpack;
 
 import android.util.Log;
 
-import app.log.bridge.core.logging.AdContainer;
+import app.log.bridge.core.logging.LogDispatcher;
 
 /**
- * The one logger of the program: every level hands on to the logging backend {@link AdContainer}.
+ * The one logger of the program: every level hands on to the logging backend {@link LogDispatcher}.
  */
 public class Logger2 {
 
@@ -18,7 +18,7 @@ public class Logger2 {
     public static final String DEF_TAG = "GameSdk";
 
     public static void log(int level, String tag, String msg, Throwable tr) {
-        AdContainer.getInstance().log(level, tag, msg, tr);
+        LogDispatcher.getInstance().log(level, tag, msg, tr);
     }
 
     public static void verbose(String tag, String msg) { log(Log.VERBOSE, tag, msg, null); }

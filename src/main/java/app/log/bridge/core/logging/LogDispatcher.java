@@ -5,21 +5,21 @@ import android.text.TextUtils;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class AdContainer {
-    public static volatile AdContainer instance;
+public class LogDispatcher {
+    public static volatile LogDispatcher instance;
     public AdController2 controller;
     public static ReentrantLock lock;
     public LogPrinter callback;
 
-    public AdContainer() {
+    public LogDispatcher() {
         this.controller = new AdController2();
     }
 
-    public static AdContainer getInstance() {
+    public static LogDispatcher getInstance() {
         if (instance == null) {
             lock.lock();
             if (instance == null) {
-                instance = new AdContainer();
+                instance = new LogDispatcher();
             }
 
             lock.unlock();
