@@ -31,7 +31,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import app.core.common.support.base.SingletonBase;
-import app.image.task.AdContainer;
+import app.image.task.BackgroundTask;
 import app.core.ui.view.ExecutorProvider;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.HashUtils;
@@ -175,7 +175,7 @@ public class ImageCache extends SingletonBase {
     }
     public final void loadFromDisk(final String url, final LoadCallback callback) {
         if (pathIndex!=null&&pathIndex.get(url)!=null){
-            ExecutorProvider.getDefault().execute(new AdContainer() {
+            ExecutorProvider.getDefault().execute(new BackgroundTask() {
                 @Override
                 public void execute() {
                     if (new File(pathIndex.get(url)).exists()) {

@@ -3,7 +3,7 @@ package app.image.task;
 /**
  * A unit of background work: {@link #run()} hands on to {@link #execute()}.
  */
-public abstract class AdContainer implements Runnable {
+public abstract class BackgroundTask implements Runnable {
 
     public abstract void execute();
 
