@@ -118,7 +118,7 @@ public class AdController {
      * 释放广告位和监听
      */
     public void release() {
-        AdRegistry.getInstance().register(this);
+        AdControllerPool.getInstance().register(this);
         if (null != statusCode) {
             statusCode.setState(0);
         }

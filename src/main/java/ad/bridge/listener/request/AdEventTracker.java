@@ -177,7 +177,7 @@ public class AdEventTracker implements AdCard.CardListener {
     public AdController getController(AdCard card) {
         AdController controller = controllers.get(card.getId());
         if (controller == null) {
-            controller = AdRegistry.getInstance().obtain();
+            controller = AdControllerPool.getInstance().obtain();
             controller.loadSlot(card);
             controllers.put(card.getId(), controller);
         }

@@ -98,7 +98,7 @@ public class AdEngineTest extends AdEngineTestBase {
         AdController controller = tracker.getController(card);
         assertSame(card, controller.getSlot());
         assertEquals(1, card.getStatus());
-        int pooled = AdRegistry.getInstance().size();
+        int pooled = AdControllerPool.getInstance().size();
         final AdData[] closed = new AdData[1];
         controller.balance = new ads.reward.video.MediationAdsTest.RecordingFlow() {
             @Override
@@ -113,7 +113,7 @@ public class AdEngineTest extends AdEngineTestBase {
         ad.findViewWithTag("close").performClick();
         assertEquals(Arrays.asList("expose", "click", "close"), heard);
         assertEquals(0, card.getStatus());
-        assertEquals(pooled + 1, AdRegistry.getInstance().size());
+        assertEquals(pooled + 1, AdControllerPool.getInstance().size());
 
         JSONObject json = new JSONObject(closed[0].toJson());
         assertEquals(1, json.getInt("b69"));

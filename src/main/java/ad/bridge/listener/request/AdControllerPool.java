@@ -6,13 +6,13 @@ import java.util.List;
 /**
  * The pool of ad flow controllers: a released controller comes back here and is handed out again.
  */
-public class AdRegistry {
+public class AdControllerPool {
 
-    private static final AdRegistry instance = new AdRegistry();
+    private static final AdControllerPool instance = new AdControllerPool();
 
     private final List<AdController> pool = new ArrayList<>();
 
-    public static AdRegistry getInstance() {
+    public static AdControllerPool getInstance() {
         return instance;
     }
 
