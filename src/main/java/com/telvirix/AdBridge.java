@@ -24,7 +24,7 @@ import app.log.bridge.AdEventSink;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdItemView;
-import adsdk.core.impl.base.AdRegistry;
+import adsdk.core.impl.base.GameState;
 
 /**
  * 广告 SDK 的静态桥接方法
@@ -55,7 +55,7 @@ public final class AdBridge {
     }
 
     public static void initStore() {
-        AdRegistry.getInstance().init();
+        GameState.getInstance().init();
     }
 
     public static void insertItem(String rawAdContent) {
@@ -78,7 +78,7 @@ public final class AdBridge {
     }
 
     public static void updateSize(int width, int height) {
-        AdRegistry.getInstance().setSize(width, height);
+        GameState.getInstance().setSize(width, height);
     }
 
     public static int showAdIfReady(String adType) {
@@ -168,7 +168,7 @@ public final class AdBridge {
             e.printStackTrace();
         }
         String finalContent = (card != null) ? card.getData() : cleaned;
-        AdRegistry.getInstance().onResult(statusCode, finalContent, card);
+        GameState.getInstance().onResult(statusCode, finalContent, card);
     }
 
     public static boolean isMainThread() {

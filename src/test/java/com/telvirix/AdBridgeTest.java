@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdEventTracker;
-import adsdk.core.impl.base.AdRegistry;
+import adsdk.core.impl.base.GameState;
 
 /**
  * The game engine's static ad calls (AdBridge) on the engine the start set up: the card store,
@@ -67,10 +67,10 @@ public class AdBridgeTest {
         assertEquals("ad-app-id", status.get("h147"));
 
         AdBridge.processResponse(0, "{\"h239\":1,\"h28\":\"61\"}");
-        assertEquals(AdEventTracker.getInstance().getItem(61).getData(), AdRegistry.getInstance().getLastContent());
+        assertEquals(AdEventTracker.getInstance().getItem(61).getData(), GameState.getInstance().getLastContent());
         AdBridge.processResponse(3, "not json");
-        assertEquals(3, AdRegistry.getInstance().getLastCode());
-        assertEquals("not json", AdRegistry.getInstance().getLastContent());
+        assertEquals(3, GameState.getInstance().getLastCode());
+        assertEquals("not json", GameState.getInstance().getLastContent());
 
         AdBridge.checkAndReportAd("h243");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

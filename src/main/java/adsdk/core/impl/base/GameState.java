@@ -7,16 +7,16 @@ import ad.bridge.listener.request.AdEventTracker;
  * The game side of the engine: its store set-up, the size of the game view and the results the
  * game answers for a card.
  */
-public class AdRegistry {
+public class GameState {
 
-    private static final AdRegistry instance = new AdRegistry();
+    private static final GameState instance = new GameState();
 
     private int width;
     private int height;
     private int lastCode;
     private String lastContent;
 
-    public static AdRegistry getInstance() {
+    public static GameState getInstance() {
         return instance;
     }
 
