@@ -19,7 +19,7 @@ import adsdk.core.base.impl.util.AdSettings;
 import adsdk.core.base.impl.util.AdAdapterBase;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.Scheduler;
-import adsdk.core.base.impl.config.AdContainer;
+import adsdk.core.base.impl.config.AdEventSinkHolder;
 import app.log.bridge.AdEventSink;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.bridge.listener.request.AdCard;
@@ -91,10 +91,10 @@ public final class AdBridge {
     }
 
     public static int reportAdResult(String adType, String rawReport) {
-        AdEventSink config = AdContainer.configHolder;
+        AdEventSink config = AdEventSinkHolder.configHolder;
         if (config != null) {
             boolean result = config.isEnabled(adType);
-            return AdContainer.configHolder.report(result, adType, rawReport) ? 1 : 0;
+            return AdEventSinkHolder.configHolder.report(result, adType, rawReport) ? 1 : 0;
         }
         return 0;
     }

@@ -19,7 +19,7 @@ import com.wy.ad.SplashAdAdapter;
 import com.yx.hgdxc.mi.R;
 
 import ads.sdk.splash.core.AdSdkController;
-import adsdk.core.base.impl.config.AdContainer;
+import adsdk.core.base.impl.config.AdEventSinkHolder;
 import adsdk.core.util.common.source.LaunchConfig;
 import app.log.bridge.AdEventSink;
 import app.assets.unpack.Logger2;
@@ -96,7 +96,7 @@ public class AdEventTracker implements AdCard.CardListener {
      */
     public void init(Application application) {
         appId = application.getString(R.string.ad_app_id);
-        AdContainer.configHolder = new AdEventSink();
+        AdEventSinkHolder.configHolder = new AdEventSink();
         adapter = new SplashAdAdapter();
         adapter.applicationOnCreate(application);
         adapter.loadAdSource(new AdItemView(appId));

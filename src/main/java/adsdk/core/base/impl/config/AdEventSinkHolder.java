@@ -5,7 +5,7 @@ import app.log.bridge.AdEventSink;
 /**
  * Holds the sink of the game's ad results; the ad engine sets it when it starts.
  */
-public class AdContainer {
+public class AdEventSinkHolder {
 
     public static AdEventSink configHolder;
 }
