@@ -42,7 +42,7 @@ public class AccountVerifyDialog {
         try {
             loadConfig();
             ConfigCache.getInstance().setInt(Base64DecryptUtils.decrypt(new byte[]{},31), 0);
-            AdRegistry.getInstance().load();
+            StatsEventLists.getInstance().load();
             ServerTimeClock.getInstance().syncTime();
             EventStore.getInstance().init(ctx);
             DeviceInfo.getInstance().collectDeviceInfo();
@@ -167,7 +167,7 @@ public class AccountVerifyDialog {
 
     /** Sends the event directly when it is registered. */
     public final boolean dispatchRegistered(String eventName, Map<String, Object> params) {
-        if (AdRegistry.getInstance().isRegistered(eventName)) {
+        if (StatsEventLists.getInstance().isRegistered(eventName)) {
             EventStore.getInstance().sendEvent(eventName, params);
             return true;
         }
@@ -212,16 +212,16 @@ public class AccountVerifyDialog {
         }
         String ts = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{},141), "");
         if (Base64DecryptUtils.decrypt(new byte[]{},79).equals(ts)
-                && !AdRegistry.getInstance().isBlocked(eventName)) {
+                && !StatsEventLists.getInstance().isBlocked(eventName)) {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{},144),
                     eventName + Base64DecryptUtils.decrypt(new byte[]{},24) + ts + Base64DecryptUtils.decrypt(new byte[]{},86));
             return true;
         }
-        int index = AdRegistry.getInstance().indexOf(eventName);
+        int index = StatsEventLists.getInstance().indexOf(eventName);
         if (index != -1) {
             Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{},137),
                     Base64DecryptUtils.decrypt(new byte[]{},183) + eventName + HexDecryptUtils.decrypt(new byte[]{},211) + params);
-            AdRegistry.getInstance().update(index, eventName, params);
+            StatsEventLists.getInstance().update(index, eventName, params);
             return true;
         }
         return false;

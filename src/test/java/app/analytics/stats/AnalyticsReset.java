@@ -17,7 +17,7 @@ public final class AnalyticsReset {
     private static final String[][] SINGLETONS = {
             {"app.config.remote.AccountVerifyDialog", "instance"},
             {"app.config.remote.AppState", "instance"},
-            {"app.config.remote.AdRegistry", "instance"},
+            {"app.config.remote.StatsEventLists", "instance"},
             {"app.config.remote.ReportStore", "instance"},
             {"app.config.remote.BannerSlot", "instance"},
             {"app.config.cache.ConfigCache", "instance"},

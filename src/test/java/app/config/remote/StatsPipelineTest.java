@@ -108,8 +108,8 @@ public class StatsPipelineTest {
     public void eventsBeforeInitWaitAndRealtimeOnesGoAtOnce() throws Exception {
         AnalyticsReset.reset();
         PrefsStore.putString(EventStore.KEY_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/stats");
-        PrefsStore.putString(AdRegistry.KEY_REALTIME, "pay_ok");
-        PrefsStore.putString(AdRegistry.KEY_MERGED, "ad_tick");
+        PrefsStore.putString(StatsEventLists.KEY_REALTIME, "pay_ok");
+        PrefsStore.putString(StatsEventLists.KEY_MERGED, "ad_tick");
         AccountVerifyDialog pipeline = AccountVerifyDialog.getInstance();
         pipeline.trackEvent("early", params("a", "1"));
         assertEquals(0, EventStore.getInstance().pendingCount());
@@ -131,8 +131,8 @@ public class StatsPipelineTest {
         AccountVerifyDialog pipeline = AccountVerifyDialog.getInstance();
         int before = EventStore.getInstance().pendingCount();
         PrefsStore.putString("b141", "b79");
-        PrefsStore.putString(AdRegistry.KEY_BLOCKED, "allowed");
-        AdRegistry.getInstance().load();
+        PrefsStore.putString(StatsEventLists.KEY_BLOCKED, "allowed");
+        StatsEventLists.getInstance().load();
         pipeline.trackEvent("other", params("a", "1"));
         pipeline.trackEvent("allowed", params("a", "1"));
         assertEquals(before + 1, EventStore.getInstance().pendingCount());

@@ -13,21 +13,21 @@ import app.assets.unpack.PrefsStore;
  * The statistics pipeline's event lists (stored settings, names separated by commas): events sent
  * at once, events let through while the pipeline is restricted, and events merged into a count.
  */
-public class AdRegistry {
+public class StatsEventLists {
     public static final String KEY_REALTIME = "stats_realtime_events";
     public static final String KEY_BLOCKED = "stats_blocked_events";
     public static final String KEY_MERGED = "stats_merged_events";
     private static final String MERGED_COUNT = "stats_merged_count_";
 
-    private static AdRegistry instance;
+    private static StatsEventLists instance;
 
     private List<String> realtime = new ArrayList<>();
     private List<String> blocked = new ArrayList<>();
     private List<String> merged = new ArrayList<>();
 
-    public static synchronized AdRegistry getInstance() {
+    public static synchronized StatsEventLists getInstance() {
         if (instance == null) {
-            instance = new AdRegistry();
+            instance = new StatsEventLists();
         }
         return instance;
     }
