@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.core.module.idcheck.AdRegistry;
+import app.core.module.idcheck.LogControllerImpl;
 import app.core.ui.view.log.ComponentProvider;
 import app.log.bridge.LogController;
 
@@ -17,7 +17,7 @@ public final class ComponentRegistry implements ComponentProvider {
 
     static {
         final SparseArray<Object> array = new SparseArray<>();
-        array.put(0, new AdRegistry());
+        array.put(0, new LogControllerImpl());
         components.put(LogController.class, array);
     }
 

@@ -12,7 +12,7 @@ import app.log.bridge.core.sdk.model.AccountListener;
 import app.log.bridge.core.sdk.model.account.AccountLevelListener;
 
 @ServiceImpl
-public class AdRegistry implements LogController {
+public class LogControllerImpl implements LogController {
 
     @Override
     public String resolveTag(String tag) {
