@@ -18,7 +18,7 @@ import app.ads.config.model.AdConfig;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.PrefsStore;
 import app.assets.unpack.Scheduler;
-import app.ads.core.base.sdk.AdContainer;
+import app.ads.core.base.sdk.AdConfigType;
 import app.ads.core.base.sdk.AdModel;
 import ads.sdk.splash.core.AdSdkController;
 import app.ads.core.sdk.ui.model.Payload;
@@ -133,8 +133,8 @@ public class AdManager {
         enabled = ConfigBridge.resolveValue(HexDecryptUtils.decrypt(new byte[]{}, 113)).equals(HexDecryptUtils.decrypt(new byte[]{}, 190));
         AdSdkController.getInstance().addModelListener(new AdSdkController.ModelListener() {
             @Override
-            public void onModelChanged(AdContainer Container, AdModel Model) {
-                if (Container == AdContainer.splashType && Model == AdModel.currentSection) {
+            public void onModelChanged(AdConfigType Container, AdModel Model) {
+                if (Container == AdConfigType.splashType && Model == AdModel.currentSection) {
                     enabled = ConfigBridge.resolveValue(Base64DecryptUtils.decrypt(new byte[]{}, 18)).equals(Base64DecryptUtils.decrypt(new byte[]{}, 129));
                     Logger2.warn(SplashAdManager.logTag, enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 56) : Base64DecryptUtils.decrypt(new byte[]{}, 162));
                 }

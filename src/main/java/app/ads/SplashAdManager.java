@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import ads.sdk.splash.core.AdSdkController;
 import app.ads.config.model.AdConfig;
-import app.ads.core.base.sdk.AdContainer;
+import app.ads.core.base.sdk.AdConfigType;
 import app.ads.core.base.sdk.AdModel;
 import app.assets.unpack.Logger2;
 
@@ -34,6 +34,6 @@ public class SplashAdManager {
                 Logger2.warn(logTag, "bad config: " + e);
             }
         }
-        AdSdkController.getInstance().notifyModelChanged(AdContainer.splashType, AdModel.currentSection);
+        AdSdkController.getInstance().notifyModelChanged(AdConfigType.splashType, AdModel.currentSection);
     }
 }

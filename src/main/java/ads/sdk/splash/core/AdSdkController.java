@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.core.base.sdk.AdContainer;
+import app.ads.core.base.sdk.AdConfigType;
 import app.ads.core.base.sdk.AdModel;
 
 /**
@@ -22,7 +22,7 @@ public class AdSdkController implements Application.ActivityLifecycleCallbacks {
 
     /** Told when a section of the ad configuration changed. */
     public interface ModelListener {
-        void onModelChanged(AdContainer container, AdModel model);
+        void onModelChanged(AdConfigType container, AdModel model);
     }
 
     private final List<ModelListener> modelListeners = new ArrayList<>();
@@ -63,7 +63,7 @@ public class AdSdkController implements Application.ActivityLifecycleCallbacks {
         modelListeners.add(listener);
     }
 
-    public void notifyModelChanged(AdContainer container, AdModel model) {
+    public void notifyModelChanged(AdConfigType container, AdModel model) {
         for (ModelListener listener : new ArrayList<>(modelListeners)) {
             listener.onModelChanged(container, model);
         }

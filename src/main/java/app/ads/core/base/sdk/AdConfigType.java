@@ -3,6 +3,6 @@ package app.ads.core.base.sdk;
 /**
  * The kinds of ad configuration a change notice can be about.
  */
-public enum AdContainer {
+public enum AdConfigType {
     splashType
 }
