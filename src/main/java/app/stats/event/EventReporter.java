@@ -19,7 +19,7 @@ import ads.sdk.splash.core.AdSdkController;
 import ads.sdk.splash.core.ReportSender;
 import app.assets.unpack.DeviceUtils;
 import app.assets.unpack.Logger2;
-import app.core.ui.view.holder.AdHolder;
+import app.core.ui.view.holder.EventPosterHolder;
 
 public class EventReporter {
 
@@ -56,11 +56,11 @@ public class EventReporter {
 
     public static void reportError(String text) {
         Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 72) + text);
-        if (AdHolder.banners != null) {
+        if (EventPosterHolder.banners != null) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 24), text);
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 68), Base64DecryptUtils.decrypt(new byte[]{}, 34));
-            AdHolder.banners.postEvent(Base64DecryptUtils.decrypt(new byte[]{}, 212), map);
+            EventPosterHolder.banners.postEvent(Base64DecryptUtils.decrypt(new byte[]{}, 212), map);
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import com.y.analytics.AnalyticsManager;
 
 /** Holds where the vendor reporter posts its error events: the analytics sinks' real-time upload. */
-public class AdHolder {
+public class EventPosterHolder {
 
     public static EventPoster banners = new EventPoster();
 
