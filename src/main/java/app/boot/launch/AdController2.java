@@ -1,7 +1,7 @@
 package app.boot.launch;
 
 import app.assets.unpack.PrefsStore;
-import app.core.ui.view.ads.AdHolder;
+import app.core.ui.view.ads.LaunchConfigEvents;
 
 /**
  * Syncs the stored launch config to the callbacks registered for it.
@@ -17,6 +17,6 @@ public class AdController2 {
     }
 
     public void sync() {
-        AdHolder.ConfigDispatcher.dispatch(PrefsStore.getString(LAUNCH_CONFIG_KEY, ""));
+        LaunchConfigEvents.ConfigDispatcher.dispatch(PrefsStore.getString(LAUNCH_CONFIG_KEY, ""));
     }
 }

@@ -5,7 +5,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.assets.unpack.Logger2;
 import app.assets.unpack.PrefsStore;
-import app.core.ui.view.ads.AdHolder;
+import app.core.ui.view.ads.LaunchConfigEvents;
 import app.core.ui.view.ads.launch.config.ConfigCallback;
 
 public class AppLauncher {
@@ -26,7 +26,7 @@ public class AppLauncher {
         boolean shouldPrefetch = !isFirstLaunch();
 
         if (shouldPrefetch) {
-            AdHolder.ConfigDispatcher.register(new ConfigCallback() {
+            LaunchConfigEvents.ConfigDispatcher.register(new ConfigCallback() {
 
             });
         } else {

@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.ui.view.ads.launch.config.ConfigCallback;
 
-public class AdHolder {
+public class LaunchConfigEvents {
 
     /** Hands the launch config to the callbacks registered for it. */
     public static class ConfigDispatcher {
