@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import ads.video.player.overlay.VideoAdModel;
 import app.sdk.ad.slot.AdManager;
 import ad.bridge.listener.request.AdCard;
-import app.sdk.core.base.holder.AdHolder;
+import app.sdk.core.base.holder.ImpressionTrackerHolder;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.MainThreadRunner;
 
@@ -34,17 +34,17 @@ public class AccountVerifyDialog$1 implements Runnable {
                 WebView adView = (WebView) ((ViewGroup) rootView
                     .getChildAt(0)).getChildAt(0);
                 // 可上报时, 上报曝光事件
-                if (slot.isReportable() && AdHolder.eventSink != null) {
-                    AdHolder.eventSink.onAdShow(slot.getAdType(), slot.getAdId(), slot.getPosition());
+                if (slot.isReportable() && ImpressionTrackerHolder.eventSink != null) {
+                    ImpressionTrackerHolder.eventSink.onAdShow(slot.getAdType(), slot.getAdId(), slot.getPosition());
                 }
                 // 第三方跟踪器未启动
-                if (AdHolder.tracker == null) {
+                if (ImpressionTrackerHolder.tracker == null) {
                     slot.notifyLoaded(false);
                     return;
                 }
                 // 上报失败时, 停止继续处理
-                if (AdHolder.eventSink.tryReport(slot.getAdId()) != 0
-                     || !AdHolder.tracker.tryReport(
+                if (ImpressionTrackerHolder.eventSink.tryReport(slot.getAdId()) != 0
+                     || !ImpressionTrackerHolder.tracker.tryReport(
                         slot.getAdId(), slot.getPosition(), slot.isReportable(), false, false)) {
                     return;
                 }
@@ -56,7 +56,7 @@ public class AccountVerifyDialog$1 implements Runnable {
                 }
                 Logger2.debug(Base64DecryptUtils.decrypt(new byte[] {}, 29), Base64DecryptUtils.decrypt(new byte[] {}, 42) + adView);
                 // 上报展示数据
-                AdHolder.tracker.trackShow(adView, slot.getAdType(), slot.getAdId(),slot.getPosition());
+                ImpressionTrackerHolder.tracker.trackShow(adView, slot.getAdType(), slot.getAdId(),slot.getPosition());
                 slot.notifyLoaded(true);
             } catch (Throwable e) {
                 e.printStackTrace();

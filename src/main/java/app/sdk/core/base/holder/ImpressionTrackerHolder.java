@@ -6,7 +6,7 @@ import android.webkit.WebView;
  * The impression reporters of WebView-based ads, set by the ad network's SDK when it has them
  * (none here: the impression check then reports "not shown").
  */
-public class AdHolder {
+public class ImpressionTrackerHolder {
 
     /** Receives shows and answers whether one may be reported (0: yes). */
     public interface EventSink {
