@@ -3,7 +3,7 @@ package ads;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import ad.bridge.listener.request.AccountVerifyDialog;
+import ad.bridge.listener.request.AdListenerRegistry;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdController;
 import ad.bridge.listener.request.AdEventTracker;
@@ -19,7 +19,7 @@ public class GameAds {
 
     private static AdCard current;
 
-    private static final AccountVerifyDialog.AdListener listener = new AccountVerifyDialog.AdListener() {
+    private static final AdListenerRegistry.AdListener listener = new AdListenerRegistry.AdListener() {
         @Override
         public void onShow(AdCard adSlot) {
         }
@@ -74,7 +74,7 @@ public class GameAds {
         List<AdCard> cards = AdEventTracker.getInstance().getCardsOfType(type);
         if (!cards.isEmpty()) {
             AdCard card = cards.get(0);
-            AccountVerifyDialog.getInstance().listenersByKey.put(card.getKey(), listener);
+            AdListenerRegistry.getInstance().listenersByKey.put(card.getKey(), listener);
             AdEventTracker.getInstance().open(card, AdEventTracker.getInstance().getModel(card));
         }
     }

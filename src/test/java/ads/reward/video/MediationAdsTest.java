@@ -20,7 +20,7 @@ import com.telvirix.AdBridge;
 
 import java.time.Duration;
 
-import ad.bridge.listener.request.AccountVerifyDialog;
+import ad.bridge.listener.request.AdListenerRegistry;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdController;
 import ad.bridge.listener.request.AdData;
@@ -158,7 +158,7 @@ public class MediationAdsTest extends AdEngineTestBase {
     public void rewardVideoWatchedToTheEndRewardsThroughTheFlowController() {
         AdCard card = insert("{\"id\":31,\"type\":5,\"key\":\"reward\",\"adId\":\"reward-1\",\"platform\":\"h187\"}");
         final boolean[] rewarded = new boolean[1];
-        AccountVerifyDialog.getInstance().listenersByKey.put("reward", new RecordingListener() {
+        AdListenerRegistry.getInstance().listenersByKey.put("reward", new RecordingListener() {
             @Override
             public void onLoaded(AdCard adSlot, AdController controller) {
                 controller.balance = new RecordingFlow() {
@@ -234,13 +234,13 @@ public class MediationAdsTest extends AdEngineTestBase {
     public void oneShotListenersByIdGoWhenTheAdsTurnIsOverListenersByKeyStay() {
         AdCard card = insert("{\"id\":14,\"type\":1,\"key\":\"start\",\"adId\":\"splash-3\",\"platform\":\"b229\"}");
         final int[] shows = new int[2];
-        AccountVerifyDialog.getInstance().listenersById.put(14, new RecordingListener() {
+        AdListenerRegistry.getInstance().listenersById.put(14, new RecordingListener() {
             @Override
             public void onShow(AdCard adSlot) {
                 shows[0]++;
             }
         });
-        AccountVerifyDialog.getInstance().listenersByKey.put("start", new RecordingListener() {
+        AdListenerRegistry.getInstance().listenersByKey.put("start", new RecordingListener() {
             @Override
             public void onShow(AdCard adSlot) {
                 shows[1]++;
@@ -249,17 +249,17 @@ public class MediationAdsTest extends AdEngineTestBase {
         tracker.open(card, tracker.getModel(card));
         idleFor(7000);
         assertEquals(1, shows[0]);
-        assertFalse(AccountVerifyDialog.getInstance().listenersById.containsKey(14));
+        assertFalse(AdListenerRegistry.getInstance().listenersById.containsKey(14));
 
         tracker.open(card, tracker.getModel(card));
         idleFor(7000);
         assertEquals(1, shows[0]);
         assertEquals(1, shows[1]);
-        AccountVerifyDialog.getInstance().listenersByKey.remove("start");
+        AdListenerRegistry.getInstance().listenersByKey.remove("start");
     }
 
     /** A listener of the registry that does nothing unless a test overrides a method. */
-    public static class RecordingListener implements AccountVerifyDialog.AdListener {
+    public static class RecordingListener implements AdListenerRegistry.AdListener {
         @Override
         public void onShow(AdCard adSlot) {
         }

@@ -412,7 +412,7 @@ public class AdEventTracker implements AdCard.CardListener {
     @Override
     public void onCardEvent(AdCard card, AdCard.SplashCallbackState state, String message) {
         Logger2.debug(TAG, card.getId() + " " + state + " " + message);
-        AccountVerifyDialog listeners = AccountVerifyDialog.getInstance();
+        AdListenerRegistry listeners = AdListenerRegistry.getInstance();
         switch (state) {
             case LOADED:
                 listeners.loadAd(card, getController(card));

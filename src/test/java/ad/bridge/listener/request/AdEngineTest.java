@@ -67,7 +67,7 @@ public class AdEngineTest extends AdEngineTestBase {
     public void registeredListenersHearTheFlowAndTheControllerGoesBackToThePool() throws Exception {
         AdCard card = insert("{\"id\":51,\"type\":2,\"adId\":\"banner-3\",\"platform\":\"b227\"}");
         final List<String> heard = new ArrayList<>();
-        AccountVerifyDialog.getInstance().listenersById.put(51, new AccountVerifyDialog.AdListener() {
+        AdListenerRegistry.getInstance().listenersById.put(51, new AdListenerRegistry.AdListener() {
             @Override
             public void onShow(AdCard adSlot) {
                 heard.add("show");

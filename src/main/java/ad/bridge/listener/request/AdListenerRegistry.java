@@ -11,7 +11,7 @@ import ads.video.player.overlay.AdViewModel;
 import app.core.common.support.base.SingletonBase;
 import app.assets.unpack.Logger2;
 
-public class AccountVerifyDialog extends SingletonBase {
+public class AdListenerRegistry extends SingletonBase {
 
     public interface AdListener {
         void onShow(AdCard adSlot);
@@ -40,8 +40,8 @@ public class AccountVerifyDialog extends SingletonBase {
     public final HashMap<Integer, AdListener> listenersById = new HashMap<>();
 
 
-    public static AccountVerifyDialog getInstance() {
-        return (AccountVerifyDialog) SingletonBase.getInstance(AccountVerifyDialog.class);
+    public static AdListenerRegistry getInstance() {
+        return (AdListenerRegistry) SingletonBase.getInstance(AdListenerRegistry.class);
     }
 
     public void closeAd(AdCard adSlot) {
