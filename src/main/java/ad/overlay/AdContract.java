@@ -1,11 +1,11 @@
 package ad.overlay;
 
 import ad.bridge.listener.request.ActivityProvider;
-import ads.video.player.overlay.AccountVerifyDialog;
+import ads.video.player.overlay.AdCloseListener;
 
 public interface AdContract {
      void show(ActivityProvider model);
      void close();
-     void setOnCloseListener(AccountVerifyDialog listener);
+     void setOnCloseListener(AdCloseListener listener);
      void onClick();
 }

@@ -12,7 +12,7 @@ import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.sdk.core.view.style.AdItemView;
 import ads.sdk.core.common.view.ViewHelper;
-import ads.video.player.overlay.AccountVerifyDialog;
+import ads.video.player.overlay.AdCloseListener;
 import ads.video.player.overlay.VideoAdModel;
 
 /**
@@ -22,7 +22,7 @@ import ads.video.player.overlay.VideoAdModel;
 public class AdPairView extends LinearLayout implements AdContract, AdItemView.AdController {
     private final List<AdItemView> children = new ArrayList<>();
     private final String pairKey;
-    private AccountVerifyDialog closeListener;
+    private AdCloseListener closeListener;
 
     public AdPairView(Context context, String pairKey) {
         super(context);
@@ -79,14 +79,14 @@ public class AdPairView extends LinearLayout implements AdContract, AdItemView.A
         children.clear();
         ViewHelper.remove(this);
         if (closeListener != null) {
-            AccountVerifyDialog listener = closeListener;
+            AdCloseListener listener = closeListener;
             closeListener = null;
             listener.onClose();
         }
     }
 
     @Override
-    public void setOnCloseListener(AccountVerifyDialog listener) {
+    public void setOnCloseListener(AdCloseListener listener) {
         closeListener = listener;
     }
 

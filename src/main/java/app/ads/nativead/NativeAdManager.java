@@ -21,7 +21,7 @@ import ad.bridge.listener.request.ActivityProvider;
 import ads.video.player.overlay.AdViewModel;
 import ads.video.player.overlay.VideoAdModel;
 import ad.overlay.AdContract;
-import ads.video.player.overlay.AccountVerifyDialog;
+import ads.video.player.overlay.AdCloseListener;
 import ad.overlay.AdPairView;
 import ad.sdk.core.view.style.AdItemView;
 import ad.sdk.core.view.overlay.AdController;
@@ -144,7 +144,7 @@ public class NativeAdManager {
     }
 
     private void show(AdCard card, ActivityProvider model, AdContract view) {
-        view.setOnCloseListener(new AccountVerifyDialog() {
+        view.setOnCloseListener(new AdCloseListener() {
             @Override
             public void onClose() {
                 if (card.getSlotId() != -1) {

@@ -40,7 +40,7 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
     public Animator animator;
     public AdViewHolder.Builder listeners;
     public List<View> views = new ArrayList<>();
-    public AccountVerifyDialog accountInfo;
+    public AdCloseListener accountInfo;
     public List<AdCard> balance;
     // The same fields under the names the views use.
     public AdCard adCard;
@@ -77,7 +77,7 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
     }
 
     @Override
-    public void setOnCloseListener(AccountVerifyDialog listener) {
+    public void setOnCloseListener(AdCloseListener listener) {
         this.accountInfo = listener;
     }
 

@@ -1,5 +1,5 @@
 package ads.video.player.overlay;
 
-public interface AccountVerifyDialog{
+public interface AdCloseListener{
     void onClose();
 }
