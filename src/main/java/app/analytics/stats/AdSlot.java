@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.assets.unpack.Logger2;
 import app.assets.unpack.PrefsStore;
-import app.config.remote.AccountVerifyDialog;
+import app.config.remote.StatsPipeline;
 
 /**
  * The plugin manager's own behaviour tracker: it times the foreground use of the app
@@ -32,11 +32,11 @@ public class AdSlot {
     }
 
     public void init() {
-        AccountVerifyDialog.getInstance().init(PluginManager.getInstance().getApplication());
+        StatsPipeline.getInstance().init(PluginManager.getInstance().getApplication());
     }
 
     public void onCreate() {
-        AccountVerifyDialog.getInstance().markActive();
+        StatsPipeline.getInstance().markActive();
     }
 
     public void onResume() {

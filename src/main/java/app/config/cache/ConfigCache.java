@@ -12,7 +12,7 @@ import java.util.Map;
 import ads.sdk.splash.core.AdSdkController;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.PrefsStore;
-import app.config.remote.AccountVerifyDialog;
+import app.config.remote.StatsPipeline;
 import storage.sqlite.CacheDbHelper;
 import storage.sqlite.EventStore;
 
@@ -114,7 +114,7 @@ public class ConfigCache {
         if (params != null) {
             values.putAll(params);
         }
-        AccountVerifyDialog.getInstance().track(eventName, values);
+        StatsPipeline.getInstance().track(eventName, values);
     }
 
     public void putAll(Map<String, Object> values) {

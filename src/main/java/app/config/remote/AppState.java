@@ -13,7 +13,7 @@ import app.assets.unpack.PrefsStore;
 
 /**
  * The app's own statistics as an analytics sink sees them: each call is handed to the statistics
- * pipeline {@link AccountVerifyDialog}.
+ * pipeline {@link StatsPipeline}.
  */
 public class AppState {
     private static AppState instance;
@@ -27,8 +27,8 @@ public class AppState {
         return instance;
     }
 
-    private AccountVerifyDialog pipeline() {
-        return AccountVerifyDialog.getInstance();
+    private StatsPipeline pipeline() {
+        return StatsPipeline.getInstance();
     }
 
     public void init(Context context) {

@@ -31,7 +31,7 @@ public class ReportStore {
     public void sendReport(int duration) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("duration", duration);
-        AccountVerifyDialog.getInstance().track(SESSION_EVENT, params);
+        StatsPipeline.getInstance().track(SESSION_EVENT, params);
     }
 
     public void onEvent(String eventName, Map<String, Object> params) {

@@ -15,7 +15,7 @@ import java.util.Map;
 public final class AnalyticsReset {
 
     private static final String[][] SINGLETONS = {
-            {"app.config.remote.AccountVerifyDialog", "instance"},
+            {"app.config.remote.StatsPipeline", "instance"},
             {"app.config.remote.AppState", "instance"},
             {"app.config.remote.StatsEventLists", "instance"},
             {"app.config.remote.ReportStore", "instance"},

@@ -86,7 +86,7 @@ public class StatsPipelineTest {
 
     @Test
     public void eventsGetCommonParamsAndUploadOnceThirtyArePending() throws Exception {
-        assertTrue(AccountVerifyDialog.getInstance().initialized);
+        assertTrue(StatsPipeline.getInstance().initialized);
         // The start's own events (register, launch, the ad-config sync's answer) are already pending, once each.
         assertEquals(3, EventStore.getInstance().pendingCount());
         for (int i = 3; i < 29; i++) {
@@ -110,7 +110,7 @@ public class StatsPipelineTest {
         PrefsStore.putString(EventStore.KEY_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/stats");
         PrefsStore.putString(StatsEventLists.KEY_REALTIME, "pay_ok");
         PrefsStore.putString(StatsEventLists.KEY_MERGED, "ad_tick");
-        AccountVerifyDialog pipeline = AccountVerifyDialog.getInstance();
+        StatsPipeline pipeline = StatsPipeline.getInstance();
         pipeline.trackEvent("early", params("a", "1"));
         assertEquals(0, EventStore.getInstance().pendingCount());
         pipeline.init(RuntimeEnvironment.getApplication());
@@ -128,7 +128,7 @@ public class StatsPipelineTest {
 
     @Test
     public void switchedOffOrRestrictedEventsAreDropped() {
-        AccountVerifyDialog pipeline = AccountVerifyDialog.getInstance();
+        StatsPipeline pipeline = StatsPipeline.getInstance();
         int before = EventStore.getInstance().pendingCount();
         PrefsStore.putString("b141", "b79");
         PrefsStore.putString(StatsEventLists.KEY_BLOCKED, "allowed");

@@ -21,16 +21,16 @@ import app.config.cache.ConfigCache;
 import app.device.info.DeviceInfo;
 import storage.sqlite.EventStore;
 
-public class AccountVerifyDialog {
+public class StatsPipeline {
 
-    public static AccountVerifyDialog instance;
+    public static StatsPipeline instance;
     public Context context;
     public boolean initialized = false;
     public long startTime = 0;
     public long lastActive = 0;
 
-    public static AccountVerifyDialog getInstance() {
-        if (instance == null) instance = new AccountVerifyDialog();
+    public static StatsPipeline getInstance() {
+        if (instance == null) instance = new StatsPipeline();
         return instance;
     }
 
