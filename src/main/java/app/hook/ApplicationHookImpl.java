@@ -1,5 +1,5 @@
 /*
- * Implements AccountVerifyDialog, marked with ServiceImpl, by relaying application and activity
+ * Implements ApplicationHook, marked with ServiceImpl, by relaying application and activity
  * lifecycle callbacks unchanged to the instance returned from PluginManager.getInstance(). Every
  * call fetches that instance afresh rather than keeping it in a field.
  */
@@ -12,10 +12,10 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.analytics.stats.PluginManager;
-import app.log.bridge.AccountVerifyDialog;
+import app.log.bridge.ApplicationHook;
 
 @ServiceImpl
-public class ApplicationHookImpl implements AccountVerifyDialog {
+public class ApplicationHookImpl implements ApplicationHook {
 
     @Override
     public void onApplicationCreate(Application application) {

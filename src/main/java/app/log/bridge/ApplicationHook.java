@@ -7,7 +7,7 @@ import android.content.Context;
 /**
  * A service that takes the application and activity lifecycle from the start.
  */
-public interface AccountVerifyDialog {
+public interface ApplicationHook {
     void prepare();
 
     void initialize(Context context);
