@@ -6,11 +6,11 @@ import app.assets.unpack.Scheduler;
 
 /**
  * Checks the impression of a WebView-based ad once its view is laid out (the check is the task
- * {@code AccountVerifyDialog$1}).
+ * {@code ImpressionCheckTask}).
  */
 public class AccountVerifyDialog {
 
     public void checkImpression(VideoAdModel model, AdCard card) {
-        Scheduler.post(new AccountVerifyDialog$1(this, model, card));
+        Scheduler.post(new ImpressionCheckTask(this, model, card));
     }
 }

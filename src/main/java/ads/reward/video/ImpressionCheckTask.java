@@ -13,12 +13,12 @@ import app.sdk.core.base.holder.ImpressionTrackerHolder;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.MainThreadRunner;
 
-public class AccountVerifyDialog$1 implements Runnable {
+public class ImpressionCheckTask implements Runnable {
 
     public final AdCard slot;
     public final VideoAdModel videoAd;
 
-    public AccountVerifyDialog$1(AccountVerifyDialog dialog, VideoAdModel videoAd, AdCard slot) {
+    public ImpressionCheckTask(AccountVerifyDialog dialog, VideoAdModel videoAd, AdCard slot) {
         this.videoAd = videoAd;
         this.slot = slot;
     }
