@@ -18,7 +18,7 @@ public class ImpressionCheckTask implements Runnable {
     public final AdCard slot;
     public final VideoAdModel videoAd;
 
-    public ImpressionCheckTask(AccountVerifyDialog dialog, VideoAdModel videoAd, AdCard slot) {
+    public ImpressionCheckTask(ImpressionChecker dialog, VideoAdModel videoAd, AdCard slot) {
         this.videoAd = videoAd;
         this.slot = slot;
     }
