@@ -26,7 +26,7 @@ import ad.overlay.AdPairView;
 import ad.sdk.core.view.style.AdItemView;
 import ad.sdk.core.view.overlay.AdController;
 import ad.sdk.view.render.overlay.ImageAdView;
-import ad.sdk.view.banner.overlay.AdController2;
+import ad.sdk.view.banner.overlay.NativeBannerView;
 import ad.sdk.view.banner.overlay.AdSettingsProvider;
 import ad.sdk.core.view.overlay.AdBannerView;
 import ads.video.player.overlay.fullscreen.AdRequest;
@@ -89,7 +89,7 @@ public class NativeAdManager {
                     AdController videoView = new AdController(context, videoModel);
                     view = videoView;
                 } else if (layoutType > 5 && layoutType < 9) {
-                    AdController2 multiLayoutView = new AdController2(context, videoModel);
+                    NativeBannerView multiLayoutView = new NativeBannerView(context, videoModel);
                     view = multiLayoutView;
                 } else {
                     view = new AdBannerView(context, videoModel);
@@ -317,7 +317,7 @@ public class NativeAdManager {
 
     public boolean openEmbeddedAd(AdViewModel container, ActivityProvider model) {
         try {
-            this.show(container.getLoader(), model, new AdController2(AdSdkController.getInstance().getApplication(), (VideoAdModel)container));
+            this.show(container.getLoader(), model, new NativeBannerView(AdSdkController.getInstance().getApplication(), (VideoAdModel)container));
             return true;
         } catch (Throwable e) {
             e.printStackTrace();

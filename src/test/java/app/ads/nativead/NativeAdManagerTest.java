@@ -30,7 +30,7 @@ import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.bridge.listener.request.NativeAdProxy;
 import ad.overlay.AdContract;
-import ad.sdk.view.banner.overlay.AdController2;
+import ad.sdk.view.banner.overlay.NativeBannerView;
 import ads.sdk.splash.core.AdSdkController;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
@@ -75,7 +75,7 @@ public class NativeAdManagerTest {
         NativeAdProxy.getInstance().putNativeData(card.getSlotId(), model);
         assertTrue(NativeAdProxy.getInstance().openEmbeddedAd(model, host));
         AdContract view = NativeAdProxy.getInstance().accountId.getBaseNativeViewById(card.getSlotId());
-        assertTrue(view instanceof AdController2);
+        assertTrue(view instanceof NativeBannerView);
         assertSame(view, content().getChildAt(content().getChildCount() - 1));
         assertEquals(1, bound.size());
         assertEquals(R.id.ad_media_frame, bound.get(0).topMargin);
@@ -92,7 +92,7 @@ public class NativeAdManagerTest {
     public void closeButtonClosesTheViewAndCleansTheMaps() {
         ActivityProvider host = AdEventTracker.getInstance().getModel(card);
         NativeAdProxy.getInstance().openEmbeddedAd(model, host);
-        AdController2 view = (AdController2) NativeAdProxy.getInstance().accountId.getBaseNativeViewById(card.getSlotId());
+        NativeBannerView view = (NativeBannerView) NativeAdProxy.getInstance().accountId.getBaseNativeViewById(card.getSlotId());
         assertNotNull(view);
 
         view.findViewById(R.id.ad_close).performClick();
@@ -123,7 +123,7 @@ public class NativeAdManagerTest {
         // A shown view is not shown twice; closing the embedded ad through the engine card closes it.
         ActivityProvider host = AdEventTracker.getInstance().getModel(card);
         manager.openEmbeddedAd(model, host);
-        AdController2 view = (AdController2) manager.getBaseNativeViewById(card.getSlotId());
+        NativeBannerView view = (NativeBannerView) manager.getBaseNativeViewById(card.getSlotId());
         int children = content().getChildCount();
         view.show(host);
         assertEquals(children, content().getChildCount());

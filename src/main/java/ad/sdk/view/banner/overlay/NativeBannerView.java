@@ -23,14 +23,14 @@ import ads.video.player.overlay.VideoAdModel;
 import ads.video.player.overlay.AdBaseView;
 import ad.bridge.listener.request.AdEventTracker;
 
-public class AdController2 extends AdBaseView {
+public class NativeBannerView extends AdBaseView {
     public int savedWidth;
     public View rootView;
     public AspectFrameLayout aspectFrame;
     public ImageView closeButton;
     public ImageView background;
 
-    public AdController2(@NonNull Context context, VideoAdModel model) {
+    public NativeBannerView(@NonNull Context context, VideoAdModel model) {
         super(context, model);
     }
 
