@@ -7,12 +7,12 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class LogDispatcher {
     public static volatile LogDispatcher instance;
-    public AdController2 controller;
+    public LogcatLogger controller;
     public static ReentrantLock lock;
     public LogPrinter callback;
 
     public LogDispatcher() {
-        this.controller = new AdController2();
+        this.controller = new LogcatLogger();
     }
 
     public static LogDispatcher getInstance() {
@@ -29,7 +29,7 @@ public class LogDispatcher {
     }
 
     public void addTags(List<String> tags) {
-        AdController2.addTags(tags);
+        LogcatLogger.addTags(tags);
     }
 
     public void log(int level, String tag, String msg, Throwable tr) {

@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 import java.util.List;
 
-public class AdController2 implements LogPrinter {
+public class LogcatLogger implements LogPrinter {
 
     public static HashMap<String, String> tagMap = new HashMap();
     public boolean enabled = true;
