@@ -37,7 +37,7 @@ public class AppLauncher {
 
                     }, 67)
             );
-            AdController2.getInstance().sync();
+            LaunchConfigSync.getInstance().sync();
         }
     }
 

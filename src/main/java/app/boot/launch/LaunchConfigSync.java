@@ -6,13 +6,13 @@ import app.core.ui.view.ads.LaunchConfigEvents;
 /**
  * Syncs the stored launch config to the callbacks registered for it.
  */
-public class AdController2 {
+public class LaunchConfigSync {
 
     static final String LAUNCH_CONFIG_KEY = "launch_config";
 
-    private static final AdController2 instance = new AdController2();
+    private static final LaunchConfigSync instance = new LaunchConfigSync();
 
-    public static AdController2 getInstance() {
+    public static LaunchConfigSync getInstance() {
         return instance;
     }
 
