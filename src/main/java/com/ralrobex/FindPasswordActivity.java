@@ -15,7 +15,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yx.hgdxc.mi.R;
 
-import app.core.realname.idcheck.AdController2;
+import app.core.realname.idcheck.RealNameLoginClient;
 import app.core.module.idcheck.IdCardValidator;
 import app.idcheck.IdCheckActivity;
 
@@ -157,7 +157,7 @@ public class FindPasswordActivity extends IdCheckActivity {
 		}
 		
 		progressDialog = ProgressDialog.show(this, "", HexDecryptUtils.decrypt(new byte[]{}, 144));
-		AdController2.getInstance().login(accountId, password, code, new AdController2.ResultCallback() {
+		RealNameLoginClient.getInstance().login(accountId, password, code, new RealNameLoginClient.ResultCallback() {
 			@Override
 			public void onResult(final int statusCode, final String msg, int paramInt) {
 				handler.post(new Runnable() {

@@ -20,15 +20,15 @@ import ads.sdk.splash.core.AdSdkController;
  * the real-name server (URL from the setting {@code realname_server_url}) off the main thread and
  * answers the server's {@code code}/{@code msg}, or -1 and the error when the call fails.
  */
-public class AdController2 {
+public class RealNameLoginClient {
 
     public interface ResultCallback {
         void onResult(int statusCode, String msg, int httpCode);
     }
 
-    private static final AdController2 instance = new AdController2();
+    private static final RealNameLoginClient instance = new RealNameLoginClient();
 
-    public static AdController2 getInstance() {
+    public static RealNameLoginClient getInstance() {
         return instance;
     }
 
