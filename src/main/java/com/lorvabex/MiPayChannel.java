@@ -57,7 +57,7 @@ import app.config.loader.PayConfig;
 import adsdk.core.model.pay.ViewStyler;
 import adsdk.core.ui.layout.AdModelHolder;
 import adsdk.core.util.common.source.LaunchConfig;
-import adsdk.core.util.common.style.AdController2;
+import adsdk.core.util.common.style.GameScreenState;
 import adsdk.core.util.helper.UiHandler;
 import app.assets.unpack.Logger2;
 import adsdk.core.util.helper.log.MainThreadScheduler;
@@ -83,7 +83,7 @@ public class MiPayChannel extends BasePay {
     public TopActivityWatcher exitPoller;
     public ScheduledExecutorService pollExecutor = Executors.newScheduledThreadPool(1);
     public StatusTask checkTask = new StatusTask();
-    public AdController2.ResultCallback initCallback = new AdController2.ResultCallback() {
+    public GameScreenState.ResultCallback initCallback = new GameScreenState.ResultCallback() {
         @Override
         public void onResult(int status) {
             Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 187),
@@ -104,7 +104,7 @@ public class MiPayChannel extends BasePay {
                 exitApp();
             } else {
                 paying = true;
-                MiCommplatform.getInstance().miAppExit(AdController2.getInstance().getActivity(), new OnExitListner() {
+                MiCommplatform.getInstance().miAppExit(GameScreenState.getInstance().getActivity(), new OnExitListner() {
                     @Override
                     public void onExit(int code) {
                         Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 60),
@@ -116,7 +116,7 @@ public class MiPayChannel extends BasePay {
                             Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 210),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 5));
                             stopPollingInternal();
-                            AppHelper.killAllProcesses(AdController2.getInstance().getActivity());
+                            AppHelper.killAllProcesses(GameScreenState.getInstance().getActivity());
                         } else if (code == -18006) {
                             exitApp();
                         }
@@ -160,12 +160,12 @@ public class MiPayChannel extends BasePay {
         MiCommplatform.Init(context, appInfo, new InitProcessLogger(new MiOauthProvider()));
 
         // 小米同意用户协议
-        config.onUserAgreed(AdController2.getInstance().getActivity());
+        config.onUserAgreed(GameScreenState.getInstance().getActivity());
 
         // 设置退出
         ViewStyler.getInstance().setOpenExitGameCallback(exitCallback);
 
-        AdController2.getInstance().addResultCallback(initCallback);
+        GameScreenState.getInstance().addResultCallback(initCallback);
 
         this.startBannerCheck();
 
@@ -298,7 +298,7 @@ public class MiPayChannel extends BasePay {
                     Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 85),
                             Base64DecryptUtils.decrypt(new byte[]{}, 41));
 
-                    AnalyticsManager.getInstance().event(AdController2.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 55), map);
+                    AnalyticsManager.getInstance().event(GameScreenState.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 55), map);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -331,7 +331,7 @@ public class MiPayChannel extends BasePay {
 
                 if (ready) {
                     bannerEnabled = true;
-                    Activity activity = AdController2.getInstance().getActivity();
+                    Activity activity = GameScreenState.getInstance().getActivity();
 
                     checkForegroundActivity(activity);
                 } else {
@@ -390,7 +390,7 @@ public class MiPayChannel extends BasePay {
         AdController2Holder.get().runOnMain(new Runnable() {
             @Override
             public void run() {
-                AppHelper.killAllProcesses(AdController2.getInstance().getActivity());
+                AppHelper.killAllProcesses(GameScreenState.getInstance().getActivity());
             }
         });
         AdController2Holder.get().stopAll();
@@ -439,7 +439,7 @@ public class MiPayChannel extends BasePay {
 
         Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 150),
                 HexDecryptUtils.decrypt(new byte[]{}, 243));
-        AnalyticsManager.getInstance().event(AdController2.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 41));
+        AnalyticsManager.getInstance().event(GameScreenState.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 41));
 
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
@@ -499,7 +499,7 @@ public class MiPayChannel extends BasePay {
                 MiPayChannel.this.hideBanner();
                 Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 137),
                         Base64DecryptUtils.decrypt(new byte[]{}, 54));
-                AnalyticsManager.getInstance().event(AdController2.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 92));
+                AnalyticsManager.getInstance().event(GameScreenState.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 92));
 
                 MiPayChannel.this.userId = info.getUid();
                 MiPayChannel.this.sessionId = info.getSessionId();
@@ -546,7 +546,7 @@ public class MiPayChannel extends BasePay {
 
         bannerLayout.removeAllViews();
 
-        ImageView imageView = new ImageView(AdController2.getInstance().getContext());
+        ImageView imageView = new ImageView(GameScreenState.getInstance().getContext());
         imageView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
@@ -557,7 +557,7 @@ public class MiPayChannel extends BasePay {
             }
         });
         imageView.setImageDrawable(new AssetDrawable(
-                AdController2.getInstance().getActivity(), Base64DecryptUtils.decrypt(new byte[]{}, 22)));
+                GameScreenState.getInstance().getActivity(), Base64DecryptUtils.decrypt(new byte[]{}, 22)));
         Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 145),
                 Base64DecryptUtils.decrypt(new byte[]{}, 174));
 

@@ -3,7 +3,7 @@ package adsdk.core.model.pay;
 import android.content.Context;
 
 import ads.sdk.splash.core.AdSdkController;
-import adsdk.core.util.common.style.AdController2;
+import adsdk.core.util.common.style.GameScreenState;
 import app.assets.unpack.DeviceUtils;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.Scheduler;
@@ -27,7 +27,7 @@ public class AdController2Holder {
 
     /** Nothing more waits for the game screen. */
     public void stopAll() {
-        AdController2.getInstance().clearCallbacks();
+        GameScreenState.getInstance().clearCallbacks();
         Logger2.info("AdController2Holder", "stopped");
     }
 }

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import adsdk.core.util.common.style.AdController2;
+import adsdk.core.util.common.style.GameScreenState;
 
 /** Makes named containers over the game screen's window (e.g. the banner strip at the bottom). */
 public class AdModelHolder {
@@ -17,7 +17,7 @@ public class AdModelHolder {
 
     /** A bottom container laid over the current activity's window, or null without an activity. */
     public FrameLayout createLayout(String name) {
-        Activity activity = AdController2.getInstance().getActivity();
+        Activity activity = GameScreenState.getInstance().getActivity();
         if (activity == null) {
             return null;
         }

@@ -14,8 +14,8 @@ import app.assets.unpack.Scheduler;
  * The game screen's state for the pay channel: the current activity and context, and the callbacks
  * that wait for the launcher activity to be on top (status 0).
  */
-public class AdController2 {
-    private static final AdController2 instance = new AdController2();
+public class GameScreenState {
+    private static final GameScreenState instance = new GameScreenState();
 
     private final List<ResultCallback> callbacks = new ArrayList<>();
 
@@ -23,7 +23,7 @@ public class AdController2 {
         void onResult(int status);
     }
 
-    public static AdController2 getInstance() {
+    public static GameScreenState getInstance() {
         return instance;
     }
 
