@@ -31,7 +31,7 @@ import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.sdk.core.view.overlay.AdBannerView;
-import ad.sdk.core.view.overlay.AdController;
+import ad.sdk.core.view.overlay.VideoAdView;
 import ad.sdk.core.view.style.AdItemView;
 import ad.sdk.view.banner.overlay.TemplateAdViewCompact;
 import ad.sdk.view.banner.overlay.AdSettingsProvider;
@@ -144,7 +144,7 @@ public class NativeAdViewsTest {
     @Test
     public void viewsStopWhereTheyNeedAHiddenString() {
         VideoAdModel model = model("{\"adId\":\"s1\",\"platform\":\"b24\",\"layoutType\":1}");
-        assertStops(() -> new AdController(app, model), "AdController.java", 263);
+        assertStops(() -> new VideoAdView(app, model), "VideoAdView.java", 263);
         assertStops(() -> new AdItemView(app, model), "AdItemView.java", 709);
         assertStops(() -> new AdSettingsProvider(app, model), "AdSettingsProvider.java", 319);
         assertStops(() -> new AdRequest(app, model), "AdRequest.java", 117);

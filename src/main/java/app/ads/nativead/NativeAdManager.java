@@ -24,7 +24,7 @@ import ad.overlay.AdContract;
 import ads.video.player.overlay.AdCloseListener;
 import ad.overlay.AdPairView;
 import ad.sdk.core.view.style.AdItemView;
-import ad.sdk.core.view.overlay.AdController;
+import ad.sdk.core.view.overlay.VideoAdView;
 import ad.sdk.view.render.overlay.ImageAdView;
 import ad.sdk.view.banner.overlay.NativeBannerView;
 import ad.sdk.view.banner.overlay.AdSettingsProvider;
@@ -86,7 +86,7 @@ public class NativeAdManager {
                 break;
             case 2:
                 if (layoutType == 5) {
-                    AdController videoView = new AdController(context, videoModel);
+                    VideoAdView videoView = new VideoAdView(context, videoModel);
                     view = videoView;
                 } else if (layoutType > 5 && layoutType < 9) {
                     NativeBannerView multiLayoutView = new NativeBannerView(context, videoModel);

@@ -37,7 +37,7 @@ import ads.video.player.overlay.VideoAdModel;
 /**
  * 原生native视频广告控制中心
  */
-public class AdController extends AdBaseView {
+public class VideoAdView extends AdBaseView {
     public TextView ctaView;
     public AspectFrameLayout adView;
     public LinearLayout logoLayout;
@@ -57,7 +57,7 @@ public class AdController extends AdBaseView {
     public int topMargin;
     public int layoutResId;
 
-    public AdController(@NonNull Context context, @NonNull VideoAdModel videoAdModel) {
+    public VideoAdView(@NonNull Context context, @NonNull VideoAdModel videoAdModel) {
         super(context, videoAdModel);
     }
 
