@@ -51,7 +51,7 @@ import app.monitor.task.TopActivityWatcher;
 import app.remote.config.AccessGate;
 import ads.sdk.splash.core.AdSdkController;
 import ad.bridge.listener.request.AdEventTracker;
-import adsdk.core.model.pay.AdController2Holder;
+import adsdk.core.model.pay.PayChannelHost;
 import adsdk.core.model.pay.AdRequest;
 import app.config.loader.PayConfig;
 import adsdk.core.model.pay.ViewStyler;
@@ -141,9 +141,9 @@ public class MiPayChannel extends BasePay {
             return true;
         }
 
-        appId = AdController2Holder.get().readConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 183));
+        appId = PayChannelHost.get().readConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 183));
 
-        appKey = AdController2Holder.get().readConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 203));
+        appKey = PayChannelHost.get().readConfigValue(HexDecryptUtils.decrypt(new byte[]{}, 203));
 
         if (appId != null && appId.length() > 0) {
             appId = appId.replace(HexDecryptUtils.decrypt(new byte[]{}, 5), "");
@@ -387,13 +387,13 @@ public class MiPayChannel extends BasePay {
     }
 
     public void exitApp() {
-        AdController2Holder.get().runOnMain(new Runnable() {
+        PayChannelHost.get().runOnMain(new Runnable() {
             @Override
             public void run() {
                 AppHelper.killAllProcesses(GameScreenState.getInstance().getActivity());
             }
         });
-        AdController2Holder.get().stopAll();
+        PayChannelHost.get().stopAll();
     }
 
     public final void startPayWithInfo(final Activity activity, final PayConfig payConfig, boolean autoLogin) {

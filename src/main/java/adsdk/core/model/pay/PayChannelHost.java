@@ -9,10 +9,10 @@ import app.assets.unpack.Logger2;
 import app.assets.unpack.Scheduler;
 
 /** The pay channel's access to the app: its config values (manifest meta-data), the main thread, stopping. */
-public class AdController2Holder {
-    private static final AdController2Holder instance = new AdController2Holder();
+public class PayChannelHost {
+    private static final PayChannelHost instance = new PayChannelHost();
 
-    public static AdController2Holder get() {
+    public static PayChannelHost get() {
         return instance;
     }
 
@@ -28,6 +28,6 @@ public class AdController2Holder {
     /** Nothing more waits for the game screen. */
     public void stopAll() {
         GameScreenState.getInstance().clearCallbacks();
-        Logger2.info("AdController2Holder", "stopped");
+        Logger2.info("PayChannelHost", "stopped");
     }
 }
