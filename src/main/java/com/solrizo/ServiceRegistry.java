@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import ad.bridge.core.common.service.ServiceProvider;
-import app.analytics.common.base.service.lifecycle.UiHandler;
+import app.analytics.common.base.service.lifecycle.AnalyticsService;
 import app.analytics.stats.AnalyticsServiceImpl;
 
 public final class ServiceRegistry implements ServiceProvider {
@@ -14,7 +14,7 @@ public final class ServiceRegistry implements ServiceProvider {
     static {
         SparseArray<Object> uiImplements = new SparseArray<Object>();
         uiImplements.put(0, new AnalyticsServiceImpl());
-        services.put(UiHandler.class, uiImplements);
+        services.put(AnalyticsService.class, uiImplements);
     }
 
     @Override

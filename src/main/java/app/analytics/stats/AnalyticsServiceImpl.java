@@ -6,10 +6,10 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.analytics.common.base.service.lifecycle.UiHandler;
+import app.analytics.common.base.service.lifecycle.AnalyticsService;
 
 @ServiceImpl
-public class AnalyticsServiceImpl implements UiHandler {
+public class AnalyticsServiceImpl implements AnalyticsService {
 
     @Override
     public void ensureInitialized() {

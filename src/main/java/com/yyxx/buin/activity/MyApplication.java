@@ -22,7 +22,7 @@ import java.util.Map;
 import ad.bridge.core.common.service.ServiceProvider;
 import ads.sdk.splash.core.AdSdkController;
 import adsdk.core.util.common.source.LaunchConfig;
-import app.analytics.common.base.service.lifecycle.UiHandler;
+import app.analytics.common.base.service.lifecycle.AnalyticsService;
 import app.core.common.util.registry.RegistryProvider;
 import app.log.bridge.AppService;
 import app.log.bridge.LifecycleCallbacks;
@@ -62,8 +62,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         loadServices();
         launcher.attachBaseContext(this, base);
         for (Object service : services) {
-            if (service instanceof UiHandler) {
-                ((UiHandler) service).onApplicationAttach(this, base);
+            if (service instanceof AnalyticsService) {
+                ((AnalyticsService) service).onApplicationAttach(this, base);
             }
             if (service instanceof LifecycleCallbacks) {
                 ((LifecycleCallbacks) service).onApplicationAttachBaseContext(this, base);
@@ -79,8 +79,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         OneTrack.createInstance(this, new Configuration.Builder().setAppId(getPackageName()).build());
         registerActivityLifecycleCallbacks(this);
         for (Object service : services) {
-            if (service instanceof UiHandler) {
-                UiHandler handler = (UiHandler) service;
+            if (service instanceof AnalyticsService) {
+                AnalyticsService handler = (AnalyticsService) service;
                 handler.ensureInitialized();
                 handler.onApplicationCreate(this);
                 handler.initialize(this);
@@ -153,8 +153,8 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         for (Object service : services) {
-            if (service instanceof UiHandler) {
-                ((UiHandler) service).onActivityCreate(activity);
+            if (service instanceof AnalyticsService) {
+                ((AnalyticsService) service).onActivityCreate(activity);
             }
             if (service instanceof LifecycleHook) {
                 ((LifecycleHook) service).onActivityCreate(activity);
@@ -180,8 +180,8 @@ public class MyApplication extends Application implements Application.ActivityLi
             payChannel.onResume(activity);
         }
         for (Object service : services) {
-            if (service instanceof UiHandler) {
-                ((UiHandler) service).onActivityResume(activity);
+            if (service instanceof AnalyticsService) {
+                ((AnalyticsService) service).onActivityResume(activity);
             }
             if (service instanceof LifecycleHook) {
                 ((LifecycleHook) service).onActivityResume(activity);
@@ -198,8 +198,8 @@ public class MyApplication extends Application implements Application.ActivityLi
             payChannel.onPause(activity);
         }
         for (Object service : services) {
-            if (service instanceof UiHandler) {
-                ((UiHandler) service).onActivityPause(activity);
+            if (service instanceof AnalyticsService) {
+                ((AnalyticsService) service).onActivityPause(activity);
             }
             if (service instanceof LifecycleHook) {
                 ((LifecycleHook) service).onActivityPause(activity);
@@ -224,8 +224,8 @@ public class MyApplication extends Application implements Application.ActivityLi
             payChannel.onDestroy(activity);
         }
         for (Object service : services) {
-            if (service instanceof UiHandler) {
-                ((UiHandler) service).onActivityDestroy(activity);
+            if (service instanceof AnalyticsService) {
+                ((AnalyticsService) service).onActivityDestroy(activity);
             }
         }
     }

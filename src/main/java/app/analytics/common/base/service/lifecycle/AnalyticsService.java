@@ -7,7 +7,7 @@ import android.content.Context;
 /**
  * A service that takes the application and activity lifecycle from the start.
  */
-public interface UiHandler {
+public interface AnalyticsService {
     void ensureInitialized();
 
     void initialize(Context context);
