@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.core.common.base.utils.Analytics;
+import app.core.common.base.utils.PopupSettings;
 import app.assets.unpack.Logger2;
 import app.core.common.base.view.DimenUtils;
 
@@ -79,7 +79,7 @@ public class PopupDialog extends Dialog {
             HexDecryptUtils.decrypt(new byte[] {}, 29),
             HexDecryptUtils.decrypt(new byte[] {}, 58),
             packageName);
-            layoutMode = Analytics.getLayoutMode(
+            layoutMode = PopupSettings.getLayoutMode(
                 Base64DecryptUtils.decrypt(new byte[] {}, 127),
                 HexDecryptUtils.decrypt(new byte[] {}, 188),
                 0);

@@ -6,7 +6,7 @@ import app.assets.unpack.PrefsStore;
  * Reads a layout setting of the app's popups from the app's store (section and key), or the
  * default when none is set.
  */
-public class Analytics {
+public class PopupSettings {
 
     public static int getLayoutMode(String section, String key, int defValue) {
         return PrefsStore.getInt(section + "." + key, defValue);
