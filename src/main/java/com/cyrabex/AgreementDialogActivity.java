@@ -31,7 +31,7 @@ import com.yx.hgdxc.mi.R;
 import app.assets.unpack.DeviceUtils;
 import app.assets.unpack.Logger2;
 import app.remote.config.AccessGate;
-import app.config.AppInfo;
+import app.config.AgreementConfig;
 import ads.sdk.splash.core.ReportSender;
 import app.popup.PopupManager;
 import app.popup.view.PopupDialog;
@@ -293,7 +293,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             @Override
             public void onClick(View widget) {
                 ReportSender.sendEvent(Base64DecryptUtils.decrypt(new byte[]{}, 242));
-                AppInfo.getInstance().openUserAgreement(AgreementDialogActivity.this, companyIndex);
+                AgreementConfig.getInstance().openUserAgreement(AgreementDialogActivity.this, companyIndex);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AppInfo.getInstance().openPrivacyPolicy(AgreementDialogActivity.this, companyIndex);
+                AgreementConfig.getInstance().openPrivacyPolicy(AgreementDialogActivity.this, companyIndex);
                 ReportSender.sendEvent(HexDecryptUtils.decrypt(new byte[]{}, 69));
 
             }
@@ -326,7 +326,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
             ClickableSpan clickableSpan2 = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    AppInfo.getInstance().openChildrenPolicy(AgreementDialogActivity.this, companyIndex);
+                    AgreementConfig.getInstance().openChildrenPolicy(AgreementDialogActivity.this, companyIndex);
                     ReportSender.sendEvent(HexDecryptUtils.decrypt(new byte[]{}, 228));
                 }
 
@@ -343,7 +343,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     }
 
     private int getAgreementFlag() {
-        int agreementStatus = AppInfo.getInstance().getAgreementState();
+        int agreementStatus = AgreementConfig.getInstance().getAgreementState();
         if (agreementStatus == -1) {
             agreementStatus = 6;
         }

@@ -14,13 +14,13 @@ import app.assets.unpack.DeviceUtils;
  * The app's agreement config: the consent screen's mode (from the meta-data, -1 when unset) and
  * the agreement pages, opened in the in-app browser from the links the settings name.
  */
-public class AppInfo {
+public class AgreementConfig {
 
     public static final String KEY_AGREEMENT_STATE = "app_agreement_state";
 
-    private static final AppInfo instance = new AppInfo();
+    private static final AgreementConfig instance = new AgreementConfig();
 
-    public static AppInfo getInstance() {
+    public static AgreementConfig getInstance() {
         return instance;
     }
 
