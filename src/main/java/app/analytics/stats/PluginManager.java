@@ -149,7 +149,7 @@ public class PluginManager extends SingletonBase {
         }
 
         Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 73), HexDecryptUtils.decrypt(new byte[]{}, 182));
-        AdSlot.getInstance().onCreate();
+        BehaviorTracker.getInstance().onCreate();
     }
 
     public void activityOnDestroy(Activity activity) {
@@ -159,7 +159,7 @@ public class PluginManager extends SingletonBase {
             ((AnalyticsProvider) iterator.next()).onDestroy(activity);
         }
 
-        AdSlot.getInstance().onDestroy(activity);
+        BehaviorTracker.getInstance().onDestroy(activity);
     }
 
     public void activityOnPause(Activity activity) {
@@ -170,7 +170,7 @@ public class PluginManager extends SingletonBase {
         }
 
         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 193));
-        AdSlot.getInstance().onPause();
+        BehaviorTracker.getInstance().onPause();
     }
 
     public void activityOnResume(Activity activity) {
@@ -181,7 +181,7 @@ public class PluginManager extends SingletonBase {
         }
 
         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 215), HexDecryptUtils.decrypt(new byte[]{}, 137));
-        AdSlot.getInstance().onResume();
+        BehaviorTracker.getInstance().onResume();
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {
@@ -251,7 +251,7 @@ public class PluginManager extends SingletonBase {
             String value = AccessGate.getInstance().getConfig(HexDecryptUtils.decrypt(new byte[]{}, 245));
             if (!TextUtils.isEmpty(value)) {
                 int flag = Integer.parseInt(value);
-                AdSlot.getInstance().saveActiveFlag(flag);
+                BehaviorTracker.getInstance().saveActiveFlag(flag);
                 return flag;
             } else {
                 return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 115), 0);
@@ -278,7 +278,7 @@ public class PluginManager extends SingletonBase {
         this.initialized = true;
         PaySdkBridge.initBridge();
         this.loadActivityPlugins();
-        AdSlot.getInstance().init();
+        BehaviorTracker.getInstance().init();
     }
 
     public boolean isQueryEventTrigger(String eventName) {
@@ -296,7 +296,7 @@ public class PluginManager extends SingletonBase {
         message.append(HexDecryptUtils.decrypt(new byte[]{}, 56));
         message.append(params);
         Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 150), message.toString());
-        AdSlot.getInstance().event(eventName, params);
+        BehaviorTracker.getInstance().event(eventName, params);
     }
 
     public void pay(double amount, double value, int flag) {
@@ -335,7 +335,7 @@ public class PluginManager extends SingletonBase {
 
     public void setActiveFlag(int activeFlag) {
         this.activeFlag = activeFlag;
-        AdSlot.getInstance().saveActiveFlag(this.activeFlag);
+        BehaviorTracker.getInstance().saveActiveFlag(this.activeFlag);
     }
 
     public void setAppointEventListener(StatsManager.EventCallback eventCallback) {

@@ -23,7 +23,7 @@ public final class AnalyticsReset {
             {"app.config.cache.ConfigCache", "instance"},
             {"app.device.info.DeviceInfo", "instance"},
             {"storage.sqlite.EventStore", "instance"},
-            {"app.analytics.stats.AdSlot", "instance"},
+            {"app.analytics.stats.BehaviorTracker", "instance"},
             {"app.analytics.stats.StatsManager", "instance"},
             {"app.analytics.stats.EventRecorder", "instance"},
             {"app.assets.unpack.ServerTimeClock", "instance"},

@@ -72,7 +72,7 @@ public class PluginJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         screen.pause();
 
-        UsageTimer timer = AdSlot.getInstance().getUsageTimer();
+        UsageTimer timer = BehaviorTracker.getInstance().getUsageTimer();
         // AnalyticsServiceImpl alone hands the pause on: the 5 s visit counts once.
         assertEquals(5, timer.sessionSeconds);
         assertEquals(timer.sessionSeconds, timer.totalSeconds);
@@ -119,7 +119,7 @@ public class PluginJobsTest {
         // LifecycleServiceImpl -> AnalyticsManager -> com.app.analytics.AnalyticsAdapter -> vendor agent.
         assertTrue(MobclickAgent.calls.stream().anyMatch(c -> c.get(0).equals("onResume") && c.get(1) == screen.get()));
         // AnalyticsServiceImpl -> PluginManager -> its behaviour tracker's timer.
-        assertTrue(AdSlot.getInstance().getUsageTimer().lastTickMillis > 0);
+        assertTrue(BehaviorTracker.getInstance().getUsageTimer().lastTickMillis > 0);
         screen.pause();
         assertTrue(MobclickAgent.calls.stream().anyMatch(c -> c.get(0).equals("onPause") && c.get(1) == screen.get()));
     }

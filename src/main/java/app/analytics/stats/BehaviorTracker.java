@@ -14,15 +14,15 @@ import app.config.remote.StatsPipeline;
  * The plugin manager's own behaviour tracker: it times the foreground use of the app
  * ({@link UsageTimer}) and keeps the active flag where {@link PluginManager#getActiveFlag()} reads it.
  */
-public class AdSlot {
-    private static final String TAG = "AdSlot";
-    private static AdSlot instance;
+public class BehaviorTracker {
+    private static final String TAG = "BehaviorTracker";
+    private static BehaviorTracker instance;
 
     private final UsageTimer usageTimer = new UsageTimer();
 
-    public static synchronized AdSlot getInstance() {
+    public static synchronized BehaviorTracker getInstance() {
         if (instance == null) {
-            instance = new AdSlot();
+            instance = new BehaviorTracker();
         }
         return instance;
     }
