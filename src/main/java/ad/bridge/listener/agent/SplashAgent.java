@@ -6,11 +6,11 @@ import org.json.JSONObject;
 import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdEventTracker;
-import ads.reward.video.AdSlot;
+import ads.reward.video.SplashAdLoader;
 import app.assets.unpack.Scheduler;
 
 /**
- * Splash ads through the network's splash ({@link AdSlot}).
+ * Splash ads through the network's splash ({@link SplashAdLoader}).
  */
 public class SplashAgent extends AdAgent {
 
@@ -39,15 +39,15 @@ public class SplashAgent extends AdAgent {
 
     public void open(AdCard slot) {
         watch(slot);
-        AdSlot.getInstance().attachToTopActivity(slot);
+        SplashAdLoader.getInstance().attachToTopActivity(slot);
     }
 
     public void show(AdCard slot, ActivityProvider view) {
         watch(slot);
-        AdSlot.getInstance().attach(slot, view);
+        SplashAdLoader.getInstance().attach(slot, view);
     }
 
     public void close() {
-        AdSlot.close(AdSlot.getInstance());
+        SplashAdLoader.close(SplashAdLoader.getInstance());
     }
 }

@@ -21,8 +21,8 @@ import app.remote.config.AccessGate;
 import ads.sdk.core.common.view.ViewHelper;
 import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
 
-public class AdSlot {
-    public static AdSlot instance;
+public class SplashAdLoader {
+    public static SplashAdLoader instance;
     public String accountId = Base64DecryptUtils.decrypt(new byte[]{}, 215);
     public String adId;
     public AdCard callback;
@@ -38,9 +38,9 @@ public class AdSlot {
         load(adCard.getAdId(), null);
     }
 
-    public static AdSlot getInstance() {
+    public static SplashAdLoader getInstance() {
         if (instance == null) {
-            instance = new AdSlot();
+            instance = new SplashAdLoader();
         }
         return instance;
     }
@@ -92,60 +92,60 @@ public class AdSlot {
         mMAdSplash.load(mMAdConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 67), AdSlot.this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 85));
-                if (AdSlot.getCallback(AdSlot.this) != null) {
-                    AdSlot.getCallback(AdSlot.this).click();
+                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 67), SplashAdLoader.this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 85));
+                if (SplashAdLoader.getCallback(SplashAdLoader.this) != null) {
+                    SplashAdLoader.getCallback(SplashAdLoader.this).click();
                 } else {
-                    AdCard.log(Base64DecryptUtils.decrypt(new byte[]{}, 174), AdCard.SplashCallbackState.CLICKED, AdSlot.this.adId);
+                    AdCard.log(Base64DecryptUtils.decrypt(new byte[]{}, 174), AdCard.SplashCallbackState.CLICKED, SplashAdLoader.this.adId);
                 }
             }
 
             @Override
             public void onAdDismissed() {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 178), AdSlot.this.accountId + HexDecryptUtils.decrypt(new byte[]{}, 20));
-                if (AdSlot.getCallback(AdSlot.this) != null) {
-                    AdSlot.getCallback(AdSlot.this).dismiss();
+                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 178), SplashAdLoader.this.accountId + HexDecryptUtils.decrypt(new byte[]{}, 20));
+                if (SplashAdLoader.getCallback(SplashAdLoader.this) != null) {
+                    SplashAdLoader.getCallback(SplashAdLoader.this).dismiss();
                 }
-                AdSlot.this.finishAd();
+                SplashAdLoader.this.finishAd();
             }
 
             @Override
             public void onAdShow() {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 203), AdSlot.this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 121));
+                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 203), SplashAdLoader.this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 121));
                 AdEventReporter.reportShow();
-                AdEventReporter.report(AdSlot.getCallback(AdSlot.this));
-                if (AdSlot.getCallback(AdSlot.this) != null) {
-                    AdSlot.getCallback(AdSlot.this).notifyShown();
-                    AdSlot.getCallback(AdSlot.this).notifyStarted();
+                AdEventReporter.report(SplashAdLoader.getCallback(SplashAdLoader.this));
+                if (SplashAdLoader.getCallback(SplashAdLoader.this) != null) {
+                    SplashAdLoader.getCallback(SplashAdLoader.this).notifyShown();
+                    SplashAdLoader.getCallback(SplashAdLoader.this).notifyStarted();
                     return;
                 }
-                AdCard.log(Base64DecryptUtils.decrypt(new byte[]{}, 2), AdCard.SplashCallbackState.SHOWING, AdSlot.this.adId);
-                AdCard.log(HexDecryptUtils.decrypt(new byte[]{}, 145), AdCard.SplashCallbackState.SHOWN, AdSlot.this.adId);
+                AdCard.log(Base64DecryptUtils.decrypt(new byte[]{}, 2), AdCard.SplashCallbackState.SHOWING, SplashAdLoader.this.adId);
+                AdCard.log(HexDecryptUtils.decrypt(new byte[]{}, 145), AdCard.SplashCallbackState.SHOWN, SplashAdLoader.this.adId);
             }
 
             @Override
             public void onAdSkip() {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 149), AdSlot.this.accountId + HexDecryptUtils.decrypt(new byte[]{}, 131));
-                if (AdSlot.getCallback(AdSlot.this) != null) {
-                    AdSlot.getCallback(AdSlot.this).dismiss();
+                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 149), SplashAdLoader.this.accountId + HexDecryptUtils.decrypt(new byte[]{}, 131));
+                if (SplashAdLoader.getCallback(SplashAdLoader.this) != null) {
+                    SplashAdLoader.getCallback(SplashAdLoader.this).dismiss();
                 }
-                AdSlot.this.finishAd();
+                SplashAdLoader.this.finishAd();
             }
 
             @Override
             public void onError(MMAdError mMAdError) {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 231), AdSlot.this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 246) + mMAdError.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 35) + mMAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 129) + mMAdError.errorMessage);
-                if (AdSlot.getCallback(AdSlot.this) != null) {
-                    AdSlot.getCallback(AdSlot.this).reportError(HexDecryptUtils.decrypt(new byte[]{}, 101), "", String.valueOf(mMAdError.errorCode), Base64DecryptUtils.decrypt(new byte[]{}, 79) + mMAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 112) + mMAdError.errorMessage);
+                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 231), SplashAdLoader.this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 246) + mMAdError.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 35) + mMAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 129) + mMAdError.errorMessage);
+                if (SplashAdLoader.getCallback(SplashAdLoader.this) != null) {
+                    SplashAdLoader.getCallback(SplashAdLoader.this).reportError(HexDecryptUtils.decrypt(new byte[]{}, 101), "", String.valueOf(mMAdError.errorCode), Base64DecryptUtils.decrypt(new byte[]{}, 79) + mMAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 112) + mMAdError.errorMessage);
                 } else {
-                    AdCard.log(HexDecryptUtils.decrypt(new byte[]{}, 159), AdCard.SplashCallbackState.FAILED, AdSlot.this.adId);
+                    AdCard.log(HexDecryptUtils.decrypt(new byte[]{}, 159), AdCard.SplashCallbackState.FAILED, SplashAdLoader.this.adId);
                 }
-                AdSlot.this.finishAd();
+                SplashAdLoader.this.finishAd();
             }
         });
     }
 
-    public static AdCard getCallback(AdSlot adSlot) {
+    public static AdCard getCallback(SplashAdLoader adSlot) {
         return adSlot.callback;
     }
 
@@ -162,13 +162,13 @@ public class AdSlot {
     public void release(AdCard adCard) {
     }
 
-    public static String getAdId(AdSlot adSlot){
+    public static String getAdId(SplashAdLoader adSlot){
         return adSlot.adId;
     }
-    public static void close(AdSlot adSlot){
+    public static void close(SplashAdLoader adSlot){
         adSlot.finishAd();
     }
-    public static String getAccountId(AdSlot adSlot){
+    public static String getAccountId(SplashAdLoader adSlot){
         return adSlot.accountId;
     }
 }
