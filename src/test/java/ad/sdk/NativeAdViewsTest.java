@@ -34,7 +34,7 @@ import ad.sdk.core.view.overlay.AdBannerView;
 import ad.sdk.core.view.overlay.VideoAdView;
 import ad.sdk.core.view.style.AdItemView;
 import ad.sdk.view.banner.overlay.TemplateAdViewCompact;
-import ad.sdk.view.banner.overlay.AdSettingsProvider;
+import ad.sdk.view.banner.overlay.NativeAdView;
 import ads.sdk.splash.core.AdSdkController;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
@@ -146,7 +146,7 @@ public class NativeAdViewsTest {
         VideoAdModel model = model("{\"adId\":\"s1\",\"platform\":\"b24\",\"layoutType\":1}");
         assertStops(() -> new VideoAdView(app, model), "VideoAdView.java", 263);
         assertStops(() -> new AdItemView(app, model), "AdItemView.java", 709);
-        assertStops(() -> new AdSettingsProvider(app, model), "AdSettingsProvider.java", 319);
+        assertStops(() -> new NativeAdView(app, model), "NativeAdView.java", 319);
         assertStops(() -> new AdRequest(app, model), "AdRequest.java", 117);
     }
 

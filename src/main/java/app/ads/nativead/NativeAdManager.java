@@ -27,7 +27,7 @@ import ad.sdk.core.view.style.AdItemView;
 import ad.sdk.core.view.overlay.VideoAdView;
 import ad.sdk.view.render.overlay.ImageAdView;
 import ad.sdk.view.banner.overlay.NativeBannerView;
-import ad.sdk.view.banner.overlay.AdSettingsProvider;
+import ad.sdk.view.banner.overlay.NativeAdView;
 import ad.sdk.core.view.overlay.AdBannerView;
 import ads.video.player.overlay.fullscreen.AdRequest;
 import ad.sdk.view.banner.overlay.TemplateAdViewCompact;
@@ -100,7 +100,7 @@ public class NativeAdManager {
                     case 16:
                     case 17:
                     case 18:
-                        view = new AdSettingsProvider(context, videoModel);
+                        view = new NativeAdView(context, videoModel);
                         break;
                     case 27:
                         String pairKey = card.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 145));

@@ -32,7 +32,7 @@ import ads.video.player.overlay.VideoAdModel;
 import ads.video.player.overlay.AdBaseView;
 import ad.bridge.listener.request.ActivityProvider;
 
-public class AdSettingsProvider extends AdBaseView {
+public class NativeAdView extends AdBaseView {
     private static final String LABEL = Base64DecryptUtils.decrypt(new byte[] { }, 171);
     
     public View contentView;
@@ -55,7 +55,7 @@ public class AdSettingsProvider extends AdBaseView {
     
     public int layoutType;
     
-    public AdSettingsProvider(@NonNull Context context, @NonNull VideoAdModel adModel) {
+    public NativeAdView(@NonNull Context context, @NonNull VideoAdModel adModel) {
         super(context, adModel);
     }
     
@@ -121,7 +121,7 @@ public class AdSettingsProvider extends AdBaseView {
                     
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
-                        if (AdSettingsProvider.this.adCard == null) {
+                        if (NativeAdView.this.adCard == null) {
                         		Logger2.info(HexDecryptUtils.decrypt(new byte[] { }, 24), 
                             		Base64DecryptUtils.decrypt(new byte[] { }, 117));
                         } else if (bitmap == null) {
@@ -131,14 +131,14 @@ public class AdSettingsProvider extends AdBaseView {
                         } else {
                         	Logger2.debug(HexDecryptUtils.decrypt(new byte[] { }, 29), 
                              HexDecryptUtils.decrypt(new byte[] { }, 99));
-                            AdSettingsProvider.this.cachedBitmap = bitmap;
+                            NativeAdView.this.cachedBitmap = bitmap;
                             background.setImageBitmap(bitmap);
                         } 
                     }
                     
                     @Override
                     public void onError(String url, String message) {
-                        if (AdSettingsProvider.this.adCard == null) {
+                        if (NativeAdView.this.adCard == null) {
                             Logger2.info(Base64DecryptUtils.decrypt(new byte[] { }, 139), 
                             		HexDecryptUtils.decrypt(new byte[] { }, 151));
                         } else {
@@ -186,10 +186,10 @@ public class AdSettingsProvider extends AdBaseView {
                     // Stretches the media view to the content view's size until it covers it.
                     @Override
                     public void onGlobalLayout() {
-                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)AdSettingsProvider.this.contentView.getLayoutParams();
-                        int width = AdSettingsProvider.this.contentView.getWidth();
-                        int height = AdSettingsProvider.this.contentView.getHeight();
-                        View mediaView = AdSettingsProvider.this.contentView.findViewById(R.id.cwx);
+                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)NativeAdView.this.contentView.getLayoutParams();
+                        int width = NativeAdView.this.contentView.getWidth();
+                        int height = NativeAdView.this.contentView.getHeight();
+                        View mediaView = NativeAdView.this.contentView.findViewById(R.id.cwx);
                         int mediaWidth = mediaView.getWidth();
                         int mediaHeight = mediaView.getHeight();
                         if (mediaWidth < width || mediaHeight < height) {
@@ -197,14 +197,14 @@ public class AdSettingsProvider extends AdBaseView {
                             layoutParams.height = height;
                             mediaView.setLayoutParams(layoutParams);
                         } else {
-                            AdSettingsProvider.this.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            NativeAdView.this.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } 
                     }
                 });
         this.iconView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdSettingsProvider.this.release();
+                        NativeAdView.this.release();
                     }
                 });
     }
@@ -280,7 +280,7 @@ public class AdSettingsProvider extends AdBaseView {
             (new Handler()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AdSettingsProvider.this.iconView.setVisibility(0);
+                            NativeAdView.this.iconView.setVisibility(0);
                         }
                     }, delay);
         } else {
