@@ -38,7 +38,7 @@ import ad.sdk.view.banner.overlay.NativeAdView;
 import ads.sdk.splash.core.AdSdkController;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
-import ads.video.player.overlay.fullscreen.AdRequest;
+import ads.video.player.overlay.fullscreen.SplashAdView;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdViewsTest {
@@ -147,7 +147,7 @@ public class NativeAdViewsTest {
         assertStops(() -> new VideoAdView(app, model), "VideoAdView.java", 263);
         assertStops(() -> new AdItemView(app, model), "AdItemView.java", 709);
         assertStops(() -> new NativeAdView(app, model), "NativeAdView.java", 319);
-        assertStops(() -> new AdRequest(app, model), "AdRequest.java", 117);
+        assertStops(() -> new SplashAdView(app, model), "SplashAdView.java", 117);
     }
 
     private void assertStops(Runnable build, String file, int line) {

@@ -29,14 +29,14 @@ import ad.sdk.view.render.overlay.ImageAdView;
 import ad.sdk.view.banner.overlay.NativeBannerView;
 import ad.sdk.view.banner.overlay.NativeAdView;
 import ad.sdk.core.view.overlay.AdBannerView;
-import ads.video.player.overlay.fullscreen.AdRequest;
+import ads.video.player.overlay.fullscreen.SplashAdView;
 import ad.sdk.view.banner.overlay.TemplateAdViewCompact;
 
 public class NativeAdManager {
     public String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 242);
     private SparseArray<AdViewModel> nativeDataArray = new SparseArray<>();
     private SparseArray<AdContract> nativeViewArray = new SparseArray<>();
-    private AdRequest nativeSplashView;
+    private SplashAdView nativeSplashView;
 
     // Builds the view for the card's ad type; one type opens an activity instead and yields no view.
     private AdContract getMsgViewByOpentype(Context context, AdCard card, VideoAdModel videoModel) {
@@ -116,7 +116,7 @@ public class NativeAdManager {
                 }
                 break;
             case 4:
-                view = new AdRequest(context, videoModel);
+                view = new SplashAdView(context, videoModel);
                 break;
             case 5:
                 Intent intent = new Intent(context, AdSplashActivity.class);
@@ -256,7 +256,7 @@ public class NativeAdManager {
                     }
                     break;
                 case 1:
-                    view = new AdRequest(application, videoModel);
+                    view = new SplashAdView(application, videoModel);
                     break;
                 case 2:
                     view = this.getMsgViewByOpentype(application, card, videoModel);
@@ -364,7 +364,7 @@ public class NativeAdManager {
         }
 
         AdCard card = container.getLoader();
-        this.nativeSplashView = new AdRequest(AdSdkController.getInstance().getApplication(), (VideoAdModel)container);
+        this.nativeSplashView = new SplashAdView(AdSdkController.getInstance().getApplication(), (VideoAdModel)container);
         this.show(card, AdEventTracker.getInstance().getModel(card), this.nativeSplashView);
     }
 }

@@ -31,7 +31,7 @@ import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
 import ads.video.player.overlay.AdBaseView;
 
-public class AdRequest extends AdBaseView {
+public class SplashAdView extends AdBaseView {
     public ViewGroup rootView;
     public AspectFrameLayout adContainer;
     public TextView countdownText;
@@ -40,7 +40,7 @@ public class AdRequest extends AdBaseView {
     public CountDownTimer countDownTimer;
 
 
-    public AdRequest(Context context, VideoAdModel config) {
+    public SplashAdView(Context context, VideoAdModel config) {
         super(context, config);
     }
 
@@ -83,7 +83,7 @@ public class AdRequest extends AdBaseView {
             @Override
             public void onTick(long millis) {
                 long sencods = millis / 1000;
-                TextView countDownView = getCountdownText(AdRequest.this);
+                TextView countDownView = getCountdownText(SplashAdView.this);
                 if (countDownView != null) {
                     if (sencods < 4) {
                         countDownView.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class AdRequest extends AdBaseView {
                 loadImage(imgUrl, new ImageCache.LoadCallback() {
                     @Override
                     public void onSuccess(String imageUrl, Bitmap bitmap) {
-                        AdCard data = getAdData(AdRequest.this);
+                        AdCard data = getAdData(SplashAdView.this);
                         if(data == null) {
                             Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 71), HexDecryptUtils.decrypt(new byte[]{}, 77));
                             return;
@@ -330,11 +330,11 @@ public class AdRequest extends AdBaseView {
         super.release();
     }
 
-    public static TextView getCountdownText(AdRequest adView) {
+    public static TextView getCountdownText(SplashAdView adView) {
         return adView.countdownText;
     }
 
-    public static AdCard getAdData(AdRequest adView) {
+    public static AdCard getAdData(SplashAdView adView) {
         return adView.adCard;
     }
 
