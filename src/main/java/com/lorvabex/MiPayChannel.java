@@ -52,7 +52,7 @@ import app.remote.config.AccessGate;
 import ads.sdk.splash.core.AdSdkController;
 import ad.bridge.listener.request.AdEventTracker;
 import adsdk.core.model.pay.PayChannelHost;
-import adsdk.core.model.pay.AdRequest;
+import adsdk.core.model.pay.AdEventLog;
 import app.config.loader.PayConfig;
 import adsdk.core.model.pay.ViewStyler;
 import adsdk.core.ui.layout.AdModelHolder;
@@ -601,9 +601,9 @@ public class MiPayChannel extends BasePay {
     public void reportAdEvent(String event, int status) {
         AdEventTracker listener = new AdEventTracker(event, status);
 
-        AdRequest.getInstance().addListener(listener);
+        AdEventLog.getInstance().addListener(listener);
 
-        AdRequest.getInstance().notifyListeners(listener);
+        AdEventLog.getInstance().notifyListeners(listener);
     }
 
     public final void startPolling() {

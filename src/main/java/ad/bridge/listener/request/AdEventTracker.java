@@ -47,7 +47,7 @@ public class AdEventTracker implements AdCard.CardListener {
     private AdAdapterBase adapter;
     private final HashMap<Integer, AdController> controllers = new HashMap<>();
     private final java.util.HashSet<Integer> pendingOpens = new java.util.HashSet<>();
-    /** As an event value (see {@link adsdk.core.model.pay.AdRequest}): the ad event's name and status. */
+    /** As an event value (see {@link adsdk.core.model.pay.AdEventLog}): the ad event's name and status. */
     private String event;
     private int status;
 

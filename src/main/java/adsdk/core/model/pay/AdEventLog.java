@@ -7,12 +7,12 @@ import ad.bridge.listener.request.AdEventTracker;
 import app.assets.unpack.Logger2;
 
 /** The pay channel's ad events (name and status): kept, and told to the log as they come. */
-public class AdRequest {
-    private static final AdRequest instance = new AdRequest();
+public class AdEventLog {
+    private static final AdEventLog instance = new AdEventLog();
 
     private final List<AdEventTracker> events = new ArrayList<>();
 
-    public static AdRequest getInstance() {
+    public static AdEventLog getInstance() {
         return instance;
     }
 
@@ -21,7 +21,7 @@ public class AdRequest {
     }
 
     public void notifyListeners(AdEventTracker event) {
-        Logger2.info("AdRequest", "ad event " + event.getEvent() + " status " + event.getStatus());
+        Logger2.info("AdEventLog", "ad event " + event.getEvent() + " status " + event.getStatus());
     }
 
 }
