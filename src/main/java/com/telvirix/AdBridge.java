@@ -23,7 +23,7 @@ import adsdk.core.base.impl.config.AdEventSinkHolder;
 import app.log.bridge.AdEventSink;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.bridge.listener.request.AdCard;
-import ad.bridge.listener.request.AdItemView;
+import ad.bridge.listener.request.AdSourceInfo;
 import adsdk.core.impl.base.GameState;
 
 /**
@@ -82,7 +82,7 @@ public final class AdBridge {
     }
 
     public static int showAdIfReady(String adType) {
-        AdItemView view = new AdItemView();
+        AdSourceInfo view = new AdSourceInfo();
         boolean ready = view.isValid(adType);
         if (ready) {
             return AdEventTracker.getInstance().showAd(view) ? 1 : 0;

@@ -11,7 +11,7 @@ import ad.bridge.listener.agent.SplashAgent;
 import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdAdapterBase;
 import ad.bridge.listener.request.AdCard;
-import ad.bridge.listener.request.AdItemView;
+import ad.bridge.listener.request.AdSourceInfo;
 
 /**
  * The ad network's agent set: an adapter whose agents run the network's SDK start, splash, banner,
@@ -50,7 +50,7 @@ public class MediationAdapter extends AdAdapterBase {
 
     /** Starts the network's SDK with its app id. */
     public void loadSource(String appId) {
-        loadAdSource(new AdItemView(appId));
+        loadAdSource(new AdSourceInfo(appId));
     }
 
     public void load(AdCard card) {

@@ -11,7 +11,7 @@ import ad.bridge.listener.request.AdAdapterBase;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdCard;
-import ad.bridge.listener.request.AdItemView;
+import ad.bridge.listener.request.AdSourceInfo;
 import ad.bridge.listener.splash.init.AdInitializer;
 import ad.reward.video.MediationAdapter;
 
@@ -44,7 +44,7 @@ public class SplashAdAdapter extends AdAdapterBase {
     }
 
     @Override
-    public void loadAdSource(AdItemView ad) {
+    public void loadAdSource(AdSourceInfo ad) {
         MediationAdapter.getInstance().loadSource(ad.getSource());
         String acBackOpenStr  = ConfigBridge.resolveValue(Base64DecryptUtils
                 .decrypt(new byte[]{}, 5));

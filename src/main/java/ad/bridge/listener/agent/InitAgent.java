@@ -1,6 +1,6 @@
 package ad.bridge.listener.agent;
 
-import ad.bridge.listener.request.AdItemView;
+import ad.bridge.listener.request.AdSourceInfo;
 import ads.reward.video.MiMoSdkInitializer;
 
 /**
@@ -19,7 +19,7 @@ public class InitAgent extends AdAgent {
 
     public boolean accountId;
 
-    public void accountId(AdItemView source, final InitCallback callback) {
+    public void accountId(AdSourceInfo source, final InitCallback callback) {
         MiMoSdkInitializer.getInstance().init(source.getSource(), new MiMoSdkInitializer.InitCallback() {
             @Override
             public void onSuccess() {

@@ -294,7 +294,7 @@ public abstract class AdAdapterBase {
 	/**
 	 * 加载广告源
 	 */
-	public void loadAdSource(AdItemView view) {
+	public void loadAdSource(AdSourceInfo view) {
 
 		if (baseInitAgent != null
 				&& !baseInitAgent.accountId) {

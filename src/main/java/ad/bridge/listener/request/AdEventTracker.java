@@ -99,7 +99,7 @@ public class AdEventTracker implements AdCard.CardListener {
         AdEventSinkHolder.configHolder = new AdEventSink();
         adapter = new SplashAdAdapter();
         adapter.applicationOnCreate(application);
-        adapter.loadAdSource(new AdItemView(appId));
+        adapter.loadAdSource(new AdSourceInfo(appId));
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class AdEventTracker implements AdCard.CardListener {
     }
 
     /** Shows the first loaded card of the asked kind (key) whose option is on. */
-    public boolean showAd(AdItemView view) {
+    public boolean showAd(AdSourceInfo view) {
         for (AdCard card : queryAds(view.getAdType())) {
             if (getOption(card.getKey()) && card.getLastEvent() == AdCard.SplashCallbackState.LOADED) {
                 open(card, getModel(card));

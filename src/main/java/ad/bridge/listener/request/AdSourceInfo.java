@@ -4,16 +4,16 @@ package ad.bridge.listener.request;
  * An ad source (the network's app id an adapter starts with) or a show request for a kind of ad
  * (the cards' key).
  */
-public class AdItemView {
+public class AdSourceInfo {
 
     private final String source;
     private String adType;
 
-    public AdItemView() {
+    public AdSourceInfo() {
         this("");
     }
 
-    public AdItemView(String source) {
+    public AdSourceInfo(String source) {
         this.source = source;
     }
 
