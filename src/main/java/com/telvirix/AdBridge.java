@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import ads.sdk.splash.core.AdSdkController;
 import adsdk.core.base.impl.util.AdSettingsProvider;
 import adsdk.core.base.impl.util.AdSettings;
-import adsdk.core.base.impl.util.AdAdapterBase;
+import adsdk.core.base.impl.util.AdAvailabilityReporter;
 import app.assets.unpack.Logger2;
 import app.assets.unpack.Scheduler;
 import adsdk.core.base.impl.config.AdEventSinkHolder;
@@ -41,7 +41,7 @@ public final class AdBridge {
                 List<AdCard> adList =
                         AdEventTracker.getInstance().queryAds(accountId);
                 if (adList != null && adList.size() > 0) {
-                    AdAdapterBase.reportIsHasAdEvent(AdSdkController.getInstance().getContext(), adList.get(0).getAdId());
+                    AdAvailabilityReporter.reportIsHasAdEvent(AdSdkController.getInstance().getContext(), adList.get(0).getAdId());
                 }
                 AdEventTracker.getInstance().dropAd(accountId);
             }

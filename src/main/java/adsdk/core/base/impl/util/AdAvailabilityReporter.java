@@ -9,7 +9,7 @@ import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u
 /**
  * Reports that the engine holds an ad for a place the game asked about.
  */
-public class AdAdapterBase {
+public class AdAvailabilityReporter {
 
     public static final String EVENT_HAS_AD = "ad_has_ad";
 
