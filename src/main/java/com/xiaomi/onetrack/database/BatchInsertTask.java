@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 public class BatchInsertTask implements Runnable {
 
-    public final ConfigManager2 manager;
+    public final StrategyStore manager;
     public final ArrayList events;
 
-    public BatchInsertTask(ConfigManager2 manager, ArrayList events) {
+    public BatchInsertTask(StrategyStore manager, ArrayList events) {
         this.manager = manager;
         this.events = events;
     }
@@ -22,6 +22,6 @@ public class BatchInsertTask implements Runnable {
             Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 203) + events);
         }
 
-        ConfigManager2.persistEntriesFor(manager, events);
+        StrategyStore.persistEntriesFor(manager, events);
     }
 }

@@ -7,10 +7,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 public class DeleteTask implements Runnable {
 
-    public final ConfigManager2 manager;
+    public final StrategyStore manager;
     public final String eventKey;
 
-    public DeleteTask(ConfigManager2 manager, String eventKey) {
+    public DeleteTask(StrategyStore manager, String eventKey) {
         this.manager = manager;
         this.eventKey = eventKey;
     }
@@ -18,7 +18,7 @@ public class DeleteTask implements Runnable {
     @Override
     public void run() {
         try {
-            SQLiteDatabase database = ConfigManager2.getDbHelper(this.manager).getWritableDatabase();
+            SQLiteDatabase database = StrategyStore.getDbHelper(this.manager).getWritableDatabase();
             String whereClause = Base64DecryptUtils.decrypt(new byte[]{}, 58);
             database.delete(HexDecryptUtils.decrypt(new byte[]{}, 29), whereClause, new String[]{eventKey});
         } catch (Exception e) {

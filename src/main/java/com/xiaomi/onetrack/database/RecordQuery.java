@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 public class RecordQuery implements Callable {
 
-    public final ConfigManager2 dbHelper;
+    public final StrategyStore dbHelper;
     public final String rowKey;
 
-    public RecordQuery(ConfigManager2 dbHelper, String rowKey) {
+    public RecordQuery(StrategyStore dbHelper, String rowKey) {
         this.dbHelper = dbHelper;
         this.rowKey = rowKey;
     }
@@ -28,7 +28,7 @@ public class RecordQuery implements Callable {
         Cursor cursor = null;
         try {
             String whereClause = Base64DecryptUtils.decrypt(new byte[]{}, 171);
-            cursor = ConfigManager2.getDbHelper(dbHelper).getWritableDatabase()
+            cursor = StrategyStore.getDbHelper(dbHelper).getWritableDatabase()
                     .query(Base64DecryptUtils.decrypt(new byte[]{}, 151), null, whereClause, new String[]{rowKey}, null, null, null);
             int idColumnIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 220));
             int eventIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 167));
@@ -42,7 +42,7 @@ public class RecordQuery implements Callable {
                 if (!TextUtils.isEmpty(extraStr)) {
                     record.extras = new JSONObject(extraStr);
                 }
-                record.count = ConfigManager2.parseLimit(record.extras);
+                record.count = StrategyStore.parseLimit(record.extras);
                 record.category = cursor.getString(categoryIndex);
                 record.timestamp = cursor.getLong(timeIndex);
                 try {

@@ -39,7 +39,7 @@ public final class ScheduleTask implements Runnable {
                         remoteValue = item.optInt(HexDecryptUtils.decrypt(new byte[]{}, 6));
                     }
 
-                    int localValue = ConfigManager2.getInstance().getIntValue(name);
+                    int localValue = StrategyStore.getInstance().getIntValue(name);
                     boolean refreshNeeded = StrategyManager.needsRefresh(name);
                     boolean scheduled = false;
                     if(StrategyManager.getStatusMap().containsKey(name)) {

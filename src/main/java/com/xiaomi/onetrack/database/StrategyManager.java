@@ -88,7 +88,7 @@ public class StrategyManager {
             Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 14), HexDecryptUtils.decrypt(new byte[]{}, 244));
             return false;
         } else {
-            ConfigManager2 instance = ConfigManager2.getInstance();
+            StrategyStore instance = StrategyStore.getInstance();
             DataRecord entry = instance.getEntry(configId);
             if (entry == null) {
                 return true;
@@ -126,7 +126,7 @@ public class StrategyManager {
                 JSONObject jsonObject = new JSONObject();
                 String configId = idList.get(i);
                 jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 157), configId);
-                jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 125), ConfigManager2.getInstance().getStringValue(configId));
+                jsonObject.put(HexDecryptUtils.decrypt(new byte[]{}, 125), StrategyStore.getInstance().getStringValue(configId));
                 jsonArray.put(jsonObject);
             }
         } catch (Exception e) {
@@ -222,7 +222,7 @@ public class StrategyManager {
 
     private static void processStrategy(String configId, JSONObject strategy, long newNextFetchTime) throws JSONException {
         int percent = (strategy == null) ? 0 : strategy.optInt(HexDecryptUtils.decrypt(new byte[]{}, 62));
-        int localPercent = ConfigManager2.getInstance().getIntValue(configId);
+        int localPercent = StrategyStore.getInstance().getIntValue(configId);
         Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 93) + localPercent + Base64DecryptUtils.decrypt(new byte[]{}, 225) + percent);
         if (localPercent <= 0 || percent > localPercent) {
             int actionType = (strategy != null) ? strategy.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 152)) : -1;
@@ -254,7 +254,7 @@ public class StrategyManager {
             entries.add(entry);
         }
         if (!entries.isEmpty()) {
-            ConfigManager2 configManager = ConfigManager2.getInstance();
+            StrategyStore configManager = StrategyStore.getInstance();
             configManager.saveEntriesAsync(entries);
         } else {
             Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 106), Base64DecryptUtils.decrypt(new byte[]{}, 113));
@@ -270,7 +270,7 @@ public class StrategyManager {
             entries.add(entry);
         }
         if (!entries.isEmpty()) {
-            ConfigManager2 configManager = ConfigManager2.getInstance();
+            StrategyStore configManager = StrategyStore.getInstance();
             configManager.saveEntriesAsync(entries);
         } else {
             Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 18));
@@ -290,7 +290,7 @@ public class StrategyManager {
             entry.timestamp = newNextFetchTime;
             if (!strategy.has(Base64DecryptUtils.decrypt(new byte[]{}, 103))) {
                 // keep the array from the cached entry when the server sent none
-                DataRecord entry2 = ConfigManager2.getInstance().getEntry(entry.key);
+                DataRecord entry2 = StrategyStore.getInstance().getEntry(entry.key);
                 if (entry2 != null && entry2.extras != null && entry2.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 151)) != null) {
                     JSONArray cachedArray = entry2.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 75));
                     strategy.put(HexDecryptUtils.decrypt(new byte[]{}, 75), cachedArray);
@@ -300,7 +300,7 @@ public class StrategyManager {
             entries.add(entry);
         }
         if (!entries.isEmpty()) {
-            ConfigManager2 configManager = ConfigManager2.getInstance();
+            StrategyStore configManager = StrategyStore.getInstance();
             configManager.saveEntriesAsync(entries);
         } else {
             Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 179), HexDecryptUtils.decrypt(new byte[]{}, 150));
@@ -324,7 +324,7 @@ public class StrategyManager {
     private static JSONObject mergeWithCached(String key, JSONObject strategy) {
         JSONObject result = null;
         try {
-            DataRecord cachedEntry = ConfigManager2.getInstance().getEntry(key);
+            DataRecord cachedEntry = StrategyStore.getInstance().getEntry(key);
             JSONArray cachedList = null;
             if (cachedEntry != null) {
                 cachedList = cachedEntry.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 80));
@@ -393,7 +393,7 @@ public class StrategyManager {
                 entry.timestamp = newTime;
                 entries.add(entry);
             }
-            ConfigManager2 configManager = ConfigManager2.getInstance();
+            StrategyStore configManager = StrategyStore.getInstance();
             configManager.saveEntriesAsync(entries);
         } catch (Exception e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 135), Base64DecryptUtils.decrypt(new byte[]{}, 19) + e.toString());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.database.ConfigManager2;
+import com.xiaomi.onetrack.database.StrategyStore;
 import com.xiaomi.onetrack.core.EventPayload;
 import app.assets.unpack.Logger2;
 
@@ -28,7 +28,7 @@ public class EventBatch extends EventPayload {
             JSONObject packet = new JSONObject(json);
             JSONObject eventData = packet.getJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 189));
             setExtras(packet);
-            setType(ConfigManager2.getInstance().getInt(appID, opt, Base64DecryptUtils.decrypt(new byte[]{}, 76), 0));
+            setType(StrategyStore.getInstance().getInt(appID, opt, Base64DecryptUtils.decrypt(new byte[]{}, 76), 0));
             parseEvents(eventData);
             removeEventsKey(eventData);
         } catch (Exception e) {

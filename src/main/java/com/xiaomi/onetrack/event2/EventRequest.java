@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.event2;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.core.EventPayload;
-import com.xiaomi.onetrack.database.ConfigManager2;
+import com.xiaomi.onetrack.database.StrategyStore;
 import app.assets.unpack.Logger2;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class EventRequest extends EventPayload {
             setAppId(appId);
             setCreateTime(System.currentTimeMillis());
             setExtras(new JSONObject(eventInfoStr));
-            setType(ConfigManager2.getInstance().getInt(eventName, channel, Base64DecryptUtils.decrypt(new byte[]{}, 146), 1));
+            setType(StrategyStore.getInstance().getInt(eventName, channel, Base64DecryptUtils.decrypt(new byte[]{}, 146), 1));
         } catch (Exception e) {
             Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 212),
                     HexDecryptUtils.decrypt(new byte[]{}, 192) + e.toString());

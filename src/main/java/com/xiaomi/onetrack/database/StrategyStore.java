@@ -25,14 +25,14 @@ import org.json.JSONObject;
  * Coordinates persistent config records and fast in-memory lookups for OneTrack configuration
  * data. It caches entries so repeated reads do not hit the database every time.
  */
-public class ConfigManager2 {
+public class StrategyStore {
     private static final String nullTag = null;
     private static final int DEFAULT_LIMIT = 100;
     private DatabaseHelper dbHelper;
     private ConcurrentHashMap<String, DataRecord> entries = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, Boolean> dirtyFlags = new ConcurrentHashMap<>();
 
-    private ConfigManager2() {
+    private StrategyStore() {
         Context mContext = AppContext.getContext();
         this.dbHelper = new DatabaseHelper(mContext);
     }
@@ -40,14 +40,14 @@ public class ConfigManager2 {
     /**
      * Gives the background tasks access to the database helper.
      */
-    public static DatabaseHelper getDbHelper(ConfigManager2 manager) {
+    public static DatabaseHelper getDbHelper(StrategyStore manager) {
         return manager.dbHelper;
     }
 
     /**
      * Gives the background tasks access to {@link #persistEntries(ArrayList)}.
      */
-    public static void persistEntriesFor(ConfigManager2 manager, ArrayList list) {
+    public static void persistEntriesFor(StrategyStore manager, ArrayList list) {
         manager.persistEntries(list);
     }
 
@@ -56,7 +56,7 @@ public class ConfigManager2 {
      *
      * @return single shared ConfigManager instance
      */
-    public static ConfigManager2 getInstance() {
+    public static StrategyStore getInstance() {
         return SingletonHolder.getInstance();
     }
 
@@ -527,12 +527,12 @@ public class ConfigManager2 {
     }
 
     public static class SingletonHolder {
-        private static final ConfigManager2 instance = new ConfigManager2();
+        private static final StrategyStore instance = new StrategyStore();
 
         private SingletonHolder() {
         }
 
-        public static ConfigManager2 getInstance() {
+        public static StrategyStore getInstance() {
             return instance;
         }
     }
