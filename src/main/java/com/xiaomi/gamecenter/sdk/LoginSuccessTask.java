@@ -5,10 +5,10 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 
 /** After a service login: notes the signed-in user over the login's activity. */
 public class LoginSuccessTask implements Runnable {
-    public final LoginTask2 loginTask;
+    public final ServiceLoginTask loginTask;
     public final MiAccountInfo account;
 
-    public LoginSuccessTask(LoginTask2 loginTask, MiAccountInfo account) {
+    public LoginSuccessTask(ServiceLoginTask loginTask, MiAccountInfo account) {
         this.loginTask = loginTask;
         this.account = account;
     }

@@ -156,7 +156,7 @@ public class MiCommplatform {
         if (!isSdkServiceExist(activity)) {
             return new LoginTask(false, activity, listener);
         }
-        return new LoginTask2(activity, listener, loginType, extra);
+        return new ServiceLoginTask(activity, listener, loginType, extra);
     }
 
     /** Pays through the platform service app. */

@@ -22,9 +22,9 @@ public class SDKAccountUtil {
         Logger.i(MiCommplatform.TAG, "paid by " + (account == null ? null : account.getUid()) + " in " + activity);
     }
 
-    /** Logs in again through the service once it is there (see {@link LoginTask2}). */
+    /** Logs in again through the service once it is there (see {@link ServiceLoginTask}). */
     public static void retryLogin(Activity activity, OnLoginProcessListener listener, LoginType loginType, String extra) {
         MiCommplatform.getInstance().setTouch(true);
-        AppExecutors.getInstance().backgroundExecutor().execute(new LoginTask2(activity, listener, loginType, extra));
+        AppExecutors.getInstance().backgroundExecutor().execute(new ServiceLoginTask(activity, listener, loginType, extra));
     }
 }
