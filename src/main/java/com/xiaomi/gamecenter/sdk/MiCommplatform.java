@@ -48,7 +48,7 @@ public class MiCommplatform {
     /** The pay answer of the service when the device's account is not the one the game signed in with. */
     public static final int CODE_USER_CHANGED = -18009;
 
-    /** The in-progress flag of the SDK's own pay, the one {@link PayResultCallback2} clears. */
+    /** The in-progress flag of the SDK's own pay, the one {@link OwnPayResultCallback} clears. */
     static final String PAY_FLAG = Base64DecryptUtils.decrypt(new byte[]{}, 77);
 
     public static volatile boolean IS_LOGGED_IN;
@@ -170,7 +170,7 @@ public class MiCommplatform {
             // Without the service app the SDK's own pay channel takes the order.
             MiAccountInfo account = getMiAccountInfo();
             PayFlagRegistry.setFlag(PAY_FLAG);
-            PayListActivity.start(activity, buyInfo, new PayResultCallback2(account == null ? null : account.getNikename(), activity, listener));
+            PayListActivity.start(activity, buyInfo, new OwnPayResultCallback(account == null ? null : account.getNikename(), activity, listener));
             return;
         }
         AppExecutors.getInstance().backgroundExecutor().execute(new MiPayRunnable(activity, buyInfo, listener));

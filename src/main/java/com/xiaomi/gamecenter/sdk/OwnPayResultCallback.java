@@ -15,13 +15,13 @@ import com.xiaomi.gamecenter.sdk.ui.PayFlagRegistry;
 import com.xiaomi.gamecenter.sdk.utils.AccountType;
 import com.xiaomi.gamecenter.sdk.utils.PackgeInfoHelper;
 
-public class PayResultCallback2 implements PayCallback {
+public class OwnPayResultCallback implements PayCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final Activity activity;
     public final OnPayProcessListener listener;
     public final String accountName;
 
-    public PayResultCallback2(String accountName, Activity activity, OnPayProcessListener listener) {
+    public OwnPayResultCallback(String accountName, Activity activity, OnPayProcessListener listener) {
         this.accountName = accountName;
         this.activity = activity;
         this.listener = listener;
