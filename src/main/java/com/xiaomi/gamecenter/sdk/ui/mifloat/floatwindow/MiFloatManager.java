@@ -463,7 +463,7 @@ public class MiFloatManager implements Handler.Callback, MiFloatView.FloatListen
         }
         manager.activeView = manager.menuView;
         manager.viewAttached = true;
-        manager.handler.post(new ShowFloatViewTask(manager, mFloatView, manager.menuView));
+        manager.handler.post(new ShowFloatMenuTask(manager, mFloatView, manager.menuView));
     }
 
     /** Asks whether to hide the ball (the prompt of {@link InitFloatViewTask}). */
@@ -517,7 +517,7 @@ public class MiFloatManager implements Handler.Callback, MiFloatView.FloatListen
     }
 
     public static void relayoutMenu(MiFloatManager manager) {
-        manager.handler.post(new ShowFloatViewTask(manager, mFloatView, manager.menuView));
+        manager.handler.post(new ShowFloatMenuTask(manager, mFloatView, manager.menuView));
     }
 
     /** The area the ball may use: the screen, less a shown navigation bar. */

@@ -12,7 +12,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.FloatMenuManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 
-public class ShowFloatViewTask implements Runnable {
+public class ShowFloatMenuTask implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -21,7 +21,7 @@ public class ShowFloatViewTask implements Runnable {
     public final View floatContainer;
 
 
-    public ShowFloatViewTask(MiFloatManager manager, MiFloatView floatView, View floatContainer) {
+    public ShowFloatMenuTask(MiFloatManager manager, MiFloatView floatView, View floatContainer) {
 
         this.manager = manager;
         this.floatView = floatView;
