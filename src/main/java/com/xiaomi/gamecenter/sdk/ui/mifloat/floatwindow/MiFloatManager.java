@@ -342,7 +342,7 @@ public class MiFloatManager implements Handler.Callback, MiFloatView.FloatListen
                 break;
             case MSG_SHOW_FLOAT:
                 if (FloatContextUtils.canShowFloat(context)) {
-                    new ShowFloatViewTask2(this, FloatSettings.getPosition(context)).run();
+                    new ShowFloatViewTask(this, FloatSettings.getPosition(context)).run();
                 }
                 break;
             default:

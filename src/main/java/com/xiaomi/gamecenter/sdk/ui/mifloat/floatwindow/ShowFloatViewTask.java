@@ -13,12 +13,12 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatPosition;
 
-public class ShowFloatViewTask2 implements Runnable {
+public class ShowFloatViewTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatManager floatManager;
     public final MiFloatPosition floatPosition;
 
-    public ShowFloatViewTask2(MiFloatManager manager, MiFloatPosition position) {
+    public ShowFloatViewTask(MiFloatManager manager, MiFloatPosition position) {
         this.floatManager = manager;
         this.floatPosition = position;
     }
