@@ -5,11 +5,11 @@ import android.content.Context;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.r.v.bXer;
+import com.r.v.ApplicationDelegate;
 
 import app.assets.unpack.Logger2;
 
-public class AppLauncher extends bXer {
+public class AppLauncher extends ApplicationDelegate {
 
     public String entryClass = Base64DecryptUtils.decrypt(new byte[]{}, 236);
 

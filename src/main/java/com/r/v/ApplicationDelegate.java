@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * An application-lifecycle delegate: the Application hands its attach and create on to it.
  */
-public abstract class bXer {
+public abstract class ApplicationDelegate {
 
     public void attachBaseContext(Application application, Context context) {
     }
