@@ -16,7 +16,7 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import java.util.HashMap;
 import java.util.List;
 
-import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
+import ad.bridge.listener.request.AdEventReporter;
 import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdCard;
 import ads.sdk.splash.core.AdSdkController;

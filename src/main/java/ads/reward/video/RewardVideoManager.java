@@ -17,7 +17,7 @@ import java.util.Map;
 import app.remote.config.AccessGate;
 import ads.sdk.splash.core.AdSdkController;
 import app.assets.unpack.Logger2;
-import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
+import ad.bridge.listener.request.AdEventReporter;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.ActivityProvider;
 

@@ -19,7 +19,7 @@ import ad.bridge.listener.request.AdEventTracker;
 import ads.sdk.splash.core.AdSdkController;
 import app.remote.config.AccessGate;
 import ads.sdk.core.common.view.ViewHelper;
-import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
+import ad.bridge.listener.request.AdEventReporter;
 
 public class SplashAdLoader {
     public static SplashAdLoader instance;

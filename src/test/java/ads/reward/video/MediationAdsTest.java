@@ -25,7 +25,7 @@ import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdController;
 import ad.bridge.listener.request.AdData;
 import ad.bridge.listener.request.AdEngineTestBase;
-import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
+import ad.bridge.listener.request.AdEventReporter;
 
 /**
  * The ad network's jobs from the start: MyApplication starts the ad engine, whose adapter starts

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import app.assets.unpack.Logger2;
-import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
 
 /**
  * One ad request of the engine (a slot): what to show (network ad id, kind, position, style and

@@ -1,6 +1,5 @@
 package ad.bridge.listener.request;
 
-import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
 
 /**
  * Hears that an ad is over (by card id) or was shown (by ad id) and hands it on to the engine.

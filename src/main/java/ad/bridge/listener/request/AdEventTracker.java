@@ -23,7 +23,6 @@ import adsdk.core.base.impl.config.AdEventSinkHolder;
 import adsdk.core.util.common.source.LaunchConfig;
 import app.log.bridge.AdEventSink;
 import app.assets.unpack.Logger2;
-import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
 
 /**
  * The ad engine: keeps the cards the game inserts (by id, in order), their options and values,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070.AdEventReporter;
+import ad.bridge.listener.request.AdEventReporter;
 
 /**
  * Reports that the engine holds an ad for a place the game asked about.

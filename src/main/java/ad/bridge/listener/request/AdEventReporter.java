@@ -1,10 +1,9 @@
-package u6b1au77d8u8975u7e92u7e92.u6b1au77d8u8070u8070u6b1a.u8975u7e92u7e92u77d8u8070.u6b1au77d8u8975u7e92u7e92.u8975u7e92u7e92u77d8u8070;
+package ad.bridge.listener.request;
 
 import com.y.analytics.AnalyticsManager;
 
 import java.util.HashMap;
 
-import ad.bridge.listener.request.AdCard;
 import ads.sdk.splash.core.AdSdkController;
 
 /**
