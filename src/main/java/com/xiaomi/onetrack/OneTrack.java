@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.core.EventPayload;
 import com.xiaomi.onetrack.core.ReceiverRegistry;
 import com.xiaomi.onetrack.database.ConfigManager;
-import com.xiaomi.onetrack.event2.EventRequest;
+import com.xiaomi.onetrack.event.EventRequest;
 import com.xiaomi.onetrack.task.TaskScheduler;
 import com.xiaomi.onetrack.util.ConfigPrefs;
 import com.xiaomi.onetrack.util.ExtraInfo;

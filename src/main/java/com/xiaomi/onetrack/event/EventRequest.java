@@ -1,4 +1,4 @@
-package com.xiaomi.onetrack.event2;
+package com.xiaomi.onetrack.event;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
