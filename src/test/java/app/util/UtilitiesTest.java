@@ -21,7 +21,6 @@ import app.assets.unpack.DeviceUtils;
 import app.assets.unpack.HashUtils;
 import app.assets.unpack.HexStringUtils;
 import app.screen.insets.ScreenInsetsUtils;
-import app.util2.DurationFormatter;
 
 /** Job 8: utilities, on the launcher screen. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
