@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 import app.ads.config.model.AdConfig;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.PrefsStore;
 import app.assets.unpack.Scheduler;
 import app.ads.core.base.sdk.AdConfigType;
@@ -54,10 +54,10 @@ public class AdManager {
      */
     public static boolean hasQuota() {
         if (SplashAdManager.instance == null) {
-            Logger2.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 3));
+            AppLogger.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 3));
             return false;
         }
-        Logger2.warn(SplashAdManager.logTag, HexDecryptUtils.decrypt(new byte[]{}, 210) + PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 111), 0) + Base64DecryptUtils.decrypt(new byte[]{}, 89) + SplashAdManager.instance.getTimeout());
+        AppLogger.warn(SplashAdManager.logTag, HexDecryptUtils.decrypt(new byte[]{}, 210) + PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 111), 0) + Base64DecryptUtils.decrypt(new byte[]{}, 89) + SplashAdManager.instance.getTimeout());
         return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 111), 0) < SplashAdManager.instance.getTimeout();
     }
 
@@ -79,7 +79,7 @@ public class AdManager {
             Random random = new java.util.Random();
             int rand = random.nextInt(100);
             int limit = getShowLimit(tagKey, stageKey);
-            Logger2.warn(SplashAdManager.logTag, HexDecryptUtils.decrypt(new byte[]{}, 211) + limit + Base64DecryptUtils.decrypt(new byte[]{}, 135) + rand);
+            AppLogger.warn(SplashAdManager.logTag, HexDecryptUtils.decrypt(new byte[]{}, 211) + limit + Base64DecryptUtils.decrypt(new byte[]{}, 135) + rand);
             if (enabled && hasQuota() && checkLimitReached() && rand < limit)
                 return true;
         }
@@ -136,11 +136,11 @@ public class AdManager {
             public void onModelChanged(AdConfigType Container, AdModel Model) {
                 if (Container == AdConfigType.splashType && Model == AdModel.currentSection) {
                     enabled = ConfigBridge.resolveValue(Base64DecryptUtils.decrypt(new byte[]{}, 18)).equals(Base64DecryptUtils.decrypt(new byte[]{}, 129));
-                    Logger2.warn(SplashAdManager.logTag, enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 56) : Base64DecryptUtils.decrypt(new byte[]{}, 162));
+                    AppLogger.warn(SplashAdManager.logTag, enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 56) : Base64DecryptUtils.decrypt(new byte[]{}, 162));
                 }
             }
         });
-        Logger2.warn(SplashAdManager.logTag, enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 180) : HexDecryptUtils.decrypt(new byte[]{}, 0));
+        AppLogger.warn(SplashAdManager.logTag, enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 180) : HexDecryptUtils.decrypt(new byte[]{}, 0));
         return enabled;
     }
 
@@ -153,10 +153,10 @@ public class AdManager {
         String currentDate = dateFormat.format(new Date());
         String savedDate = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 106), "");
         if (!currentDate.equals(savedDate)) {
-            Logger2.debug(SplashAdManager.logTag, SplashAdManager.logTag + HexDecryptUtils.decrypt(new byte[]{}, 177) + PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 111), 0));
+            AppLogger.debug(SplashAdManager.logTag, SplashAdManager.logTag + HexDecryptUtils.decrypt(new byte[]{}, 177) + PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 111), 0));
             PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 111), 0);
             PrefsStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 106), dateFormat.format(new Date()));
-            Logger2.debug(SplashAdManager.logTag, SplashAdManager.logTag + Base64DecryptUtils.decrypt(new byte[]{}, 53));
+            AppLogger.debug(SplashAdManager.logTag, SplashAdManager.logTag + Base64DecryptUtils.decrypt(new byte[]{}, 53));
         }
     }
 
@@ -223,7 +223,7 @@ public class AdManager {
                 resolveStatus(tagKey, stageKey, Base64DecryptUtils.decrypt(new byte[]{}, 40))
         );
         int delay = base + random.nextInt(range <= 0 ? 1 : range);
-        Logger2.warn(SplashAdManager.logTag, HexDecryptUtils.decrypt(new byte[]{}, 217) + delay);
+        AppLogger.warn(SplashAdManager.logTag, HexDecryptUtils.decrypt(new byte[]{}, 217) + delay);
         Scheduler.post(new Runnable() {
             @Override
             public void run() {
@@ -347,7 +347,7 @@ public class AdManager {
         int lifetime = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 244), 0);
         PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 111), ++total);
         PrefsStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 244), ++lifetime);
-        Logger2.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 86) + total);
+        AppLogger.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 86) + total);
     }
 
     /**
@@ -358,10 +358,10 @@ public class AdManager {
      */
     public static boolean checkLimitReached() {
         if (SplashAdManager.instance == null) {
-            Logger2.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 5));
+            AppLogger.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 5));
             return false;
         }
-        Logger2.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 212) + PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 244), 0) + HexDecryptUtils.decrypt(new byte[]{}, 245) + SplashAdManager.instance.getRank());
+        AppLogger.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 212) + PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 244), 0) + HexDecryptUtils.decrypt(new byte[]{}, 245) + SplashAdManager.instance.getRank());
         return PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 244), 0) < SplashAdManager.instance.getRank();
     }
 

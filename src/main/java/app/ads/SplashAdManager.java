@@ -10,7 +10,7 @@ import ads.sdk.splash.core.AdSdkController;
 import app.ads.config.model.AdConfig;
 import app.ads.core.base.sdk.AdConfigType;
 import app.ads.core.base.sdk.AdModel;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 /**
  * Holds the ad-gating configuration ({@link AdConfig}) read from the remote configuration and
@@ -31,7 +31,7 @@ public class SplashAdManager {
             try {
                 instance = new AdConfig(new JSONObject(json));
             } catch (Exception e) {
-                Logger2.warn(logTag, "bad config: " + e);
+                AppLogger.warn(logTag, "bad config: " + e);
             }
         }
         AdSdkController.getInstance().notifyModelChanged(AdConfigType.splashType, AdModel.currentSection);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.yx.hgdxc.mi.R;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 /**
  * Base of the real-name screens: the delayed hint toasts (account, password confirmation, the id
@@ -23,7 +23,7 @@ public class IdCheckActivity extends Activity {
     public static ResultCallback resultCallback = new ResultCallback() {
         @Override
         public void notifyResult(String account) {
-            Logger2.info("IdCheckActivity", "real-name check passed: " + account);
+            AppLogger.info("IdCheckActivity", "real-name check passed: " + account);
         }
     };
 

@@ -10,7 +10,7 @@ import com.braratra.WebActivity;
 import com.browser.webview.WebViewActivity;
 
 import app.core.common.support.base.SingletonBase;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.Scheduler;
 
 public class PreviewLauncher extends SingletonBase {
@@ -53,7 +53,7 @@ public class PreviewLauncher extends SingletonBase {
             context.startActivity(intent);
         } else {
             String text = HexDecryptUtils.decrypt(new byte[]{}, 213) + linkId;
-            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 93), text);
+            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 93), text);
         }
     }
 

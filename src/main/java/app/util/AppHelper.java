@@ -23,14 +23,14 @@ import org.w3c.dom.NodeList;
 
 import app.remote.config.XmlProperties;
 import ads.sdk.splash.core.AdSdkController;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public class AppHelper {
 
     public static boolean refreshFlag() {
         String mu = Base64DecryptUtils.decrypt(new byte[]{}, 210);
         boolean isOpen = AppHelper.isConfigEnabled(mu);
-        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 10), Base64DecryptUtils.decrypt(new byte[]{}, 161) + isOpen);
+        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 10), Base64DecryptUtils.decrypt(new byte[]{}, 161) + isOpen);
         return isOpen;
     }
 
@@ -44,7 +44,7 @@ public class AppHelper {
         }
         if (xmlProperties != null) {
             String value = xmlProperties.get(key, "");
-            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 67) + key + Base64DecryptUtils.decrypt(new byte[]{}, 107) + value);
+            AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 158), Base64DecryptUtils.decrypt(new byte[]{}, 67) + key + Base64DecryptUtils.decrypt(new byte[]{}, 107) + value);
             if (TextUtils.isEmpty(value)) {
                 return -1;
             }
@@ -70,7 +70,7 @@ public class AppHelper {
                 for (ActivityManager.AppTask task : appTasks) {
                     String mu = Base64DecryptUtils.decrypt(new byte[]{}, 71);
                     String mb = Base64DecryptUtils.decrypt(new byte[]{}, 243);
-                    Logger2.debug(mu, mb + task.getTaskInfo());
+                    AppLogger.debug(mu, mb + task.getTaskInfo());
                     task.finishAndRemoveTask();
                 }
             }
@@ -80,12 +80,12 @@ public class AppHelper {
             //kill other process
             String mu = HexDecryptUtils.decrypt(new byte[]{}, 253);
             String mb = HexDecryptUtils.decrypt(new byte[]{}, 8);
-            Logger2.warn(mu, mb + appProcess.processName);
+            AppLogger.warn(mu, mb + appProcess.processName);
             if (appProcess.pid != Process.myPid()) {
 
                 String mu2 = HexDecryptUtils.decrypt(new byte[]{}, 242);
                 String mb2 = Base64DecryptUtils.decrypt(new byte[]{}, 111);
-                Logger2.warn(mu2, mb2 + appProcess.processName);
+                AppLogger.warn(mu2, mb2 + appProcess.processName);
                 Process.killProcess(appProcess.pid);
             }
         }
@@ -106,7 +106,7 @@ public class AppHelper {
     public static boolean refreshStatus() {
         String mu = HexDecryptUtils.decrypt(new byte[]{}, 112);
         boolean isOpen = AppHelper.isConfigEnabled(mu);
-        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 129), Base64DecryptUtils.decrypt(new byte[]{}, 92) + isOpen);
+        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 129), Base64DecryptUtils.decrypt(new byte[]{}, 92) + isOpen);
         return isOpen;
     }
 

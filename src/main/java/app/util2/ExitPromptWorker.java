@@ -23,7 +23,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yx.hgdxc.mi.R;
 
 import ads.sdk.splash.core.AdSdkController;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.Scheduler;
 
 public class ExitPromptWorker extends Worker {
@@ -39,7 +39,7 @@ public class ExitPromptWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 123),
+        AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 123),
                 Base64DecryptUtils.decrypt(new byte[]{}, 73));
         Scheduler.post(new Runnable() {
 

@@ -1,5 +1,5 @@
 package celb.utils;
 
-/** The program's logger under this part's name: see {@link app.assets.unpack.Logger2}. */
-public class MLog extends app.assets.unpack.Logger2 {
+/** The program's logger under this part's name: see {@link app.assets.unpack.AppLogger}. */
+public class MLog extends app.assets.unpack.AppLogger {
 }

@@ -43,7 +43,7 @@ import java.util.List;
 
 import app.preview.PreviewModel;
 import app.assets.unpack.ConfigManager;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.sdk.core.assets.unpack.ConfigReader;
 import app.assets.unpack.HexStringUtils;
 import ads.sdk.splash.core.AdSdkController;
@@ -155,12 +155,12 @@ public class WebActivity extends Activity {
                 configKey = "";
             }
 
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 27),
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 27),
                     HexDecryptUtils.decrypt(new byte[]{}, 164) + configKey);
             if (!TextUtils.isEmpty(configKey)) {
                 String filePath = ConfigManager.getInstance(this).resolveConfigPath(configKey);
                 String LOG_TAG = HexDecryptUtils.decrypt(new byte[]{}, 54);
-                Logger2.debug(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 48) + filePath);
+                AppLogger.debug(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 48) + filePath);
                 List<String> datas = ConfigReader.readList(AdSdkController.getInstance().getContext(), "", filePath);
                 if (datas != null && datas.size() > 0) {
                     pageContent = datas.get(0);
@@ -172,7 +172,7 @@ public class WebActivity extends Activity {
         } catch (Throwable tr) {
             tr.printStackTrace();
         }
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 20),
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 20),
                 Base64DecryptUtils.decrypt(new byte[]{}, 11) + pageContent.length());
         if (!TextUtils.isEmpty(pageContent)) {
             if (loadingView != null) {
@@ -196,7 +196,7 @@ public class WebActivity extends Activity {
         }
 
         String logMsg = HexDecryptUtils.decrypt(new byte[]{}, 85) + loadUrl;
-        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 233), logMsg);
+        AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 233), logMsg);
         retryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,7 +275,7 @@ public class WebActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String msg = HexDecryptUtils.decrypt(new byte[]{}, 62) + requestCode
                 + Base64DecryptUtils.decrypt(new byte[]{}, 109);
-        Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 31), msg);
+        AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 31), msg);
         if (resultCode == RESULT_OK) {
             if (requestCode != FILE_CHOOSE_REQUEST_CODE || fileCallback == null) {
                 return;
@@ -407,7 +407,7 @@ public class WebActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String LOG_TAG = Base64DecryptUtils.decrypt(new byte[]{}, 166);
-            Logger2.warn(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 105));
+            AppLogger.warn(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 105));
             getErrorLayout(WebActivity.this).setVisibility(View.GONE);
             // Schemes other than the two handled in-page are passed to other apps
             if (!url.startsWith(HexDecryptUtils.decrypt(new byte[]{}, 0))
@@ -430,7 +430,7 @@ public class WebActivity extends Activity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             String LOG_TAG = HexDecryptUtils.decrypt(new byte[]{}, 157);
-            Logger2.warn(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 151));
+            AppLogger.warn(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 151));
             getErrorLayout(WebActivity.this).setVisibility(View.GONE);
             if (loadingView != null) {
                 loadingView.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public class WebActivity extends Activity {
         @Override
         public void onPageFinished(WebView view, String url) {
             String LOG_TAG = HexDecryptUtils.decrypt(new byte[]{}, 222);
-            Logger2.warn(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 231));
+            AppLogger.warn(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 231));
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
             }
@@ -453,7 +453,7 @@ public class WebActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             String LOG_TAG = HexDecryptUtils.decrypt(new byte[]{}, 252);
-            Logger2.warn(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 200) + description);
+            AppLogger.warn(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 200) + description);
             setErrorState(WebActivity.this, 1);
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class WebActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             String LOG_TAG = HexDecryptUtils.decrypt(new byte[]{}, 66);
-            Logger2.warn(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 61) + error);
+            AppLogger.warn(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 61) + error);
             setErrorState(WebActivity.this, 1);
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
@@ -498,7 +498,7 @@ public class WebActivity extends Activity {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 194),
+            AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 194),
                     HexDecryptUtils.decrypt(new byte[]{}, 0) + title);
             String titleId = getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 237));
             TextView titleView = (TextView) findViewById(R.id.hm_);
@@ -510,7 +510,7 @@ public class WebActivity extends Activity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             String LOG_TAG = Base64DecryptUtils.decrypt(new byte[]{}, 128);
-            Logger2.warn(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 168) + message);
+            AppLogger.warn(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 168) + message);
 
             String title = Base64DecryptUtils.decrypt(new byte[]{}, 145);
             String confirmText = HexDecryptUtils.decrypt(new byte[]{}, 8);
@@ -529,7 +529,7 @@ public class WebActivity extends Activity {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                     String TAG = Base64DecryptUtils.decrypt(new byte[]{}, 111);
-                    Logger2.verbose(TAG, HexDecryptUtils.decrypt(new byte[]{}, 153) + i
+                    AppLogger.verbose(TAG, HexDecryptUtils.decrypt(new byte[]{}, 153) + i
                             + HexDecryptUtils.decrypt(new byte[]{}, 168) + keyEvent);
                     return true;
                 }
@@ -545,7 +545,7 @@ public class WebActivity extends Activity {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             String LOG_TAG = Base64DecryptUtils.decrypt(new byte[]{}, 218);
-            Logger2.warn(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 167) + newProgress);
+            AppLogger.warn(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 167) + newProgress);
 
             setPageProgress(WebActivity.this, newProgress);
         }
@@ -553,7 +553,7 @@ public class WebActivity extends Activity {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             String LOG_TAG = Base64DecryptUtils.decrypt(new byte[]{}, 172);
-            Logger2.warn(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 57));
+            AppLogger.warn(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 57));
             setFileCallback(WebActivity.this, filePathCallback);
             launchFileChooser(WebActivity.this);
             return true;

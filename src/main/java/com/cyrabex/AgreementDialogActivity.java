@@ -29,7 +29,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yx.hgdxc.mi.R;
 
 import app.assets.unpack.DeviceUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.remote.config.AccessGate;
 import app.config.AgreementConfig;
 import ads.sdk.splash.core.ReportSender;
@@ -51,7 +51,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 94), HexDecryptUtils.decrypt(new byte[]{}, 95));
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 94), HexDecryptUtils.decrypt(new byte[]{}, 95));
         } else {
             setRequestedOrientation(AccessGate.getInstance().getOrientation());
         }
@@ -102,7 +102,7 @@ public class AgreementDialogActivity extends FragmentActivity implements View.On
         positiveBtn = findViewById(R.id.i_c);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.v8k);
-        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 155), HexDecryptUtils.decrypt(new byte[]{}, 67) + AccessGate.getInstance().getLevel());
+        AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 155), HexDecryptUtils.decrypt(new byte[]{}, 67) + AccessGate.getInstance().getLevel());
         flag = AccessGate.getInstance().getLevel();
         if (flag != 0) {
             switch (flag) {

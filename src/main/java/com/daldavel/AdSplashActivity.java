@@ -15,7 +15,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.norsarix.CountDownCircleView;
 import com.yx.hgdxc.mi.R;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.Scheduler;
 import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdEventTracker;
@@ -39,12 +39,12 @@ public class AdSplashActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.warn(TAG, HexDecryptUtils.decrypt(new byte[]{}, 223));
+        AppLogger.warn(TAG, HexDecryptUtils.decrypt(new byte[]{}, 223));
         setContentView(R.layout.t1k);
 
         adId = getIntent().getIntExtra(HexDecryptUtils.decrypt(new byte[]{}, 116), -1);
         if (adId == -1) {
-            Logger2.warn(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 144));
+            AppLogger.warn(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 144));
             finish();
             return;
         }

@@ -59,7 +59,7 @@ import adsdk.core.ui.layout.AdModelHolder;
 import adsdk.core.util.common.source.LaunchConfig;
 import adsdk.core.util.common.style.GameScreenState;
 import adsdk.core.util.helper.UiHandler;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import adsdk.core.util.helper.log.MainThreadScheduler;
 import appkit.base.tools.image.AssetDrawable;
 import app.util.AppHelper;
@@ -86,7 +86,7 @@ public class MiPayChannel extends BasePay {
     public GameScreenState.ResultCallback initCallback = new GameScreenState.ResultCallback() {
         @Override
         public void onResult(int status) {
-            Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 187),
+            AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 187),
                     HexDecryptUtils.decrypt(new byte[]{}, 234));
             checkTask.setResultReceived(true);
         }
@@ -94,7 +94,7 @@ public class MiPayChannel extends BasePay {
     public Runnable exitCallback = new Runnable() {
         @Override
         public void run() {
-            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 9),
+            AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 9),
                     HexDecryptUtils.decrypt(new byte[]{}, 101) + paying);
             // the exit dialog is already showing
             if (paying) {
@@ -107,13 +107,13 @@ public class MiPayChannel extends BasePay {
                 MiCommplatform.getInstance().miAppExit(GameScreenState.getInstance().getActivity(), new OnExitListner() {
                     @Override
                     public void onExit(int code) {
-                        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 60),
+                        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 60),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 168) + code +
                                         Base64DecryptUtils.decrypt(new byte[]{}, 159) + loggedIn);
                         paying = false;
 
                         if (code == 10001) {
-                            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 210),
+                            AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 210),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 5));
                             stopPollingInternal();
                             AppHelper.killAllProcesses(GameScreenState.getInstance().getActivity());
@@ -205,7 +205,7 @@ public class MiPayChannel extends BasePay {
     public void pay(final Activity activity, final PayConfig payConfig) {
 
         if (!isInited()) {
-            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 60),
+            AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 60),
                     Base64DecryptUtils.decrypt(new byte[]{}, 166));
             payConfig.setStatusCode(-2);
             this.onPayFinish(payConfig);
@@ -213,11 +213,11 @@ public class MiPayChannel extends BasePay {
         }
 
         if (loggedIn) {
-            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 37),
+            AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 37),
                     Base64DecryptUtils.decrypt(new byte[]{}, 74));
             this.startPayWithInfo(activity, payConfig, true);
         } else if (!loggedIn) {
-            Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 226),
+            AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 226),
                     Base64DecryptUtils.decrypt(new byte[]{}, 250));
 
             login(activity, new PayCallback() {
@@ -253,7 +253,7 @@ public class MiPayChannel extends BasePay {
 
                     String jsonText = postRequest2(getChannelName(), paramStr);
 
-                    Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 21) + jsonText);
+                    AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 21) + jsonText);
 
                     if (TextUtils.isEmpty(jsonText)) {
                         return;
@@ -267,7 +267,7 @@ public class MiPayChannel extends BasePay {
 
                     int code = object.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 3), -1);
                     int fee = object.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 59));
-                    Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 37), HexDecryptUtils.decrypt(new byte[]{}, 53) + fee);
+                    AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 37), HexDecryptUtils.decrypt(new byte[]{}, 53) + fee);
 
                     if (200 == code) {
                         int data = object.optInt(HexDecryptUtils.decrypt(new byte[]{}, 247), -1);
@@ -295,7 +295,7 @@ public class MiPayChannel extends BasePay {
                         map.put(HexDecryptUtils.decrypt(new byte[]{}, 69), String.valueOf(fee));
                     }
 
-                    Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 85),
+                    AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 85),
                             Base64DecryptUtils.decrypt(new byte[]{}, 41));
 
                     AnalyticsManager.getInstance().event(GameScreenState.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 55), map);
@@ -307,11 +307,11 @@ public class MiPayChannel extends BasePay {
     }
 
     public final void stopPollingInternal() {
-        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 251),
+        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 251),
                 Base64DecryptUtils.decrypt(new byte[]{}, 195));
 
         if (pollExecutor != null && !pollExecutor.isShutdown()) {
-            Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 206),
+            AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 206),
                     Base64DecryptUtils.decrypt(new byte[]{}, 238));
 
             if (exitPoller != null) {
@@ -327,7 +327,7 @@ public class MiPayChannel extends BasePay {
             @Override
             public void onCheck() {
                 boolean ready = AppHelper.refreshFlag();
-                Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 51) + ready);
+                AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 219), HexDecryptUtils.decrypt(new byte[]{}, 51) + ready);
 
                 if (ready) {
                     bannerEnabled = true;
@@ -345,7 +345,7 @@ public class MiPayChannel extends BasePay {
 
     public final void checkForegroundActivity(final Activity activity) {
         if (activity == null || activity.isFinishing()) {
-            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 32),
+            AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 32),
                     HexDecryptUtils.decrypt(new byte[]{}, 138));
             return;
         }
@@ -356,7 +356,7 @@ public class MiPayChannel extends BasePay {
 
         final String name = resolveActivityName(activity, activity.getPackageName());
 
-        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 112),
+        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 112),
                 Base64DecryptUtils.decrypt(new byte[]{}, 84) +
                         mainSource + HexDecryptUtils.decrypt(new byte[]{}, 172) + className +
                         HexDecryptUtils.decrypt(new byte[]{}, 37) + name);
@@ -365,13 +365,13 @@ public class MiPayChannel extends BasePay {
             this.login(activity, new PayCallback() {
                 @Override
                 public void onSuccess(String body) {
-                    Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 167),
+                    AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 167),
                             HexDecryptUtils.decrypt(new byte[]{}, 151) + body);
                 }
 
                 @Override
                 public void onFail(int code, String message) {
-                    Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 131),
+                    AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 131),
                             Base64DecryptUtils.decrypt(new byte[]{}, 74));
                     if (MiPayChannel.this.isConfigBlank()) {
                         MiPayChannel.this.checkForegroundActivity(activity);
@@ -379,7 +379,7 @@ public class MiPayChannel extends BasePay {
                 }
             });
         } else {
-            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 91),
+            AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 91),
                     HexDecryptUtils.decrypt(new byte[]{}, 66));
             bannerEnabled = false;
             hideBanner();
@@ -397,7 +397,7 @@ public class MiPayChannel extends BasePay {
     }
 
     public final void startPayWithInfo(final Activity activity, final PayConfig payConfig, boolean autoLogin) {
-        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 63),
+        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 63),
                 Base64DecryptUtils.decrypt(new byte[]{}, 190) + payConfig);
 
         String productId = payConfig.getProductId();
@@ -425,26 +425,26 @@ public class MiPayChannel extends BasePay {
         // 游戏信息
         buyInfo.setCpUserInfo(extraText);
 
-        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 115),
+        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 115),
                 HexDecryptUtils.decrypt(new byte[]{}, 196) + payConfig.getOrderId());
-        Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 116),
+        AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 116),
                 Base64DecryptUtils.decrypt(new byte[]{}, 36) + extraText);
 
         launchPay(activity, payConfig, buyInfo, true);
     }
 
     public final void login(final Activity activity, final PayCallback callback) {
-        Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 132));
+        AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 132));
         MiPayChannel.this.startPolling();
 
-        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 150),
+        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 150),
                 HexDecryptUtils.decrypt(new byte[]{}, 243));
         AnalyticsManager.getInstance().event(GameScreenState.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 41));
 
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(final int code, MiAccountInfo info) {
-                Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 48),
+                AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 48),
                         Base64DecryptUtils.decrypt(new byte[]{}, 124) + code);
 
                 switch (code) {
@@ -473,7 +473,7 @@ public class MiPayChannel extends BasePay {
                     return;
                 }
 
-                Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 153),
+                AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 153),
                         HexDecryptUtils.decrypt(new byte[]{}, 117));
                 reportAdEvent(Base64DecryptUtils.decrypt(new byte[]{}, 244), 0);
 
@@ -489,7 +489,7 @@ public class MiPayChannel extends BasePay {
                     // 渠道账号登陆的sessionId
                     account.setSessionId(info.getSessionId());
 
-                    Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 249),
+                    AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 249),
                             Base64DecryptUtils.decrypt(new byte[]{}, 189) + account.toString());
 
                     // 设置登录的账号信息
@@ -497,7 +497,7 @@ public class MiPayChannel extends BasePay {
                 }
 
                 MiPayChannel.this.hideBanner();
-                Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 137),
+                AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 137),
                         Base64DecryptUtils.decrypt(new byte[]{}, 54));
                 AnalyticsManager.getInstance().event(GameScreenState.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{}, 92));
 
@@ -527,7 +527,7 @@ public class MiPayChannel extends BasePay {
     }
 
     public final void showBannerAd() {
-        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 200),
+        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 200),
                 HexDecryptUtils.decrypt(new byte[]{}, 155) + bannerEnabled);
 
         if (!bannerEnabled) {
@@ -539,7 +539,7 @@ public class MiPayChannel extends BasePay {
         }
 
         if (bannerLayout == null) {
-            Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 115),
+            AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 115),
                     HexDecryptUtils.decrypt(new byte[]{}, 125));
             return;
         }
@@ -553,19 +553,19 @@ public class MiPayChannel extends BasePay {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 236), Base64DecryptUtils.decrypt(new byte[]{}, 28));
+                AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 236), Base64DecryptUtils.decrypt(new byte[]{}, 28));
             }
         });
         imageView.setImageDrawable(new AssetDrawable(
                 GameScreenState.getInstance().getActivity(), Base64DecryptUtils.decrypt(new byte[]{}, 22)));
-        Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 145),
+        AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 145),
                 Base64DecryptUtils.decrypt(new byte[]{}, 174));
 
         this.bannerLayout.addView(imageView);
     }
 
     public final void hideBanner() {
-        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 17),
+        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 17),
                 HexDecryptUtils.decrypt(new byte[]{}, 206) +
                         bannerEnabled + HexDecryptUtils.decrypt(new byte[]{}, 228) + bannerLayout);
 
@@ -576,7 +576,7 @@ public class MiPayChannel extends BasePay {
                     return;
                 }
 
-                Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 81),
+                AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 81),
                         HexDecryptUtils.decrypt(new byte[]{}, 82));
 
                 bannerLayout.removeAllViews();
@@ -588,7 +588,7 @@ public class MiPayChannel extends BasePay {
     public final boolean isConfigBlank() {
         String value = ConfigBridge.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 6));
 
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 250) + value);
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 250) + value);
 
         return TextUtils.isEmpty(value) || value.equals(HexDecryptUtils.decrypt(new byte[]{}, 5));
     }
@@ -648,7 +648,7 @@ public class MiPayChannel extends BasePay {
         List<ResolveInfo> resolves = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
 
         for (ResolveInfo index : resolves) {
-            Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 204),
+            AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 204),
                     HexDecryptUtils.decrypt(new byte[]{}, 95) + index);
         }
 

@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import app.config.loader.PayConfig;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public class PayResultListener implements OnPayProcessListener {
     public final MiPayChannel channel;
@@ -27,7 +27,7 @@ public class PayResultListener implements OnPayProcessListener {
 
     @Override
     public void finishPayProcess(int code) {
-        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 25), Base64DecryptUtils.decrypt(new byte[]{}, 65) + code);
+        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 25), Base64DecryptUtils.decrypt(new byte[]{}, 65) + code);
         switch (code) {
             case -18004:
                 this.payConfig.setMessage(HexDecryptUtils.decrypt(new byte[]{}, 64));

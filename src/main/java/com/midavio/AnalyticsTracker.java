@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.core.analytics.AnalyticsBase;
 import app.config.remote.AppState;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public class AnalyticsTracker extends AnalyticsBase {
 
@@ -146,7 +146,7 @@ public class AnalyticsTracker extends AnalyticsBase {
             trackEvents(eventId, parameter);
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 99), Base64DecryptUtils.decrypt(new byte[]{}, 56) + e);
+            AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 99), Base64DecryptUtils.decrypt(new byte[]{}, 56) + e);
         }
     }
 

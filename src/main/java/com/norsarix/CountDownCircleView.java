@@ -18,7 +18,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.yx.hgdxc.mi.R;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 //自定义圆形时间倒计时bar
 public class CountDownCircleView extends View {
@@ -221,7 +221,7 @@ public class CountDownCircleView extends View {
             sweepAngle = 0;
         }
 
-        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 254) + duration + HexDecryptUtils.decrypt(new byte[]{}, 139) + start);
+        AppLogger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 254) + duration + HexDecryptUtils.decrypt(new byte[]{}, 139) + start);
 
         timer = new CountDownTimer(duration - start, 50) {
             @Override

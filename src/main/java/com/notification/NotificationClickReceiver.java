@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.io.File;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.download.notification.ProgressNotifier;
 
 /**
@@ -25,7 +25,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 ? Base64DecryptUtils.decrypt(new byte[]{}, 84)
                 : HexDecryptUtils.decrypt(new byte[]{}, 138);
         String label = intent.getStringExtra(labelKey);
-        Logger2.info("NotificationClickReceiver", "click " + label);
+        AppLogger.info("NotificationClickReceiver", "click " + label);
         ProgressNotifier notifier = ProgressNotifier.getInstance(context.getApplicationContext());
         File file = notifier.getFile(label);
         if (file != null && file.exists()) {
@@ -34,7 +34,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             try {
                 context.startActivity(view);
             } catch (RuntimeException e) {
-                Logger2.warn("NotificationClickReceiver", e.toString());
+                AppLogger.warn("NotificationClickReceiver", e.toString());
             }
         }
         notifier.dismiss(label);

@@ -18,7 +18,7 @@ import com.yx.hgdxc.mi.R;
 
 import app.remote.config.AccessGate;
 import app.assets.unpack.EventTracker;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.core.common.base.view.DimenUtils;
 
 public class NoticeActivity extends Activity {
@@ -44,7 +44,7 @@ public class NoticeActivity extends Activity {
     int orientation = AccessGate.getInstance().getOrientation();
     // The requested orientation is not applied on API 26-27 when targeting API 28 or higher
     if (getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
-      Logger2.info(HexDecryptUtils.decrypt(new byte[] {}, 56), HexDecryptUtils.decrypt(new byte[] {}, 146));
+      AppLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 56), HexDecryptUtils.decrypt(new byte[] {}, 146));
     } else {
       setRequestedOrientation(orientation);
     } 
@@ -77,7 +77,7 @@ public class NoticeActivity extends Activity {
     this.message = getIntent().getStringExtra(HexDecryptUtils.decrypt(new byte[] {}, 76));
     this.messageView = (TextView)findViewById(R.id.esq);
     if (orientation == 0) {
-      Logger2.debug(Base64DecryptUtils.decrypt(new byte[] {}, 132), HexDecryptUtils.decrypt(new byte[] {}, 245));
+      AppLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 132), HexDecryptUtils.decrypt(new byte[] {}, 245));
       this.messageView.setTextSize(2, 10.0F);
       this.messageView.setGravity(3);
       RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);

@@ -17,7 +17,7 @@ import ads.sdk.splash.core.AdSdkController;
 import adsdk.core.base.impl.util.AdSettingsProvider;
 import adsdk.core.base.impl.util.AdSettings;
 import adsdk.core.base.impl.util.AdAvailabilityReporter;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.Scheduler;
 import adsdk.core.base.impl.config.AdEventSinkHolder;
 import app.log.bridge.AdEventSink;
@@ -129,7 +129,7 @@ public final class AdBridge {
 
     public static void openPage(String url) {
         String message = HexDecryptUtils.decrypt(new byte[]{}, 13) + url;
-        Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 23), message);
+        AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 23), message);
 
         Intent intent = new Intent(AdSdkController.getInstance().getContext(), TransparentActivity.class);
         intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 232), url);
@@ -156,7 +156,7 @@ public final class AdBridge {
                 statusCode +
                 Base64DecryptUtils.decrypt(new byte[]{}, 241) +
                 cleaned;
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 209), logText);
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 209), logText);
         AdCard card = null;
         try {
             JSONObject json = new JSONObject(cleaned);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.stats.event.EventReporter;
 
 public class CrashReportClient implements ICrashClient {
@@ -41,7 +41,7 @@ public class CrashReportClient implements ICrashClient {
             appContextField.setAccessible(true);
             appContext = (Context) appContextField.get(null);
 
-            Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 100), Base64DecryptUtils.decrypt(new byte[]{}, 240) + extraInfos.size()
+            AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 100), Base64DecryptUtils.decrypt(new byte[]{}, 240) + extraInfos.size()
                     + HexDecryptUtils.decrypt(new byte[]{}, 62) + umengCallback
                     + Base64DecryptUtils.decrypt(new byte[]{}, 31) + appContext);
 
@@ -53,7 +53,7 @@ public class CrashReportClient implements ICrashClient {
                                     Context.class);
                     runtimeInfoMethod.setAccessible(true);
                     String runtimeInfo = (String) runtimeInfoMethod.invoke(null, appContext);
-                    Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 129), Base64DecryptUtils.decrypt(new byte[]{}, 247) + runtimeInfo);
+                    AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 129), Base64DecryptUtils.decrypt(new byte[]{}, 247) + runtimeInfo);
                     return runtimeInfo;
                 }
                 if (HexDecryptUtils.decrypt(new byte[]{}, 24).equals(type)) {
@@ -74,7 +74,7 @@ public class CrashReportClient implements ICrashClient {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 21), Base64DecryptUtils.decrypt(new byte[]{}, 168) + e);
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 21), Base64DecryptUtils.decrypt(new byte[]{}, 168) + e);
             return null;
         }
 
@@ -111,19 +111,19 @@ public class CrashReportClient implements ICrashClient {
 
     @Override
     public void onAddCrashStats(String key, int id, int stat) {
-        Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 33), Base64DecryptUtils.decrypt(new byte[]{}, 90) + key
+        AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 33), Base64DecryptUtils.decrypt(new byte[]{}, 90) + key
                 + Base64DecryptUtils.decrypt(new byte[]{}, 220) + id
                 + Base64DecryptUtils.decrypt(new byte[]{}, 44) + stat);
     }
 
     @Override
     public void onCrashRestarting(boolean restart) {
-        Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 188) + restart);
+        AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 107), HexDecryptUtils.decrypt(new byte[]{}, 188) + restart);
     }
 
     @Override
     public void onLogGenerated(File logDir, String launchId) {
-        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 2), HexDecryptUtils.decrypt(new byte[]{}, 155) + launchId
+        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 2), HexDecryptUtils.decrypt(new byte[]{}, 155) + launchId
                         + Base64DecryptUtils.decrypt(new byte[]{}, 65)
                         + logDir.toString());
         EventReporter.reportError(launchId);

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.PrefsStore;
 
 /**
@@ -49,7 +49,7 @@ public class EventStore {
         try {
             new DbOpenHelper(this.context, DB_NAME, null, 1).getWritableDatabase().close();
         } catch (RuntimeException e) {
-            Logger2.warn(TAG, "event database not made, events stay in memory: " + e);
+            AppLogger.warn(TAG, "event database not made, events stay in memory: " + e);
         }
     }
 
@@ -59,7 +59,7 @@ public class EventStore {
             event.put("event", eventName);
             event.put("params", params instanceof Map ? new JSONObject((Map) params) : new JSONObject((String) params));
         } catch (JSONException e) {
-            Logger2.warn(TAG, "bad event " + eventName + ": " + e);
+            AppLogger.warn(TAG, "bad event " + eventName + ": " + e);
         }
         return event;
     }
@@ -126,10 +126,10 @@ public class EventStore {
                 out.write(body);
             }
             int code = connection.getResponseCode();
-            Logger2.debug(TAG, "uploaded " + batch.size() + " events: " + code);
+            AppLogger.debug(TAG, "uploaded " + batch.size() + " events: " + code);
             return code == HttpURLConnection.HTTP_OK;
         } catch (Exception e) {
-            Logger2.warn(TAG, "upload failed: " + e);
+            AppLogger.warn(TAG, "upload failed: " + e);
             return false;
         } finally {
             if (connection != null) {

@@ -22,7 +22,7 @@ import ad.bridge.listener.request.AdCard;
 import ads.sdk.splash.core.AdSdkController;
 import app.assets.unpack.DeviceInfo;
 import app.assets.unpack.IntPair;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.Scheduler;
 import app.core.common.base.view.DimenUtils;
 import ads.sdk.core.common.view.ViewHelper;
@@ -53,7 +53,7 @@ public class BannerAdLoader {
                     AdCard trigger = cards.get(key);
                     if (trigger.getId() == card.getId()) {
                         String msg = HexDecryptUtils.decrypt(new byte[]{}, 116) + key;
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 49), msg);
+                        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 49), msg);
                         addCard(trigger);
                     }
                 }
@@ -66,7 +66,7 @@ public class BannerAdLoader {
             public void onAdDismissed() {
                 String decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 223);
                 String decrypt1 = Base64DecryptUtils.decrypt(new byte[]{}, 245);
-                Logger2.debug(decrypt, decrypt1);
+                AppLogger.debug(decrypt, decrypt1);
                 card.dismiss();
             }
 
@@ -74,7 +74,7 @@ public class BannerAdLoader {
             public void onAdClicked() {
                 String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 10);
                 String decrypt1 = HexDecryptUtils.decrypt(new byte[]{}, 70);
-                Logger2.debug(decrypt, decrypt1);
+                AppLogger.debug(decrypt, decrypt1);
                 card.onClicked();
             }
 
@@ -82,7 +82,7 @@ public class BannerAdLoader {
             public void onAdRenderFail(int errCode, String message) {
                 String decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 36);
                 String decrypt1 = Base64DecryptUtils.decrypt(new byte[]{}, 56);
-                Logger2.info(decrypt, decrypt1);
+                AppLogger.info(decrypt, decrypt1);
                 String decrypt2 = Base64DecryptUtils.decrypt(new byte[]{}, 189);
                 String s = errCode + "";
                 card.reportError(decrypt2, "", s, message);
@@ -119,14 +119,14 @@ public class BannerAdLoader {
             String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 8);
             String message = Base64DecryptUtils.decrypt(new byte[]{}, 152);
             String decrypt1 = HexDecryptUtils.decrypt(new byte[]{}, 81);
-            Logger2.info(decrypt, message);
+            AppLogger.info(decrypt, message);
             card.reportError(decrypt1, HexDecryptUtils.decrypt(new byte[]{}, 168), "", "");
             return;
         }
 
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 18);
         String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 14);
-        Logger2.debug(message, decrypt);
+        AppLogger.debug(message, decrypt);
 
         MMAdConfig config = new MMAdConfig();
 
@@ -155,7 +155,7 @@ public class BannerAdLoader {
             public void onBannerAdLoadError(MMAdError error) {
                 String message = Base64DecryptUtils.decrypt(new byte[]{}, 191) + error.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 110) + error.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 148) + error.errorMessage;
                 String decrypt = HexDecryptUtils.decrypt(new byte[]{}, 147);
-                Logger2.info(decrypt, message);
+                AppLogger.info(decrypt, message);
                 String decrypt1 = Base64DecryptUtils.decrypt(new byte[]{}, 36);
                 String internal = error.errorCode + "";
                 String decrypt2 = HexDecryptUtils.decrypt(new byte[]{}, 222) + error.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 253) + error.errorMessage;
@@ -169,12 +169,12 @@ public class BannerAdLoader {
                     if (ads != null && ads.size() > 0) {
                         String decrypt1 = Base64DecryptUtils.decrypt(new byte[]{}, 210);
                         String decrypt2 = HexDecryptUtils.decrypt(new byte[]{}, 219);
-                        Logger2.debug(decrypt1, decrypt2);
+                        AppLogger.debug(decrypt1, decrypt2);
                         showBanner(card, ads.get(0));
                     } else {
                         String decrypt1 = Base64DecryptUtils.decrypt(new byte[]{}, 219);
                         String decrypt2 = HexDecryptUtils.decrypt(new byte[]{}, 42);
-                        Logger2.info(decrypt1, decrypt2);
+                        AppLogger.info(decrypt1, decrypt2);
                         String decrypt3 = HexDecryptUtils.decrypt(new byte[]{}, 194);
                         String decrypt4 = HexDecryptUtils.decrypt(new byte[]{}, 41);
                         card.reportError(decrypt3, decrypt4, "", "");
@@ -236,7 +236,7 @@ public class BannerAdLoader {
     public void scheduleBanner(final AdCard card, final ActivityProvider styler) {
         String decrypt = Base64DecryptUtils.decrypt(new byte[]{}, 88);
         String decrypt1 = Base64DecryptUtils.decrypt(new byte[]{}, 0);
-        Logger2.debug(decrypt, decrypt1);
+        AppLogger.debug(decrypt, decrypt1);
         Scheduler.postDelayed(new Runnable() {
             @Override
             public void run() {

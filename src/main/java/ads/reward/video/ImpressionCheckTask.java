@@ -10,7 +10,7 @@ import ads.video.player.overlay.VideoAdModel;
 import app.sdk.ad.slot.AdManager;
 import ad.bridge.listener.request.AdCard;
 import app.sdk.core.base.holder.ImpressionTrackerHolder;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.MainThreadRunner;
 
 public class ImpressionCheckTask implements Runnable {
@@ -28,7 +28,7 @@ public class ImpressionCheckTask implements Runnable {
         ViewGroup rootView = (ViewGroup) videoAd.getAdView();
         if (rootView != null) {
             String str = HexDecryptUtils.decrypt(new byte[] {}, 131) + rootView.getHeight();
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[] {}, 29), str);
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[] {}, 29), str);
             try {
                 // 取出广告布局中的WebView
                 WebView adView = (WebView) ((ViewGroup) rootView
@@ -50,18 +50,18 @@ public class ImpressionCheckTask implements Runnable {
                 }
                 // 没有取到WebView
                 if (adView == null) {
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[] {}, 190), HexDecryptUtils.decrypt(new byte[] {}, 47));
+                    AppLogger.debug(HexDecryptUtils.decrypt(new byte[] {}, 190), HexDecryptUtils.decrypt(new byte[] {}, 47));
                     slot.notifyLoaded(true);
                     return;
                 }
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[] {}, 29), Base64DecryptUtils.decrypt(new byte[] {}, 42) + adView);
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 29), Base64DecryptUtils.decrypt(new byte[] {}, 42) + adView);
                 // 上报展示数据
                 ImpressionTrackerHolder.tracker.trackShow(adView, slot.getAdType(), slot.getAdId(),slot.getPosition());
                 slot.notifyLoaded(true);
             } catch (Throwable e) {
                 e.printStackTrace();
                 String str2 = HexDecryptUtils.decrypt(new byte[] {}, 231) + e;
-                Logger2.info(Base64DecryptUtils.decrypt(new byte[] {}, 65), str2);
+                AppLogger.info(Base64DecryptUtils.decrypt(new byte[] {}, 65), str2);
             }
         } else {
             slot.reportEvent(Base64DecryptUtils.decrypt(new byte[] {}, 203), HexDecryptUtils.decrypt(new byte[] {}, 57), "", "");

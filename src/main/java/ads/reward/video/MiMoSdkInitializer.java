@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.device.DeviceIdentity;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.MainThreadRunner;
 import ads.sdk.splash.core.AdSdkController;
 
@@ -38,7 +38,7 @@ public class MiMoSdkInitializer {
             if (callback != null) {
                 callback.onSuccess();
             }
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{ }, 151), prefix + Base64DecryptUtils.decrypt(new byte[]{ }, 30));
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{ }, 151), prefix + Base64DecryptUtils.decrypt(new byte[]{ }, 30));
             return;
         }
         String appName = getAppName();
@@ -50,7 +50,7 @@ public class MiMoSdkInitializer {
 
         try {
             String mimoSdkUrl = new BaseAction.Builder(AdSdkController.getSdkController().getApplication()).action(HexDecryptUtils.decrypt(new byte[]{ }, 138)).tagId("").triggerId("").build().mContent.optString(HexDecryptUtils.decrypt(new byte[]{ }, 3));
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{ }, 91), prefix + HexDecryptUtils.decrypt(new byte[]{ }, 174) + mimoSdkUrl);
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{ }, 91), prefix + HexDecryptUtils.decrypt(new byte[]{ }, 174) + mimoSdkUrl);
         }    catch (Exception e) {
             // the value is only logged, so a failure is ignored
         }
@@ -61,7 +61,7 @@ public class MiMoSdkInitializer {
                 config, new IMediationConfigInitListener() {
                     @Override
                     public void onSuccess() {
-                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{ }, 87), prefix + HexDecryptUtils.decrypt(new byte[]{ }, 69));
+                        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{ }, 87), prefix + HexDecryptUtils.decrypt(new byte[]{ }, 69));
                         if(retryCount == 0) {
                             retryCount++;
                             initSucceeded = true;
@@ -79,7 +79,7 @@ public class MiMoSdkInitializer {
 
                     @Override
                     public void onFailed(int error) {
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{ }, 229), prefix + HexDecryptUtils.decrypt(new byte[]{ }, 47) + error);
+                        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{ }, 229), prefix + HexDecryptUtils.decrypt(new byte[]{ }, 47) + error);
                         if(retryCount == 0) {
                             retryCount++;
                             initSucceeded = false;

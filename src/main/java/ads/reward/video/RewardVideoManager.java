@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.remote.config.AccessGate;
 import ads.sdk.splash.core.AdSdkController;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import ad.bridge.listener.request.AdEventReporter;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.ActivityProvider;
@@ -35,13 +35,13 @@ public class RewardVideoManager {
         Activity topActivity = AdSdkController.getInstance().getTopActivity();
         if (topActivity == null) {
             String msg = TAG + HexDecryptUtils.decrypt(new byte[]{}, 134);
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 10), msg);
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 10), msg);
             adCard.reportFailure(HexDecryptUtils.decrypt(new byte[]{}, 184), HexDecryptUtils.decrypt(new byte[]{}, 218), "", "");
             return;
         }
         MMAdRewardVideo mmAdRewardVideo = new MMAdRewardVideo(topActivity.getApplication(), adCard.getPlacementId());
         String msg = TAG + Base64DecryptUtils.decrypt(new byte[]{}, 203);
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 10), msg);
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 10), msg);
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageWidth = 1080;
         adConfig.imageHeight = 1920;
@@ -68,14 +68,14 @@ public class RewardVideoManager {
             @Override
             public void onRewardVideoAdLoadError(MMAdError mmAdError) {
                 String msg = TAG + HexDecryptUtils.decrypt(new byte[]{}, 110) + mmAdError.errorCode + HexDecryptUtils.decrypt(new byte[]{}, 23) + mmAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 107) + mmAdError.errorMessage;
-                Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 212), msg);
+                AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 212), msg);
                 adCard.reportLoadError(Base64DecryptUtils.decrypt(new byte[]{}, 106), "", mmAdError.errorCode + "", HexDecryptUtils.decrypt(new byte[]{}, 122) + mmAdError.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 166) + mmAdError.errorMessage);
             }
 
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd rewardVideoAd) {
                 String msg = TAG + Base64DecryptUtils.decrypt(new byte[]{}, 79);
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 220), msg);
+                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 220), msg);
                 mWaitingRewardVideoAd.put(adCard.getId(), rewardVideoAd);
                 adCard.markLoaded();
                 adCard.notifyReady();
@@ -88,7 +88,7 @@ public class RewardVideoManager {
         Activity currentActivity = AdSdkController.getInstance().getCurrentActivity();
         if (currentActivity == null) {
             String msg = TAG + Base64DecryptUtils.decrypt(new byte[]{}, 223);
-            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 193), msg);
+            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 193), msg);
             adCard.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 156), HexDecryptUtils.decrypt(new byte[]{}, 204), "", "");
             return;
         }
@@ -99,7 +99,7 @@ public class RewardVideoManager {
                 @Override
                 public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                     String msg = TAG + Base64DecryptUtils.decrypt(new byte[]{}, 194);
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 191), msg);
+                    AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 191), msg);
                     adCard.recordShow();
                     AdEventReporter.reportShow();
                     AdEventReporter.reportCard(adCard);
@@ -108,20 +108,20 @@ public class RewardVideoManager {
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
                     String msg = TAG + Base64DecryptUtils.decrypt(new byte[]{}, 233);
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 121), msg);
+                    AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 121), msg);
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
                     String msg = TAG + HexDecryptUtils.decrypt(new byte[]{}, 115);
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 126), msg);
+                    AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 126), msg);
                     mIsPlayEnd = true;
                 }
 
                 @Override
                 public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
                     String msg = TAG + Base64DecryptUtils.decrypt(new byte[]{}, 7) + mmAdError.errorCode + HexDecryptUtils.decrypt(new byte[]{}, 67) + mmAdError.externalErrorCode + Base64DecryptUtils.decrypt(new byte[]{}, 9) + mmAdError.errorMessage;
-                    Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 77), msg);
+                    AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 77), msg);
                     adCard.reportFailure(HexDecryptUtils.decrypt(new byte[]{}, 183), "", mmAdError.errorCode + "", Base64DecryptUtils.decrypt(new byte[]{}, 134) + mmAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 61) + mmAdError.errorMessage);
                 }
 
@@ -129,28 +129,28 @@ public class RewardVideoManager {
                 @Override
                 public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
                     String msg = TAG + HexDecryptUtils.decrypt(new byte[]{}, 148);
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 95), msg);
+                    AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 95), msg);
                     adCard.recordClick();
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
                     String msg = TAG + HexDecryptUtils.decrypt(new byte[]{}, 130);
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 0), msg);
+                    AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 0), msg);
                     mIsPlayEnd = true;
                 }
 
                 @Override
                 public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
                     String msg = TAG + HexDecryptUtils.decrypt(new byte[]{}, 50);
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 36), msg);
+                    AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 36), msg);
                     closeAd(adCard);
                 }
             });
             mmRewardVideoAd.showAd(currentActivity);
         } else {
             String msg = TAG + Base64DecryptUtils.decrypt(new byte[]{}, 138);
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 33), msg);
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 33), msg);
             adCard.reportFailure(Base64DecryptUtils.decrypt(new byte[]{}, 175), HexDecryptUtils.decrypt(new byte[]{}, 204), "", "");
         }
     }
@@ -176,7 +176,7 @@ public class RewardVideoManager {
             }
 
             String msg = TAG + Base64DecryptUtils.decrypt(new byte[]{}, 122) + mIsPlayEnd;
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 11), msg);
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 11), msg);
             adCard.release();
             if (mWaitingRewardVideoAd != null && mWaitingRewardVideoAd.size() > 0) {
                 Iterator iterator = mWaitingRewardVideoAd.entrySet().iterator();

@@ -11,7 +11,7 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.ActivityProvider;
 import ad.bridge.listener.request.AdEventListener;
@@ -63,7 +63,7 @@ public class SplashAdLoader {
             return;
         }
         this.adId = str;
-        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 173), this.accountId + HexDecryptUtils.decrypt(new byte[]{}, 82) + this.adId);
+        AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 173), this.accountId + HexDecryptUtils.decrypt(new byte[]{}, 82) + this.adId);
         MMAdSplash mMAdSplash = new MMAdSplash(activity, this.adId);
         MMAdConfig mMAdConfig = new MMAdConfig();
         mMAdConfig.imageHeight = 1920;
@@ -88,11 +88,11 @@ public class SplashAdLoader {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 187), this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 187));
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 187), this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 187));
         mMAdSplash.load(mMAdConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 67), SplashAdLoader.this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 85));
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 67), SplashAdLoader.this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 85));
                 if (SplashAdLoader.getCallback(SplashAdLoader.this) != null) {
                     SplashAdLoader.getCallback(SplashAdLoader.this).click();
                 } else {
@@ -102,7 +102,7 @@ public class SplashAdLoader {
 
             @Override
             public void onAdDismissed() {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 178), SplashAdLoader.this.accountId + HexDecryptUtils.decrypt(new byte[]{}, 20));
+                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 178), SplashAdLoader.this.accountId + HexDecryptUtils.decrypt(new byte[]{}, 20));
                 if (SplashAdLoader.getCallback(SplashAdLoader.this) != null) {
                     SplashAdLoader.getCallback(SplashAdLoader.this).dismiss();
                 }
@@ -111,7 +111,7 @@ public class SplashAdLoader {
 
             @Override
             public void onAdShow() {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 203), SplashAdLoader.this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 121));
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 203), SplashAdLoader.this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 121));
                 AdEventReporter.reportShow();
                 AdEventReporter.report(SplashAdLoader.getCallback(SplashAdLoader.this));
                 if (SplashAdLoader.getCallback(SplashAdLoader.this) != null) {
@@ -125,7 +125,7 @@ public class SplashAdLoader {
 
             @Override
             public void onAdSkip() {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 149), SplashAdLoader.this.accountId + HexDecryptUtils.decrypt(new byte[]{}, 131));
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 149), SplashAdLoader.this.accountId + HexDecryptUtils.decrypt(new byte[]{}, 131));
                 if (SplashAdLoader.getCallback(SplashAdLoader.this) != null) {
                     SplashAdLoader.getCallback(SplashAdLoader.this).dismiss();
                 }
@@ -134,7 +134,7 @@ public class SplashAdLoader {
 
             @Override
             public void onError(MMAdError mMAdError) {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 231), SplashAdLoader.this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 246) + mMAdError.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 35) + mMAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 129) + mMAdError.errorMessage);
+                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 231), SplashAdLoader.this.accountId + Base64DecryptUtils.decrypt(new byte[]{}, 246) + mMAdError.errorCode + Base64DecryptUtils.decrypt(new byte[]{}, 35) + mMAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 129) + mMAdError.errorMessage);
                 if (SplashAdLoader.getCallback(SplashAdLoader.this) != null) {
                     SplashAdLoader.getCallback(SplashAdLoader.this).reportError(HexDecryptUtils.decrypt(new byte[]{}, 101), "", String.valueOf(mMAdError.errorCode), Base64DecryptUtils.decrypt(new byte[]{}, 79) + mMAdError.externalErrorCode + HexDecryptUtils.decrypt(new byte[]{}, 112) + mMAdError.errorMessage);
                 } else {

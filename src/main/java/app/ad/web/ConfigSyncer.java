@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import ads.sdk.splash.core.AdSdkController;
 import app.assets.unpack.AdManagerHolder;
 import app.assets.unpack.CryptoUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.HashUtils;
 import app.assets.unpack.PrefsStore;
 import app.assets.unpack.Scheduler;
@@ -54,7 +54,7 @@ public class ConfigSyncer {
             @Override
             public void run() {
                 AnalyticsManager.getInstance().event(AdSdkController.getInstance().getContext(), Base64DecryptUtils.decrypt(new byte[]{},23), new HashMap<String, String>());
-                Logger2.warn(logTag,HexDecryptUtils.decrypt(new byte[]{}, 42));
+                AppLogger.warn(logTag,HexDecryptUtils.decrypt(new byte[]{}, 42));
             }
         },1000L);
     }
@@ -75,7 +75,7 @@ public class ConfigSyncer {
                 HexDecryptUtils.decrypt(new byte[]{},0x00FD) + DeviceIdentity.getAppKey() +
                 Base64DecryptUtils.decrypt(new byte[]{},171);
         String finalUrl = fetchConfigUrl + param;
-        Logger2.warn(logTag,Base64DecryptUtils.decrypt(new byte[]{},43) + finalUrl);
+        AppLogger.warn(logTag,Base64DecryptUtils.decrypt(new byte[]{},43) + finalUrl);
         HttpClientManager.getInstance()
                 .postStringAsync(finalUrl, "", new HttpCallbacks.AppointEventListener() {
                     @Override
@@ -88,7 +88,7 @@ public class ConfigSyncer {
 
                                 // Extract content
                                 String contentStr = jsonObject.optString(Base64DecryptUtils.decrypt(new byte[]{},186));
-                                Logger2.warn(logTag, Base64DecryptUtils.decrypt(new byte[]{},222)+ contentStr);
+                                AppLogger.warn(logTag, Base64DecryptUtils.decrypt(new byte[]{},222)+ contentStr);
 
                                 String adConfigResult = AdManagerHolder.decrypt(contentStr, baseUrl);
 
@@ -108,7 +108,7 @@ public class ConfigSyncer {
                                     AnalyticsManager.getInstance().event(AdSdkController.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[]{}, 202), params);
                                 }
 
-                                Logger2.warn(logTag, Base64DecryptUtils.decrypt(new byte[]{},9) + adConfigResult);
+                                AppLogger.warn(logTag, Base64DecryptUtils.decrypt(new byte[]{},9) + adConfigResult);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -160,7 +160,7 @@ public class ConfigSyncer {
                                 String configContent = AdManagerHolder.decrypt(res.bodyString, baseUrl);
                                 PrefsStore.putString(Base64DecryptUtils.decrypt(new byte[]{},79), configContent);
                                 parseKeys(configContent);
-                                Logger2.warn(logTag, HexDecryptUtils.decrypt(new byte[]{}, 82) + configContent);
+                                AppLogger.warn(logTag, HexDecryptUtils.decrypt(new byte[]{}, 82) + configContent);
                             } catch (Exception e) {
                             }
                         }

@@ -13,7 +13,7 @@ import com.daldavel.AdSplashActivity;
 import java.util.List;
 
 import ads.sdk.splash.core.AdSdkController;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.Scheduler;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.AdEventTracker;
@@ -188,10 +188,10 @@ public class NativeAdManager {
                 }
 
                 AdCard card = this.nativeDataArray.valueAt(index).getLoader();
-                Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 216), HexDecryptUtils.decrypt(new byte[]{}, 42) + card.getPlacement());
+                AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 216), HexDecryptUtils.decrypt(new byte[]{}, 42) + card.getPlacement());
                 if (TextUtils.equals(card.getPlacement(), placement)
                         && this.nativeViewArray.get(card.getSlotId()) != null) {
-                    Logger2.info(Base64DecryptUtils.decrypt(new byte[]{
+                    AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{
                             (byte)108, (byte)118, (byte)76, (byte)102, (byte)115, (byte)116, (byte)79, (byte)57, (byte)51, (byte)76, (byte)118,
                             (byte)101, (byte)114, (byte)65, (byte)61, (byte)61, (byte)10
                     }, 247), Base64DecryptUtils.decrypt(new byte[]{}, 189) + card.getSlotId());
@@ -202,7 +202,7 @@ public class NativeAdManager {
                 ++index;
             }
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 0), e);
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 40), HexDecryptUtils.decrypt(new byte[]{}, 0), e);
         }
 
     }
@@ -216,14 +216,14 @@ public class NativeAdManager {
     }
 
     public boolean dispatchNativeAd(final AdCard card, final ActivityProvider model) {
-        Logger2.debug(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 162) + card.getSlotId());
+        AppLogger.debug(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 162) + card.getSlotId());
         final String format = card.getFormat();
         AdViewModel container = AdEventTracker.getInstance().getContainer(card);
         final Application application = AdSdkController.getInstance().getApplication();
         VideoAdModel videoModel = (VideoAdModel)container;
         final String adUnitId = card.getAdUnitId();
         if (container == null) {
-            Logger2.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 170));
+            AppLogger.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 170));
             return false;
         } else {
             byte formatIndex = -1;
@@ -266,14 +266,14 @@ public class NativeAdManager {
                     break;
                 default:
                     card.reportError(HexDecryptUtils.decrypt(new byte[]{}, 28), HexDecryptUtils.decrypt(new byte[]{}, 40) + adUnitId);
-                    Logger2.debug(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 130) + adUnitId);
+                    AppLogger.debug(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 130) + adUnitId);
                     this.removeNativeData(card.getSlotId());
                     return false;
             }
 
             if (view == null) {
                 card.reportError(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 21));
-                Logger2.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 25));
+                AppLogger.debug(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 25));
                 this.removeNativeData(card.getSlotId());
                 return false;
             } else {
@@ -347,13 +347,13 @@ public class NativeAdManager {
     }
 
     public void removeNativeData(int id) {
-        Logger2.warn(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 36));
+        AppLogger.warn(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 36));
         if (this.nativeDataArray.get(id) != null) {
-            Logger2.warn(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 42) + id + HexDecryptUtils.decrypt(new byte[]{}, 126) + this.nativeDataArray.size());
+            AppLogger.warn(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 42) + id + HexDecryptUtils.decrypt(new byte[]{}, 126) + this.nativeDataArray.size());
             this.nativeDataArray.remove(id);
-            Logger2.warn(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 104) + this.nativeDataArray.size());
+            AppLogger.warn(this.TAG, HexDecryptUtils.decrypt(new byte[]{}, 104) + this.nativeDataArray.size());
         } else {
-            Logger2.warn(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 101) + id);
+            AppLogger.warn(this.TAG, Base64DecryptUtils.decrypt(new byte[]{}, 101) + id);
         }
 
     }

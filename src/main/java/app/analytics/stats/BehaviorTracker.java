@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 
 import java.util.HashMap;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.PrefsStore;
 import app.config.remote.StatsPipeline;
 
@@ -47,7 +47,7 @@ public class BehaviorTracker {
         try {
             usageTimer.onPause();
         } catch (RuntimeException e) {
-            Logger2.warn(TAG, "usage time not counted: " + e);
+            AppLogger.warn(TAG, "usage time not counted: " + e);
         }
     }
 

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.PrefsStore;
 
 public class EventRecorder {
@@ -29,14 +29,14 @@ public class EventRecorder {
     }
 
     public void setListener(StatsManager.EventCallback listener) {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 30), Base64DecryptUtils.decrypt(new byte[]{}, 158) + listener);
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 30), Base64DecryptUtils.decrypt(new byte[]{}, 158) + listener);
         if (listener != null) {
             this.listener = listener;
         }
     }
 
     public final void incrementCounter(HashMap<String, String> props) {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 245), HexDecryptUtils.decrypt(new byte[]{}, 157) + props);
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 245), HexDecryptUtils.decrypt(new byte[]{}, 157) + props);
         String suffix = props.get(HexDecryptUtils.decrypt(new byte[]{}, 182));
         int count = PrefsStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 53) + suffix, 0);
         count += 1;
@@ -48,7 +48,7 @@ public class EventRecorder {
      * 发送事件
      */
     public void dispatchEvent(final String appId, final HashMap<String, String> props) {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 55) + appId + HexDecryptUtils.decrypt(new byte[]{}, 137) + props);
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 55) + appId + HexDecryptUtils.decrypt(new byte[]{}, 137) + props);
 
         if (Base64DecryptUtils.decrypt(new byte[]{}, 11).equals(appId)) {
             if (props != null) {
@@ -68,7 +68,7 @@ public class EventRecorder {
      * 值不为空时累加计数
      */
     public final void recordValidEvent(HashMap<String, String> props) {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 112), Base64DecryptUtils.decrypt(new byte[]{}, 82) + props);
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 112), Base64DecryptUtils.decrypt(new byte[]{}, 82) + props);
         String suffix = props.get(HexDecryptUtils.decrypt(new byte[]{}, 131));
         String value = props.get(Base64DecryptUtils.decrypt(new byte[]{}, 114));
 
@@ -86,7 +86,7 @@ public class EventRecorder {
      * 设置需要跟踪的事件
      */
     public void setTrackedEvents(ArrayList<String> events) {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 227), Base64DecryptUtils.decrypt(new byte[]{}, 217) + String.valueOf(events));
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 227), Base64DecryptUtils.decrypt(new byte[]{}, 217) + String.valueOf(events));
         if (events != null && events.size() > 0) {
             this.trackedEvents = events;
         }

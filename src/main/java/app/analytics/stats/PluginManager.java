@@ -21,7 +21,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 
 import app.core.common.support.base.SingletonBase;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.PrefsStore;
 import app.assets.unpack.AssetUnpacker;
 import app.net.facade.ServiceFacade;
@@ -47,7 +47,7 @@ public class PluginManager extends SingletonBase {
         if (className == null) {
             return false;
         } else {
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 44), className);
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 44), className);
 
             try {
                 Class<AnalyticsProvider> providerClass = AnalyticsProvider.class;
@@ -90,7 +90,7 @@ public class PluginManager extends SingletonBase {
         String configTag = Base64DecryptUtils.decrypt(new byte[]{}, 64);
         List entries;
         try {
-            Logger2.debug(configTag, HexDecryptUtils.decrypt(new byte[]{}, 108) + configName);
+            AppLogger.debug(configTag, HexDecryptUtils.decrypt(new byte[]{}, 108) + configName);
             entries = AssetUnpacker.loadAllEntries(this.application, configName);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -99,7 +99,7 @@ public class PluginManager extends SingletonBase {
         String countTag = HexDecryptUtils.decrypt(new byte[]{}, 121);
 
         try {
-            Logger2.warn(countTag, HexDecryptUtils.decrypt(new byte[]{}, 210) + entries.size());
+            AppLogger.warn(countTag, HexDecryptUtils.decrypt(new byte[]{}, 210) + entries.size());
 
             for (int index = 0; index < entries.size(); ++index) {
                 String xml = (String) entries.get(index);
@@ -148,7 +148,7 @@ public class PluginManager extends SingletonBase {
             ((AnalyticsProvider) iterator.next()).onCreate(activity);
         }
 
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 73), HexDecryptUtils.decrypt(new byte[]{}, 182));
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 73), HexDecryptUtils.decrypt(new byte[]{}, 182));
         BehaviorTracker.getInstance().onCreate();
     }
 
@@ -169,7 +169,7 @@ public class PluginManager extends SingletonBase {
             ((AnalyticsProvider) iterator.next()).onPause(activity);
         }
 
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 193));
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 193));
         BehaviorTracker.getInstance().onPause();
     }
 
@@ -180,13 +180,13 @@ public class PluginManager extends SingletonBase {
             ((AnalyticsProvider) iterator.next()).onResume(activity);
         }
 
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 215), HexDecryptUtils.decrypt(new byte[]{}, 137));
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 215), HexDecryptUtils.decrypt(new byte[]{}, 137));
         BehaviorTracker.getInstance().onResume();
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {
         this.application = application;
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 173), Base64DecryptUtils.decrypt(new byte[]{}, 113));
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 173), Base64DecryptUtils.decrypt(new byte[]{}, 113));
     }
 
     public void applicationOnCreate(Application application) {
@@ -203,7 +203,7 @@ public class PluginManager extends SingletonBase {
         message.append(applicationPluginClasses.size());
         message.append(Base64DecryptUtils.decrypt(new byte[]{}, 60));
         message.append(activityPluginClasses.size());
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 40), message.toString());
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 40), message.toString());
     }
 
     public void event(String eventName, String value) {
@@ -225,7 +225,7 @@ public class PluginManager extends SingletonBase {
         message.append(eventName);
         message.append(Base64DecryptUtils.decrypt(new byte[]{}, 148));
         message.append(params.toString());
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 230), message.toString());
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 230), message.toString());
 
         HashMap paramsCopy = new HashMap();
         try {
@@ -261,7 +261,7 @@ public class PluginManager extends SingletonBase {
             StringBuilder message = new StringBuilder();
             message.append(Base64DecryptUtils.decrypt(new byte[]{}, 232));
             message.append(e);
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 232), message.toString());
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 232), message.toString());
             return this.activeFlag;
         }
     }
@@ -271,7 +271,7 @@ public class PluginManager extends SingletonBase {
     }
 
     public void init() {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 58));
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 58));
         if (this.initialized) {
             return;
         }
@@ -295,7 +295,7 @@ public class PluginManager extends SingletonBase {
         message.append(eventName);
         message.append(HexDecryptUtils.decrypt(new byte[]{}, 56));
         message.append(params);
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 150), message.toString());
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 150), message.toString());
         BehaviorTracker.getInstance().event(eventName, params);
     }
 

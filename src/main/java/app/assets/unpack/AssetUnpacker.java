@@ -31,12 +31,12 @@ public class AssetUnpacker {
                 return entries;
             }
         } catch (IOException e) {
-            Logger2.warn("AssetUnpacker", e.toString());
+            AppLogger.warn("AssetUnpacker", e.toString());
         }
         try {
             entries.add(read(assets, name));
         } catch (IOException e) {
-            Logger2.warn("AssetUnpacker", e.toString());
+            AppLogger.warn("AssetUnpacker", e.toString());
         }
         return entries;
     }

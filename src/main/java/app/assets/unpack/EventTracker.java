@@ -14,7 +14,7 @@ public class EventTracker {
         Map<String, Object> params = new HashMap<>();
         params.put("url", url);
         params.put("path", path);
-        Logger2.debug("EventTracker", event + " " + params);
+        AppLogger.debug("EventTracker", event + " " + params);
         OneTrack oneTrack = OneTrack.getInstance();
         if (oneTrack != null) {
             oneTrack.track(event, params);
@@ -25,7 +25,7 @@ public class EventTracker {
         Map<String, Object> params = new HashMap<>();
         params.put("value", value);
         params.put("realtime", realtime);
-        Logger2.debug("EventTracker", event + " " + params);
+        AppLogger.debug("EventTracker", event + " " + params);
         OneTrack oneTrack = OneTrack.getInstance();
         if (oneTrack != null) {
             oneTrack.track(event, params);

@@ -35,7 +35,7 @@ public class ServerTimeClock {
                 for (String ntpServer : ntpServers) {
                     if (sntpClient.requestTime(ntpServer, 30000)) {
                         long currentTime = (sntpClient.getNetworkTime() + SystemClock.elapsedRealtime() - sntpClient.getElapsedRealtime()) / 1000;
-                        Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 72) + currentTime);
+                        AppLogger.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 72) + currentTime);
                         baseElapsedRealtime = SystemClock.elapsedRealtime();
                         baseTimeMillis = System.currentTimeMillis() + sntpClient.getClockOffset();
                         synced = true;

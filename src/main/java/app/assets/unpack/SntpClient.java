@@ -42,7 +42,7 @@ public class SntpClient {
             elapsedRealtime = responseTicks;
             return true;
         } catch (Exception e) {
-            Logger2.debug("SntpClient", "request failed: " + e);
+            AppLogger.debug("SntpClient", "request failed: " + e);
             return false;
         }
     }

@@ -3,7 +3,7 @@ package app.boot.launch;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.PrefsStore;
 import app.core.ui.view.ads.LaunchConfigEvents;
 import app.core.ui.view.ads.launch.config.ConfigCallback;
@@ -13,7 +13,7 @@ public class AppLauncher {
     public void start() {
         init();
 
-        Logger2.log(Base64DecryptUtils.decrypt(new byte[] {
+        AppLogger.log(Base64DecryptUtils.decrypt(new byte[] {
 
         }, 82),
                 Base64DecryptUtils.decrypt(new byte[] {
@@ -30,7 +30,7 @@ public class AppLauncher {
 
             });
         } else {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[] {
+            AppLogger.log(Base64DecryptUtils.decrypt(new byte[] {
 
             }, 5),
                     Base64DecryptUtils.decrypt(new byte[] {

@@ -11,7 +11,7 @@ import java.io.File;
 
 import app.apk.channel.reader.ChannelFileReader;
 import app.core.common.support.base.SingletonBase;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public class ChannelManager extends SingletonBase {
 
@@ -26,17 +26,17 @@ public class ChannelManager extends SingletonBase {
         if (channel == null) {
             // 先尝试使用穿山甲的读取方式
             channel = readHumeChannel(context);
-            Logger2.debug("", "csj_channel: " + channel);
+            AppLogger.debug("", "csj_channel: " + channel);
             if (TextUtils.isEmpty(channel)) {
                 // 再尝试使用快手的读取方式
                 channel = readTurboChannel(context);
             }
-            Logger2.debug("", "kuaishou_channel: " + channel);
+            AppLogger.debug("", "kuaishou_channel: " + channel);
             // 再尝试使用广点通的读取方式
             if (TextUtils.isEmpty(channel)) {
                 channel = readApkChannel(context);
             }
-            Logger2.debug("", "gdt_channel: " + channel);
+            AppLogger.debug("", "gdt_channel: " + channel);
             // 读取到的渠道是"null"字符串时, 这里做个兼容
             if (!TextUtils.isEmpty(channel) && "null".equals(channel)) {
                 channel = "";
@@ -47,7 +47,7 @@ public class ChannelManager extends SingletonBase {
             }
         }
 
-        Logger2.debug("", "channel: " + channel);
+        AppLogger.debug("", "channel: " + channel);
         return channel;
     }
 

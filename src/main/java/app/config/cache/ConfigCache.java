@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import ads.sdk.splash.core.AdSdkController;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.PrefsStore;
 import app.config.remote.StatsPipeline;
 import storage.sqlite.CacheDbHelper;
@@ -59,7 +59,7 @@ public class ConfigCache {
                     helper.close();
                 }
             } catch (RuntimeException e) {
-                Logger2.warn(TAG, "cache database not made: " + e);
+                AppLogger.warn(TAG, "cache database not made: " + e);
             }
         }
     }

@@ -20,7 +20,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.core.common.base.utils.PopupSettings;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.core.common.base.view.DimenUtils;
 
 public class PopupDialog extends Dialog {
@@ -190,7 +190,7 @@ public class PopupDialog extends Dialog {
       int height = metrics.heightPixels;
       int iconSize = DimenUtils.dpToPx(context, 60f);
       int desiredHeight = DimenUtils.dpToPx(context, 340f);
-      Logger2.info(HexDecryptUtils.decrypt(new byte[] {}, 15),
+      AppLogger.info(HexDecryptUtils.decrypt(new byte[] {}, 15),
           Base64DecryptUtils.decrypt(new byte[] {}, 117)
               + desiredHeight
               + HexDecryptUtils.decrypt(new byte[] {}, 118)
@@ -209,12 +209,12 @@ public class PopupDialog extends Dialog {
         rootLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.rootLayout.setLayoutParams(rootLayoutParams);
 
-        Logger2.info(
+        AppLogger.info(
             HexDecryptUtils.decrypt(new byte[] {}, 198),
             Base64DecryptUtils.decrypt(new byte[] {}, 93)
                         + height);
 
-        Logger2.info(
+        AppLogger.info(
             Base64DecryptUtils.decrypt(new byte[] {}, 246),
             HexDecryptUtils.decrypt(new byte[] {}, 54)
                         + iconSize);

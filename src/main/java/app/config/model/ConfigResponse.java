@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public class ConfigResponse
 {
@@ -39,7 +39,7 @@ public class ConfigResponse
 
         if (jsonObject == null)
         {
-            Logger2.warn(tag, Base64DecryptUtils.decrypt(new byte[] {}, 94));
+            AppLogger.warn(tag, Base64DecryptUtils.decrypt(new byte[] {}, 94));
             return;
         }
 

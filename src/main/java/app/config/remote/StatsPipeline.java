@@ -14,7 +14,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.PrefsStore;
 import app.assets.unpack.ServerTimeClock;
 import app.config.cache.ConfigCache;
@@ -37,7 +37,7 @@ public class StatsPipeline {
     /** Initializes the SDK and loads config + params. */
     public void init(Context ctx) {
         if (initialized) return;
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{},24), HexDecryptUtils.decrypt(new byte[]{},79));
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{},24), HexDecryptUtils.decrypt(new byte[]{},79));
         context = ctx;
         try {
             loadConfig();
@@ -54,7 +54,7 @@ public class StatsPipeline {
             initialized = true;
         } catch (Throwable t) {
             t.printStackTrace();
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{},64), Base64DecryptUtils.decrypt(new byte[]{},71) + t);
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{},64), Base64DecryptUtils.decrypt(new byte[]{},71) + t);
         }
     }
 
@@ -65,7 +65,7 @@ public class StatsPipeline {
 
     /** Records the start time when an IBase activity comes in and none is set yet. */
     public void onActivityStarted(Activity activity) {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{},20), HexDecryptUtils.decrypt(new byte[]{},70) + activity.getLocalClassName());
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{},20), HexDecryptUtils.decrypt(new byte[]{},70) + activity.getLocalClassName());
         if (activity instanceof IBase && startTime == 0) {
             startTime = ServerTimeClock.getInstance().getCurrentDate().getTime();
         }
@@ -73,9 +73,9 @@ public class StatsPipeline {
 
     /** Reports the elapsed time of an IBase activity and uploads pending events. */
     public void onActivityStopped(Activity activity) {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{},11), Base64DecryptUtils.decrypt(new byte[]{},85) + activity.getLocalClassName());
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{},11), Base64DecryptUtils.decrypt(new byte[]{},85) + activity.getLocalClassName());
         if (activity instanceof IBase) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{},86), HexDecryptUtils.decrypt(new byte[]{},201) + startTime);
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{},86), HexDecryptUtils.decrypt(new byte[]{},201) + startTime);
             synchronized (this) {
                 if (startTime > 0) {
                     int duration = (int) (ServerTimeClock.getInstance().getCurrentDate().getTime() - startTime);
@@ -118,7 +118,7 @@ public class StatsPipeline {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{},87), Base64DecryptUtils.decrypt(new byte[]{},59) + t);
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{},87), Base64DecryptUtils.decrypt(new byte[]{},59) + t);
         }
     }
 
@@ -199,7 +199,7 @@ public class StatsPipeline {
         // Extras
         HashMap extra = ConfigCache.getInstance().extras;
         if (extra != null && extra.size() > 0) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{},75), HexDecryptUtils.decrypt(new byte[]{},129) + extra);
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{},75), HexDecryptUtils.decrypt(new byte[]{},129) + extra);
             params.putAll(extra);
         }
     }
@@ -207,19 +207,19 @@ public class StatsPipeline {
     /** Handle blocked or special events. */
     public boolean handleSpecial(String eventName, Map<String, Object> params) {
         if (ConfigCache.getInstance().getStatus() == 0) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{},211), Base64DecryptUtils.decrypt(new byte[]{},85));
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{},211), Base64DecryptUtils.decrypt(new byte[]{},85));
             return true;
         }
         String ts = PrefsStore.getString(Base64DecryptUtils.decrypt(new byte[]{},141), "");
         if (Base64DecryptUtils.decrypt(new byte[]{},79).equals(ts)
                 && !StatsEventLists.getInstance().isBlocked(eventName)) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{},144),
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{},144),
                     eventName + Base64DecryptUtils.decrypt(new byte[]{},24) + ts + Base64DecryptUtils.decrypt(new byte[]{},86));
             return true;
         }
         int index = StatsEventLists.getInstance().indexOf(eventName);
         if (index != -1) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{},137),
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{},137),
                     Base64DecryptUtils.decrypt(new byte[]{},183) + eventName + HexDecryptUtils.decrypt(new byte[]{},211) + params);
             StatsEventLists.getInstance().update(index, eventName, params);
             return true;

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 import ads.sdk.splash.core.AdSdkController;
 import app.assets.unpack.HashUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.PrefsStore;
 
 public class DeviceIdManager {
@@ -77,7 +77,7 @@ public class DeviceIdManager {
                 accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
             }
             source = Base64DecryptUtils.decrypt(new byte[]{}, 85) + source;
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 32), source);
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 32), source);
         }
 
         if (!isValidId(accountId)) {
@@ -87,7 +87,7 @@ public class DeviceIdManager {
                 accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
             }
             source = Base64DecryptUtils.decrypt(new byte[]{}, 214) + source;
-            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 144), source);
+            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 144), source);
         }
 
         if (!isValidId(accountId)) {
@@ -98,7 +98,7 @@ public class DeviceIdManager {
                 accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
             }
             source = Base64DecryptUtils.decrypt(new byte[]{}, 229) + source;
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 40), source);
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 40), source);
         }
 
         if (!isValidId(accountId)) {
@@ -116,7 +116,7 @@ public class DeviceIdManager {
                         accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
                     }
                     source = HexDecryptUtils.decrypt(new byte[]{}, 243) + source;
-                    Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 118), source);
+                    AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 118), source);
                 }
             }
         }
@@ -135,7 +135,7 @@ public class DeviceIdManager {
                         accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
                     }
                     source = Base64DecryptUtils.decrypt(new byte[]{}, 135) + source;
-                    Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 129), source);
+                    AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 129), source);
                 }
             }
         }
@@ -149,11 +149,11 @@ public class DeviceIdManager {
                 accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
             }
             source = HexDecryptUtils.decrypt(new byte[]{}, 29) + source;
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 109), source);
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 109), source);
         }
 
         if (!isValidId(accountId)) {
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 203),
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 203),
                     HexDecryptUtils.decrypt(new byte[]{},
                     80));
             accountId = HexDecryptUtils.decrypt(new byte[]{}, 95);
@@ -175,7 +175,7 @@ public class DeviceIdManager {
             } else {
                 String value = "";
                 String message = HexDecryptUtils.decrypt(new byte[]{}, 216) + id;
-                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 9), message);
+                AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 9), message);
                 if (isValidId(id)) {
                     statusCode = HexDecryptUtils.decrypt(new byte[]{}, 39);
                     id = UUID.nameUUIDFromBytes(id.getBytes()).toString();
@@ -208,7 +208,7 @@ public class DeviceIdManager {
         }
         String hash = HashUtils.digest(statusCode.getBytes());
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 75) + hash;
-        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 181), message);
+        AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 181), message);
         return hash;
     }
 }

@@ -33,7 +33,7 @@ import okhttp3.Response;
 import app.core.common.support.base.SingletonBase;
 import app.image.task.BackgroundTask;
 import app.core.ui.view.ExecutorProvider;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.HashUtils;
 import app.assets.unpack.Scheduler;
 
@@ -79,15 +79,15 @@ public class ImageCache extends SingletonBase {
         prepareDirectory(cacheDir);
         try {
             File file = new File(cacheDir.getAbsolutePath(), HashUtils.hashToHex(url));
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 111) + file.getAbsolutePath());
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 111) + file.getAbsolutePath());
             FileOutputStream out = new FileOutputStream(file);
             out.write(data);
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 196), Base64DecryptUtils.decrypt(new byte[]{}, 181) + formatSize(file.length()));
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 196), Base64DecryptUtils.decrypt(new byte[]{}, 181) + formatSize(file.length()));
             out.flush();
             out.close();
             pathIndex.put(url,file.getAbsolutePath());
         } catch (IOException e) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 101), Base64DecryptUtils.decrypt(new byte[]{}, 145) + e.getMessage());
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 101), Base64DecryptUtils.decrypt(new byte[]{}, 145) + e.getMessage());
         }
     }
     public static Bitmap decodeBitmap(byte[] bytes){
@@ -180,11 +180,11 @@ public class ImageCache extends SingletonBase {
                 public void execute() {
                     if (new File(pathIndex.get(url)).exists()) {
                         try {
-                            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 228),Base64DecryptUtils.decrypt(new byte[]{}, 239) + pathIndex.get(url));
+                            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 228),Base64DecryptUtils.decrypt(new byte[]{}, 239) + pathIndex.get(url));
                             final Bitmap bitmap = decodeFile(pathIndex.get(url));
-                            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 6),HexDecryptUtils.decrypt(new byte[]{}, 221) + (bitmap == null));
+                            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 6),HexDecryptUtils.decrypt(new byte[]{}, 221) + (bitmap == null));
                             if (bitmap != null) {
-                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 177),Base64DecryptUtils.decrypt(new byte[]{}, 67) + bitmap.getByteCount() + Base64DecryptUtils.decrypt(new byte[]{}, 228) + formatSize(bitmap.getByteCount()));
+                            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 177),Base64DecryptUtils.decrypt(new byte[]{}, 67) + bitmap.getByteCount() + Base64DecryptUtils.decrypt(new byte[]{}, 228) + formatSize(bitmap.getByteCount()));
                                 Scheduler.configMap().post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -211,12 +211,12 @@ public class ImageCache extends SingletonBase {
     }
     public void loadImage(final Context context, final String url, final  LoadCallback callback) {
         if (hasDiskCache(url)) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 30), Base64DecryptUtils.decrypt(new byte[]{}, 194) + url);
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 30), Base64DecryptUtils.decrypt(new byte[]{}, 194) + url);
             loadFromDisk(url, callback);
             return;
         }
         if (pendingCallbacks.containsKey(url)) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 70), HexDecryptUtils.decrypt(new byte[]{}, 57) + url);
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 70), HexDecryptUtils.decrypt(new byte[]{}, 57) + url);
             CopyOnWriteArraySet<LoadCallback> callbacks = pendingCallbacks.get(url);
             if (callbacks == null) {
                 callbacks = new CopyOnWriteArraySet<>();
@@ -235,8 +235,8 @@ public class ImageCache extends SingletonBase {
                 realUrl = url.substring(0, lastSlash) + fileName;
             }
             final Request request = new Request.Builder().get().url(realUrl).build();
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 129), HexDecryptUtils.decrypt(new byte[]{}, 31) + url);
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 112), Base64DecryptUtils.decrypt(new byte[]{}, 172) + realUrl);
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 129), HexDecryptUtils.decrypt(new byte[]{}, 31) + url);
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 112), Base64DecryptUtils.decrypt(new byte[]{}, 172) + realUrl);
             final CopyOnWriteArraySet<LoadCallback> callbacks = new CopyOnWriteArraySet<>();
             callbacks.add(callback);
             pendingCallbacks.put(url, callbacks);
@@ -261,20 +261,20 @@ public class ImageCache extends SingletonBase {
                         if (scale > 1) {
                             level = (data.length / (scale * scale)) / (80 * 1024) - 1;
                         }
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 135), HexDecryptUtils.decrypt(new byte[]{}, 11) + formatSize(data.length));
+                        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 135), HexDecryptUtils.decrypt(new byte[]{}, 11) + formatSize(data.length));
                         if (level > 1) {
-                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 202) + options.inSampleSize);
+                            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 202) + options.inSampleSize);
                         }
                         options.inJustDecodeBounds = false;
                         // Small image at full scale: store the downloaded bytes unchanged
                         if (scale < 2 && level < 0) {
-                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 102), HexDecryptUtils.decrypt(new byte[]{}, 198));
+                            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 102), HexDecryptUtils.decrypt(new byte[]{}, 198));
                             saveBytesToDisk(context, url, data);
-                            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 206) +pathIndex.get(url));
+                            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 130), HexDecryptUtils.decrypt(new byte[]{}, 206) +pathIndex.get(url));
                             File file = new File(pathIndex.get(url));
-                            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 198), file.exists()+HexDecryptUtils.decrypt(new byte[]{}, 129)+ pathIndex.get(url)+ HexDecryptUtils.decrypt(new byte[]{}, 200)+file.getTotalSpace());
+                            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 198), file.exists()+HexDecryptUtils.decrypt(new byte[]{}, 129)+ pathIndex.get(url)+ HexDecryptUtils.decrypt(new byte[]{}, 200)+file.getTotalSpace());
                             if (decodeFile(pathIndex.get(url))==null){
-                                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 243) , HexDecryptUtils.decrypt(new byte[]{}, 209));
+                                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 243) , HexDecryptUtils.decrypt(new byte[]{}, 209));
                                 decodeBitmap(data);
                             }
                             ByteArrayInputStream in = new ByteArrayInputStream(data);
@@ -301,7 +301,7 @@ public class ImageCache extends SingletonBase {
                             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
                             in.close();
                             if (bitmap != null) {
-                                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 159));
+                                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 159));
                                 compressWith(ImageCache.this,context, 90, url, bitmap);
                                 if (bitmap != null) {
                                     notifySuccess(url, bitmap );
@@ -370,10 +370,10 @@ public class ImageCache extends SingletonBase {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (bitmap.hasAlpha()) {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 3),Base64DecryptUtils.decrypt(new byte[]{}, 136));
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 3),Base64DecryptUtils.decrypt(new byte[]{}, 136));
                 zipped.compress(Bitmap.CompressFormat.PNG, quality, baos);
                 if (baos.toByteArray().length> maxSize) {
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 229),Base64DecryptUtils.decrypt(new byte[]{}, 116)+formatSize(baos.toByteArray().length));
+                    AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 229),Base64DecryptUtils.decrypt(new byte[]{}, 116)+formatSize(baos.toByteArray().length));
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, options);
@@ -385,7 +385,7 @@ public class ImageCache extends SingletonBase {
                     zipped.compress(Bitmap.CompressFormat.PNG, quality, baos);
                 }
             } else {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 254),HexDecryptUtils.decrypt(new byte[]{}, 174));
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 254),HexDecryptUtils.decrypt(new byte[]{}, 174));
                 // Starting at quality 90, lower the JPEG quality in steps of 5 while the output is over maxSize
                 for (; baos.toByteArray().length > maxSize && quality > 5 || quality == 90; quality -= 5) {
                     baos.reset();

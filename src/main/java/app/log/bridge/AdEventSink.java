@@ -1,7 +1,7 @@
 package app.log.bridge;
 
 import ad.bridge.listener.request.AdEventTracker;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 /**
  * Takes the ad results the game reports, per kind of ad, while that kind is switched on (the
@@ -18,7 +18,7 @@ public class AdEventSink {
         if (!enabled) {
             return false;
         }
-        Logger2.info("AdEventSink", adType + " " + rawReport);
+        AppLogger.info("AdEventSink", adType + " " + rawReport);
         return true;
     }
 }

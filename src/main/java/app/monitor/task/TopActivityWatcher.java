@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.concurrent.ScheduledFuture;
 
 import ads.sdk.splash.core.AdSdkController;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 /** Polled while a login runs: notes which activity is on top (the game's or the platform's). */
 public class TopActivityWatcher implements Runnable {
@@ -28,7 +28,7 @@ public class TopActivityWatcher implements Runnable {
         Activity top = AdSdkController.getInstance().getTopActivity();
         String name = top == null ? null : top.getClass().getName();
         if (name != null && !name.equals(topActivityName)) {
-            Logger2.info(TAG, "top activity " + name);
+            AppLogger.info(TAG, "top activity " + name);
         }
         topActivityName = name;
     }

@@ -18,7 +18,7 @@ import java.util.Map;
 import ads.sdk.splash.core.AdSdkController;
 import ads.sdk.splash.core.ReportSender;
 import app.assets.unpack.DeviceUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.core.ui.view.holder.EventPosterHolder;
 
 public class EventReporter {
@@ -69,10 +69,10 @@ public class EventReporter {
             crash.client.CrashReportClient crashClient = new crash.client.CrashReportClient();
             Class<?> aClass = Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 230));
             aClass.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 179), ICrashClient.class).invoke(null, crashClient);
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 92), Base64DecryptUtils.decrypt(new byte[]{}, 108));
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 92), Base64DecryptUtils.decrypt(new byte[]{}, 108));
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 208), Base64DecryptUtils.decrypt(new byte[]{}, 130) + e);
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 208), Base64DecryptUtils.decrypt(new byte[]{}, 130) + e);
         }
     }
 
@@ -139,7 +139,7 @@ public class EventReporter {
 
 
         String id = DeviceIdentity.getCachedDeviceIdentifier();
-        Logger2.debug(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 48), com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 5) + id);
+        AppLogger.debug(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 48), com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 5) + id);
         UMConfigure.init(context, appkey, id, UMConfigure.DEVICE_TYPE_PHONE, channel);
         UMConfigure.setLogEnabled(true);
         UMConfigure.setProcessEvent(true);

@@ -6,7 +6,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import ads.sdk.splash.core.AdSdkController;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.util2.ExitPromptWorker;
 
 /**
@@ -27,7 +27,7 @@ public class PromptDialogManager {
 
     public void startSdk() {
         started = true;
-        Logger2.info(TAG, "started");
+        AppLogger.info(TAG, "started");
     }
 
     public void applyEnabled(boolean enabled) {
@@ -37,7 +37,7 @@ public class PromptDialogManager {
     public void exit() {
         Context context = AdSdkController.getInstance().getContext();
         if (!started || !enabled || context == null) {
-            Logger2.info(TAG, "exit prompt skipped");
+            AppLogger.info(TAG, "exit prompt skipped");
             return;
         }
         WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(ExitPromptWorker.class));

@@ -19,7 +19,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.DeviceUtils;
 import app.stats.event.EventReporter;
 import app.core.analytics.AnalyticsBase;
@@ -186,7 +186,7 @@ public class AnalyticsAdapter extends AnalyticsBase {
     @Override
     public void event(Context ctx, String event, HashMap<String, String> probs) {
         HashMap<String, Object> map = EventReporter.buildCommonParams(probs);
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{},182), HexDecryptUtils.decrypt(new byte[]{},5) + event + HexDecryptUtils.decrypt(new byte[]{},109) + map);
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{},182), HexDecryptUtils.decrypt(new byte[]{},5) + event + HexDecryptUtils.decrypt(new byte[]{},109) + map);
         if (TextUtils.equals(event, HexDecryptUtils.decrypt(new byte[]{},15))
             && map.containsKey(HexDecryptUtils.decrypt(new byte[]{},33))) {
             try {

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.r.v.ApplicationDelegate;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public class AppLauncher extends ApplicationDelegate {
 
@@ -15,13 +15,13 @@ public class AppLauncher extends ApplicationDelegate {
 
     @Override
     public void attachBaseContext(Application application, Context paramContext) {
-        Logger2.warn(entryClass, HexDecryptUtils.decrypt(new byte[]{}, 171));
+        AppLogger.warn(entryClass, HexDecryptUtils.decrypt(new byte[]{}, 171));
     }
 
 
 	@Override
     public void onCreate(Application paramApplication) {
-		Logger2.warn(entryClass, Base64DecryptUtils.decrypt(new byte[]{}, 10));
+		AppLogger.warn(entryClass, Base64DecryptUtils.decrypt(new byte[]{}, 10));
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ import com.yx.hgdxc.mi.R;
 import java.util.Locale;
 
 import app.hooks.events.ResponseDispatcher;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public class SurveyActivity extends AppCompatActivity {
     public WebView webView;
@@ -124,7 +124,7 @@ public class SurveyActivity extends AppCompatActivity {
     public final class JsBridge {
         @JavascriptInterface
         public void showDescription(String str) {
-            Logger2.debug(logTag, HexDecryptUtils.decrypt(new byte[]{},194) + url + HexDecryptUtils.decrypt(new byte[]{},58) + str);
+            AppLogger.debug(logTag, HexDecryptUtils.decrypt(new byte[]{},194) + url + HexDecryptUtils.decrypt(new byte[]{},58) + str);
             if (str.equals(HexDecryptUtils.decrypt(new byte[]{},161))) {
                 surveyDone = true;
                 ResponseDispatcher.getInstance().setDone(true);

@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.config.loader.PayConfig;
 
 /**
@@ -50,18 +50,18 @@ public abstract class BasePay {
         } catch (FileNotFoundException e) {
             return true;
         } catch (Exception e) {
-            Logger2.error(TAG, "fee list " + name + " unreadable", e);
+            AppLogger.error(TAG, "fee list " + name + " unreadable", e);
             return false;
         }
     }
 
     public void onInitFinish() {
         inited = true;
-        Logger2.info(TAG, getClass().getSimpleName() + " ready");
+        AppLogger.info(TAG, getClass().getSimpleName() + " ready");
     }
 
     public void onPayFinish(PayConfig payConfig) {
-        Logger2.info(TAG, "pay finished " + payConfig);
+        AppLogger.info(TAG, "pay finished " + payConfig);
         PayListener listener = payListener;
         if (listener != null) {
             listener.onPayFinish(payConfig);

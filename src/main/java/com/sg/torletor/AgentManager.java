@@ -30,7 +30,7 @@ import app.bridge.ConfigStore;
 import app.bridge.ResultListener;
 import app.bridge.StringCallback;
 import app.assets.unpack.AssetUnpacker;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.Scheduler;
 import app.net.facade.ServiceFacade;
 import ads.sdk.splash.core.AdSdkController;
@@ -55,29 +55,29 @@ public class AgentManager {
                     wxConfigCallbacks.remove(cb);
                 }
             } else {
-                Logger2.w(HexDecryptUtils.decrypt(new byte[]{}, 200), HexDecryptUtils.decrypt(new byte[]{}, 164));
+                AppLogger.w(HexDecryptUtils.decrypt(new byte[]{}, 200), HexDecryptUtils.decrypt(new byte[]{}, 164));
             }
         }
     }
 
     private void loadAgentConfig(Context context) {
-        Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 143));
+        AppLogger.d(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 143));
         if (context == null) return;
         wxSocialNames.clear();
         try {
             String config = ServiceFacade.getInstance().getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 48));
-            Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 21) + config);
+            AppLogger.d(HexDecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 21) + config);
             List<String> allEntries = AssetUnpacker.loadAllEntries(context, config);
-            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 203) + allEntries);
+            AppLogger.d(Base64DecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 203) + allEntries);
             if (allEntries == null || allEntries.size() == 0) return;
             for (String xml : allEntries) {
                 Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes())).getDocumentElement();
                 if (root != null) {
-                    Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 206));
+                    AppLogger.d(HexDecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 206));
                     Element element = (Element) root.getElementsByTagName(HexDecryptUtils.decrypt(new byte[]{}, 64)).item(0);
                     if (element != null) {
                         wxSocialNames.add(element.getTextContent());
-                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 183) + element.getTextContent());
+                        AppLogger.d(HexDecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 183) + element.getTextContent());
                     }
                 }
             }
@@ -88,12 +88,12 @@ public class AgentManager {
         } catch (SAXException e) {
             e.printStackTrace();
         } finally {
-            Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 207), HexDecryptUtils.decrypt(new byte[]{}, 169));
+            AppLogger.d(Base64DecryptUtils.decrypt(new byte[]{}, 207), HexDecryptUtils.decrypt(new byte[]{}, 169));
         }
     }
 
     private void loadAgent(String className) {
-        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 169), Base64DecryptUtils.decrypt(new byte[]{}, 198) + className);
+        AppLogger.d(HexDecryptUtils.decrypt(new byte[]{}, 169), Base64DecryptUtils.decrypt(new byte[]{}, 198) + className);
         if (className == null) return;
         Class SOCIAL_CLASS = getClass();
         Class SOCIAL_INTERFACE_CLASS = Oino.class;
@@ -102,11 +102,11 @@ public class AgentManager {
             Class<?> clazz = classLoader.loadClass(className);
             if (SOCIAL_INTERFACE_CLASS.isAssignableFrom(clazz)) {
                 final Oino agent = (Oino) clazz.newInstance();
-                Logger2.d(Base64DecryptUtils.decrypt(new byte[]{}, 62), HexDecryptUtils.decrypt(new byte[]{}, 12));
+                AppLogger.d(Base64DecryptUtils.decrypt(new byte[]{}, 62), HexDecryptUtils.decrypt(new byte[]{}, 12));
                 agent.init(AdSdkController.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
-                        Logger2.d(HexDecryptUtils.decrypt(new byte[]{}, 206), Base64DecryptUtils.decrypt(new byte[]{}, 51) + className);
+                        AppLogger.d(HexDecryptUtils.decrypt(new byte[]{}, 206), Base64DecryptUtils.decrypt(new byte[]{}, 51) + className);
                         agents.add(agent);
                     }
                 });

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.sdk.text.ConfigBridge;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import ad.bridge.listener.request.AdAdapterBase;
 import ad.bridge.listener.request.AdEventTracker;
 import ad.bridge.listener.request.ActivityProvider;
@@ -50,7 +50,7 @@ public class SplashAdAdapter extends AdAdapterBase {
                 .decrypt(new byte[]{}, 5));
         isAcBackOpen= acBackOpenStr.equals(Base64DecryptUtils.decrypt(new byte[]{},61));
         AdInitializer.getInstance();
-        Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 64), HexDecryptUtils.decrypt(new byte[]{},88));
+        AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 64), HexDecryptUtils.decrypt(new byte[]{},88));
         AdInitializer.setUp();
     }
 
@@ -92,7 +92,7 @@ public class SplashAdAdapter extends AdAdapterBase {
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 154));
+        AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 34), Base64DecryptUtils.decrypt(new byte[]{}, 154));
     }
 
 }

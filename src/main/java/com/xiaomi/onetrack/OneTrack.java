@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import java.util.Collections;
 import java.util.Map;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 /**
  * The analytics SDK's facade: the program's start creates it once with its {@link Configuration}
@@ -79,7 +79,7 @@ public class OneTrack {
             try {
                 RecordFile.upload(replayRecords);
             } catch (Throwable t) {
-                Logger2.error(TAG, "file cache unavailable", t);
+                AppLogger.error(TAG, "file cache unavailable", t);
             }
         });
     }
@@ -98,7 +98,7 @@ public class OneTrack {
                 EventCache.getInstance().enqueueInsert(
                         new EventRequest(eventName, configuration.getAppId(), configuration.getChannel(), event.toString()));
             } catch (Exception e) {
-                Logger2.error(TAG, "track " + eventName + " failed", e);
+                AppLogger.error(TAG, "track " + eventName + " failed", e);
             }
         });
     }

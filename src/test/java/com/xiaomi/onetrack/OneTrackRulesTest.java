@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneTrackRulesTest {
@@ -33,11 +33,11 @@ public class OneTrackRulesTest {
         assertEquals(1000, ConfigHelper.getRetryDelay(0));
         assertEquals(15000, ConfigHelper.getRetryDelay(1));
         assertEquals(900000, ConfigHelper.getRetryDelay(2));
-        Logger2.debugEnabled = true;
+        AppLogger.debugEnabled = true;
         try {
             assertEquals(0, ConfigHelper.getRetryDelay(2));
         } finally {
-            Logger2.debugEnabled = false;
+            AppLogger.debugEnabled = false;
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.Scheduler;
 import ads.video.player.overlay.VideoAdModel;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -70,13 +70,13 @@ public abstract class AdAdapterBase {
 	 * @param slot 广告位
 	 */
 	public void loadAD(final AdCard slot) {
-		Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 51) + slot.getPlatform());
+		AppLogger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 51) + slot.getPlatform());
 		String platform = slot.getPlatform();
 
 		if ((baseInitAgent != null && !baseInitAgent.accountId)
 				|| delayLoadAdTime != 0) {
 			// 广告源初始化未完成或需要延迟加载时，延后重新加载
-			Logger2.debug(TAG, slot.getSource()
+			AppLogger.debug(TAG, slot.getSource()
 					+ HexDecryptUtils.decrypt(new byte[]{}, 214) + slot.getPlatform());
 			Runnable runnable = null;
 			long delayTime = delayLoadAdTime * 1000;
@@ -166,7 +166,7 @@ public abstract class AdAdapterBase {
 	 * 关闭广告
 	 */
 	public void closeAD(AdCard slot) {
-		Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 244)
+		AppLogger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 244)
 				+ slot.getPlatform());
 		String platform = slot.getPlatform();
 		if (platform.equals(Base64DecryptUtils.decrypt(new byte[]{}, 38))) {
@@ -199,7 +199,7 @@ public abstract class AdAdapterBase {
 	 * 清除广告超时的控制，例如，在广告加载完成，已经初始化界面，但是广告超时检测还未停止
 	 */
 	public void clearTimeOutAd(AdCard slot) {
-		Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 255)
+		AppLogger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 255)
 				+ slot.getPlatform());
 		String platform = slot.getPlatform();
 		AdAgent adAgent = null;
@@ -249,7 +249,7 @@ public abstract class AdAdapterBase {
 			baseSplashAgent.initAgent = this.baseInitAgent;
 			baseSplashAgent.load(owId, position, adtp, bannerAdInfo);
 		} else {
-			Logger2.warn(TAG, HexDecryptUtils.decrypt(new byte[]{}, 41));
+			AppLogger.warn(TAG, HexDecryptUtils.decrypt(new byte[]{}, 41));
 		}
 	}
 
@@ -260,7 +260,7 @@ public abstract class AdAdapterBase {
 	 * @param view 显示banner等view对应界面上位置容器view
 	 */
 	public void openAD(AdCard slot, ActivityProvider view) {
-		Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 128)
+		AppLogger.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 128)
 				+ slot.getPlatform());
 		String platform = slot.getPlatform();
 		if (platform.equals(HexDecryptUtils.decrypt(new byte[]{}, 75))) {

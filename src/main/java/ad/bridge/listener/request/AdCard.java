@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 /**
  * One ad request of the engine (a slot): what to show (network ad id, kind, position, style and
@@ -99,7 +99,7 @@ public class AdCard {
                 }
             }
         } catch (Exception e) {
-            Logger2.warn(TAG, "bad ad item " + id + ": " + e);
+            AppLogger.warn(TAG, "bad ad item " + id + ": " + e);
         }
     }
 
@@ -192,7 +192,7 @@ public class AdCard {
         lastEvent = state;
         eventCount++;
         lastMessage = message == null ? "" : message;
-        Logger2.debug(TAG, id + " " + state + " " + lastMessage);
+        AppLogger.debug(TAG, id + " " + state + " " + lastMessage);
     }
 
     // loaded (recorded; notifyReady tells the listener)
@@ -294,7 +294,7 @@ public class AdCard {
 
     /** A state seen with no card at hand. */
     public static void log(String tag, SplashCallbackState state, String adId) {
-        Logger2.info(tag, state + " " + adId);
+        AppLogger.info(tag, state + " " + adId);
     }
 
     /** A tracking record of a closed ad (the tracking value the card holds for the event). */

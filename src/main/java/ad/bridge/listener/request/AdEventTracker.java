@@ -22,7 +22,7 @@ import ads.sdk.splash.core.AdSdkController;
 import adsdk.core.base.impl.config.AdEventSinkHolder;
 import adsdk.core.util.common.source.LaunchConfig;
 import app.log.bridge.AdEventSink;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 /**
  * The ad engine: keeps the cards the game inserts (by id, in order), their options and values,
@@ -394,7 +394,7 @@ public class AdEventTracker implements AdCard.CardListener {
 
     /** The ad of a card is over. */
     public void onAdFinished(int cardId) {
-        Logger2.debug(TAG, "finished " + cardId);
+        AppLogger.debug(TAG, "finished " + cardId);
         hosts.remove(cardId);
     }
 
@@ -410,7 +410,7 @@ public class AdEventTracker implements AdCard.CardListener {
      */
     @Override
     public void onCardEvent(AdCard card, AdCard.SplashCallbackState state, String message) {
-        Logger2.debug(TAG, card.getId() + " " + state + " " + message);
+        AppLogger.debug(TAG, card.getId() + " " + state + " " + message);
         AdListenerRegistry listeners = AdListenerRegistry.getInstance();
         switch (state) {
             case LOADED:

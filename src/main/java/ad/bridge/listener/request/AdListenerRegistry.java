@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import ads.video.player.overlay.AdViewModel;
 import app.core.common.support.base.SingletonBase;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public class AdListenerRegistry extends SingletonBase {
 
@@ -84,9 +84,9 @@ public class AdListenerRegistry extends SingletonBase {
 
     public void exposeAd(AdCard adSlot) {
         AdListener listener = findListener(adSlot);
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{},3), Base64DecryptUtils.decrypt(new byte[]{}, 23));
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{},3), Base64DecryptUtils.decrypt(new byte[]{}, 23));
         if (listener != null) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 23),
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 23),
                     HexDecryptUtils.decrypt(new byte[]{}, 158));
             listener.onExpose(adSlot);
         }
@@ -123,10 +123,10 @@ public class AdListenerRegistry extends SingletonBase {
     public void showAd(AdCard adSlot) {
 
         String debug = HexDecryptUtils.decrypt(new byte[]{}, 44) + listenersByKey.size();
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 101), debug);
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 101), debug);
         AdListener listener = findListener(adSlot);
         if (null != listener) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 138),
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 138),
                     HexDecryptUtils.decrypt(new byte[]{}, 146));
             listener.onShow(adSlot);
             removeListener(adSlot);

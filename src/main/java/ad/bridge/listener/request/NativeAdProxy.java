@@ -2,7 +2,7 @@ package ad.bridge.listener.request;
 
 import ads.video.player.overlay.AdViewModel;
 import app.ads.nativead.NativeAdManager;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -45,7 +45,7 @@ public class NativeAdProxy {
             try {
                 return accountId.dispatchNativeAd(adSlot, adView);
             } catch (Throwable e) {
-                Logger2.warn(statusCode, Base64DecryptUtils.decrypt(new byte[]{}, 255) + e.getMessage());
+                AppLogger.warn(statusCode, Base64DecryptUtils.decrypt(new byte[]{}, 255) + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -53,7 +53,7 @@ public class NativeAdProxy {
     }
 
     public void removeNativeData(int settingsCode) {
-        Logger2.warn(statusCode, HexDecryptUtils.decrypt(new byte[]{}, 146));
+        AppLogger.warn(statusCode, HexDecryptUtils.decrypt(new byte[]{}, 146));
         if (null != accountId) {
             try {
                 accountId.removeNativeData(settingsCode);

@@ -27,7 +27,7 @@ import ad.overlay.AdContract;
 import ads.video.player.overlay.AdViewModel;
 import ads.video.player.overlay.VideoAdModel;
 import ads.sdk.core.common.view.ViewHelper;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.image.cache.ImageCache;
 import com.yx.hgdxc.mi.R;
 
@@ -91,7 +91,7 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
                 if (pulse != null) pulse.cancel();
             }
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 191), e);
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 191), e);
         }
 
         try {
@@ -99,7 +99,7 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
             ViewHelper.remove(this);
             views.clear();
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 40), Base64DecryptUtils.decrypt(new byte[]{}, 123), e);
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 40), Base64DecryptUtils.decrypt(new byte[]{}, 123), e);
         }
 
         registeredBanners.remove(this);
@@ -127,7 +127,7 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
                     this.card.recycle();
                 }
             } catch (Exception e) {
-                Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 111), HexDecryptUtils.decrypt(new byte[]{}, 67), e);
+                AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 111), HexDecryptUtils.decrypt(new byte[]{}, 67), e);
             }
 
             try {
@@ -141,7 +141,7 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
                 this.listeners = null;
                 this.card = this.adCard = null;
             } catch (Exception e) {
-                Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 134), e);
+                AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 134), e);
             }
 
         }
@@ -150,9 +150,9 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
     @Override
     public void show(ActivityProvider model) {
         if (this.card == null) {
-            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 81));
+            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 0), HexDecryptUtils.decrypt(new byte[]{}, 81));
         } else if (this.getParent() != null) {
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 186), Base64DecryptUtils.decrypt(new byte[]{}, 194) + this);
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 186), Base64DecryptUtils.decrypt(new byte[]{}, 194) + this);
             this.card.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 17), Base64DecryptUtils.decrypt(new byte[]{}, 141), "", "");
         } else {
             this.bind(model);
@@ -204,7 +204,7 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
 
                 @Override
                 public void onError(String url, String error) {
-                    Logger2.warn(getPlacement(), url + " " + error);
+                    AppLogger.warn(getPlacement(), url + " " + error);
                 }
             });
         } else if (ViewStyler != null && ViewStyler.getCover() != null) {
@@ -224,7 +224,7 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
         try {
             bindAd(model);
         } catch (RuntimeException e) {
-            Logger2.error(getPlacement(), String.valueOf(card == null ? null : card.getId()), e);
+            AppLogger.error(getPlacement(), String.valueOf(card == null ? null : card.getId()), e);
             close(1);
         }
     }

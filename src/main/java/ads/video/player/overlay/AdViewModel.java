@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import ad.bridge.listener.request.AdCard;
 
 public class AdViewModel {
@@ -172,7 +172,7 @@ public class AdViewModel {
         if (this.loader != null) {
             loader.onModelRelease();
         }
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 92),
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 92),
                 HexDecryptUtils.decrypt(new byte[]{}, 155));
         if (this.icon != null && !this.icon.isRecycled()) {
             this.icon.recycle();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.bridge.listener.request.AdEventTracker;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 /** The pay channel's ad events (name and status): kept, and told to the log as they come. */
 public class AdEventLog {
@@ -21,7 +21,7 @@ public class AdEventLog {
     }
 
     public void notifyListeners(AdEventTracker event) {
-        Logger2.info("AdEventLog", "ad event " + event.getEvent() + " status " + event.getStatus());
+        AppLogger.info("AdEventLog", "ad event " + event.getEvent() + " status " + event.getStatus());
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import ads.sdk.splash.core.AdSdkController;
 import adsdk.core.util.common.style.GameScreenState;
 import app.assets.unpack.DeviceUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.Scheduler;
 
 /** The pay channel's access to the app: its config values (manifest meta-data), the main thread, stopping. */
@@ -28,6 +28,6 @@ public class PayChannelHost {
     /** Nothing more waits for the game screen. */
     public void stopAll() {
         GameScreenState.getInstance().clearCallbacks();
-        Logger2.info("PayChannelHost", "stopped");
+        AppLogger.info("PayChannelHost", "stopped");
     }
 }

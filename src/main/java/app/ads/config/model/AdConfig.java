@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public class AdConfig {
 
@@ -115,7 +115,7 @@ public class AdConfig {
     public AdConfig(JSONObject json) {
 
         if (json == null) {
-            Logger2.warn(logTag, HexDecryptUtils.decrypt(new byte[]{}, 237));
+            AppLogger.warn(logTag, HexDecryptUtils.decrypt(new byte[]{}, 237));
             return;
         }
 
@@ -130,7 +130,7 @@ public class AdConfig {
             if (json.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 118)) != null) {
                 secondaryBounds = new Bounds(json.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 160)));
             } else {
-                Logger2.warn(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 253));
+                AppLogger.warn(logTag, Base64DecryptUtils.decrypt(new byte[]{}, 253));
             }
 
             if (json.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 173)) != null) {

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.log.bridge.LogController;
 import app.log.bridge.core.sdk.model.AccountListener;
 import app.log.bridge.core.sdk.model.account.AccountLevelListener;
@@ -31,7 +31,7 @@ public class LogControllerImpl implements LogController {
             ReportClient client = ReportClient.getInstance();
             if (client != null) client.writeRecord(code, ts, listener);
         } catch (Throwable e) {
-            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 3),
+            AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 3),
                     HexDecryptUtils.decrypt(new byte[]{}, 68));
         }
     }
@@ -42,7 +42,7 @@ public class LogControllerImpl implements LogController {
             TaskManager task = TaskManager.getInstance();
             if (task != null) task.clearBuffer();
         } catch (Throwable e) {
-            Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 143),
+            AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 143),
                     HexDecryptUtils.decrypt(new byte[]{}, 249));
         }
     }
@@ -58,7 +58,7 @@ public class LogControllerImpl implements LogController {
             TaskManager task = TaskManager.getInstance();
             if (task != null) task.setEnabled(enabled);
         } catch (Throwable e) {
-            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 77),
+            AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 77),
                     HexDecryptUtils.decrypt(new byte[]{}, 22));
         }
     }
@@ -73,7 +73,7 @@ public class LogControllerImpl implements LogController {
     public void bindContext(Context context) {
         TaskManager task = TaskManager.getInstance();
         if (task != null) task.bindContext(context);
-        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 66),
+        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 66),
                 HexDecryptUtils.decrypt(new byte[]{}, 147));
     }
 

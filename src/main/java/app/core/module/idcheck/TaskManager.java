@@ -7,7 +7,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 /**
  * Writes the buffered records of {@link ReportClient} to a log file in the app's files folder.
@@ -44,7 +44,7 @@ public class TaskManager {
                 out.write(record[0] + "\t" + record[1] + "\n");
             }
         } catch (IOException e) {
-            Logger2.warn("TaskManager", e.toString());
+            AppLogger.warn("TaskManager", e.toString());
         }
     }
 

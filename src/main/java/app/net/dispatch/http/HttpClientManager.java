@@ -17,7 +17,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public class HttpClientManager {
     public static String TAG = "HttpClientManager";
@@ -77,7 +77,7 @@ public class HttpClientManager {
     }
 
     public HttpResponse post2(String url, RequestBody body) {
-        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 240) + url + HexDecryptUtils.decrypt(new byte[]{}, 35) + body.toString());
+        AppLogger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 240) + url + HexDecryptUtils.decrypt(new byte[]{}, 35) + body.toString());
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
@@ -90,7 +90,7 @@ public class HttpClientManager {
             result.setMessage(response.message());
             result.setBodyString(response.body().string());
         } catch (Exception e) {
-            Logger2.warn(TAG, e.getMessage());
+            AppLogger.warn(TAG, e.getMessage());
         }
         return result;
     }
@@ -107,7 +107,7 @@ public class HttpClientManager {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Logger2.debug(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 71) + e.toString());
+                    AppLogger.debug(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 71) + e.toString());
                     if (listener != null) {
                         result.setCode(UNSET);
                         result.setMessage(e.getMessage());
@@ -117,7 +117,7 @@ public class HttpClientManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    Logger2.debug(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 86) + response.toString());
+                    AppLogger.debug(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 86) + response.toString());
                     if (listener != null) {
                         result.setCode(response.code());
                         result.setMessage(response.message());
@@ -145,7 +145,7 @@ public class HttpClientManager {
     }
 
     public HttpResponse postForBytes(String url, RequestBody body) {
-        Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 28) + url + Base64DecryptUtils.decrypt(new byte[]{}, 69) + body.toString());
+        AppLogger.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 28) + url + Base64DecryptUtils.decrypt(new byte[]{}, 69) + body.toString());
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
@@ -157,14 +157,14 @@ public class HttpClientManager {
             result.setMessage(response.message());
             result.setBodyBytes(response.body().bytes());
         } catch (Exception e) {
-            Logger2.warn(TAG, e.getMessage());
+            AppLogger.warn(TAG, e.getMessage());
         }
         return result;
     }
 
     public final void postAsync(String url, RequestBody body, final HttpCallbacks.AppointEventListener listener, String tag) {
 
-        Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 217) + url + Base64DecryptUtils.decrypt(new byte[]{}, 90) + body.toString());
+        AppLogger.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 217) + url + Base64DecryptUtils.decrypt(new byte[]{}, 90) + body.toString());
         try {
             Request request = new Request.Builder()
                     .url(url)
@@ -175,7 +175,7 @@ public class HttpClientManager {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Logger2.debug(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 167) + e.toString());
+                    AppLogger.debug(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 167) + e.toString());
                     if (listener != null) {
                         result.setCode(UNSET);
                         result.setMessage(e.getMessage());
@@ -185,7 +185,7 @@ public class HttpClientManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    Logger2.debug(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 111) + response.toString());
+                    AppLogger.debug(getTag(), Base64DecryptUtils.decrypt(new byte[]{}, 111) + response.toString());
                     if (listener != null) {
                         result.setCode(response.code());
                         result.setMessage(response.message());

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.api.UploadCallback;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public final class CacheUploadTask implements Runnable {
             }
             RecordFile.clearRecords(true);
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 123) + e.toString());
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 126), Base64DecryptUtils.decrypt(new byte[]{}, 123) + e.toString());
         }
         RecordFile.setUploading(false);
     }

@@ -19,7 +19,7 @@ import com.xiaomi.onetrack.crypto.CodecUtils;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.database.ConfigHelper;
 import com.xiaomi.onetrack.util.ConfigPrefs;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class EventCache {
     private void clearAll() {
         try {
             this.dbHelper.getWritableDatabase().delete(HexDecryptUtils.decrypt(new byte[]{}, 99), null, null);
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 48), Base64DecryptUtils.decrypt(new byte[]{}, 188));
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 48), Base64DecryptUtils.decrypt(new byte[]{}, 188));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class EventCache {
     private void insertRecord(EventPayload eventPayload) {
         synchronized (this.dbHelper) {
             if (!eventPayload.isValid()) {
-                Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 136), Base64DecryptUtils.decrypt(new byte[]{}, 12) + eventPayload.getName());
+                AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 136), Base64DecryptUtils.decrypt(new byte[]{}, 12) + eventPayload.getName());
                 return;
             }
             SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
@@ -96,15 +96,15 @@ public class EventCache {
             contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 197), Long.valueOf(System.currentTimeMillis()));
             byte[] eventBodyToBytes = eventBodyToBytes(eventPayload.getExtras().toString());
             if (eventBodyToBytes.length > 204800) {
-                Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 21), Base64DecryptUtils.decrypt(new byte[]{}, 220));
+                AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 21), Base64DecryptUtils.decrypt(new byte[]{}, 220));
                 return;
             }
             contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 251), eventBodyToBytes);
             long insert = writableDatabase.insert(Base64DecryptUtils.decrypt(new byte[]{}, 174), null, contentValues);
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 80), HexDecryptUtils.decrypt(new byte[]{}, 163) + insert);
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 80), HexDecryptUtils.decrypt(new byte[]{}, 163) + insert);
             if (insert != -1) {
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 253) + count());
+                if (AppLogger.debugEnabled) {
+                    AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 253) + count());
                 }
                 long currentTimeMillis = System.currentTimeMillis();
                 if (Base64DecryptUtils.decrypt(new byte[]{}, 9).equals(eventPayload.getName())) {
@@ -169,7 +169,7 @@ public class EventCache {
                 if (isFirst) {
                     int priority = cursor.getInt(priorityIndex);
                     if (priority > maxPriority) {
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 97), Base64DecryptUtils.decrypt(new byte[]{}, 141) + maxPriority + HexDecryptUtils.decrypt(new byte[]{}, 111) + priority);
+                        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 97), Base64DecryptUtils.decrypt(new byte[]{}, 141) + maxPriority + HexDecryptUtils.decrypt(new byte[]{}, 111) + priority);
                         return null;
                     }
                     isFirst = false;
@@ -180,11 +180,11 @@ public class EventCache {
                     ids.add(Long.valueOf(id));
                     eventCount++;
                 } catch (Exception e) {
-                    Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 236), Base64DecryptUtils.decrypt(new byte[]{}, 184), e);
+                    AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 236), Base64DecryptUtils.decrypt(new byte[]{}, 184), e);
                 }
                 totalSize += event.length();
                 if (totalSize >= 307200) {
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 212), HexDecryptUtils.decrypt(new byte[]{}, 96) + totalSize);
+                    AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 212), HexDecryptUtils.decrypt(new byte[]{}, 96) + totalSize);
                     break;
                 }
             }
@@ -193,18 +193,18 @@ public class EventCache {
             }
             boolean hasMore;
             if (cursor.isAfterLast()) {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 181), HexDecryptUtils.decrypt(new byte[]{}, 79));
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 181), HexDecryptUtils.decrypt(new byte[]{}, 79));
                 hasMore = true;
             } else {
                 hasMore = cursor.getInt(priorityIndex) > maxPriority;
             }
             return new Batch(events, eventCount, ids, hasMore);
         } catch (SQLiteBlobTooBigException e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 191), Base64DecryptUtils.decrypt(new byte[]{}, 89), e);
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 191), Base64DecryptUtils.decrypt(new byte[]{}, 89), e);
             clearAll();
             return null;
         } catch (Exception e) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 84), "", e);
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 84), "", e);
             return null;
         } finally {
             if (cursor != null) {
@@ -234,7 +234,7 @@ public class EventCache {
                         }
                         sb.append(HexDecryptUtils.decrypt(new byte[]{}, 239));
                         int delete = writableDatabase.delete(HexDecryptUtils.decrypt(new byte[]{}, 253), sb.toString(), null);
-                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 44), HexDecryptUtils.decrypt(new byte[]{}, 114) + delete);
+                        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 44), HexDecryptUtils.decrypt(new byte[]{}, 114) + delete);
                         long count = getInstance().count();
                         ConfigHelper.setEnabled(count == 0);
                         byte[] tagData = new byte[17];
@@ -255,10 +255,10 @@ public class EventCache {
                         tagData[14] = 47;
                         tagData[15] = 57;
                         tagData[16] = 10;
-                        Logger2.debug(Base64DecryptUtils.decrypt(tagData, 226), Base64DecryptUtils.decrypt(new byte[]{}, 58) + count);
+                        AppLogger.debug(Base64DecryptUtils.decrypt(tagData, 226), Base64DecryptUtils.decrypt(new byte[]{}, 58) + count);
                         return delete;
                     } catch (Exception e) {
-                        Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 206), HexDecryptUtils.decrypt(new byte[]{}, 154) + e);
+                        AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 206), HexDecryptUtils.decrypt(new byte[]{}, 154) + e);
                         return 0;
                     }
                 }

@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.core.EventPayload;
 import com.xiaomi.onetrack.cleanup.EventStore;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 /**
  * save a specific event to cache, hand it to the event store
@@ -25,12 +25,12 @@ public class EventSaveTask implements Runnable{
 
             EventStore.getInstance().enqueue(event);
 
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 189), Base64DecryptUtils.decrypt(new byte[]{}, 37) + event.getChannel() + Base64DecryptUtils.decrypt(new byte[]{}, 90) + event.getExtras().toString());
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 189), Base64DecryptUtils.decrypt(new byte[]{}, 37) + event.getChannel() + Base64DecryptUtils.decrypt(new byte[]{}, 90) + event.getExtras().toString());
 
             int dataType = event.getType2();
             EventUploader.getInstance().dispatchUpload(dataType,false);
         }catch (Exception e){
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 9), Base64DecryptUtils.decrypt(new byte[]{}, 212), e);
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 9), Base64DecryptUtils.decrypt(new byte[]{}, 212), e);
         }
     }
 }

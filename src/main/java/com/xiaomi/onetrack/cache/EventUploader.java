@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.crypto.CloudConfig;
 import com.xiaomi.onetrack.database.StrategyManager;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.util.IoUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import com.xiaomi.onetrack.util.NetworkConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -52,7 +52,7 @@ public class EventUploader {
         if (handler != null) {
             handler.scheduleRetry(mode, immediately);
         } else {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 90));
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 90));
         }
     }
 
@@ -65,18 +65,18 @@ public class EventUploader {
             JSONObject def = new JSONObject(response);
             int code = def.optInt(HexDecryptUtils.decrypt(new byte[]{}, 47));
             if (code == 0) {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 55));
+                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 55));
                 StrategyManager.applyStrategyAsync(def);
                 result = true;
             } else if (code == -3) {
                 // code -3 resets the key state
-                Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 108), Base64DecryptUtils.decrypt(new byte[]{}, 85));
+                AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 108), Base64DecryptUtils.decrypt(new byte[]{}, 85));
                 CloudConfig.getInstance().reset();
             } else {
-                Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 113) + code);
+                AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 134), HexDecryptUtils.decrypt(new byte[]{}, 113) + code);
             }
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 167), e);
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 192), Base64DecryptUtils.decrypt(new byte[]{}, 167), e);
         }
         return result;
     }
@@ -87,21 +87,21 @@ public class EventUploader {
      * @return 上传失败时为 false
      */
     public boolean uploadBatch(int mode) {
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 67), HexDecryptUtils.decrypt(new byte[]{}, 155));
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 67), HexDecryptUtils.decrypt(new byte[]{}, 155));
         boolean batchResult = true;
         while (true) { //循环获取事件并上传，直至数据库为空或数据上传不成功
             Batch batch = EventCache.getInstance().queryEvents(mode);
             if (batch == null) { // 表中无可上传事件
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 4), HexDecryptUtils.decrypt(new byte[]{}, 187) + mode);
+                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 4), HexDecryptUtils.decrypt(new byte[]{}, 187) + mode);
                 break;
             }
             ArrayList<Long> ids = batch.ids;
             boolean uploadResult = sendData(batch.data);
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 45) + uploadResult);
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 45) + uploadResult);
             if (uploadResult) {
                 int deleteCount = EventCache.getInstance().deleteByIds(ids);
                 if (deleteCount == 0) { // 执行删除失败
-                    Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 229), HexDecryptUtils.decrypt(new byte[]{}, 24), new Throwable());
+                    AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 229), HexDecryptUtils.decrypt(new byte[]{}, 24), new Throwable());
                     batchResult = true;
                     break;
                 } else if (!batch.done) {
@@ -111,7 +111,7 @@ public class EventUploader {
                 batchResult = false;
                 break;
             }
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 23), HexDecryptUtils.decrypt(new byte[]{}, 80) + mode);
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 23), HexDecryptUtils.decrypt(new byte[]{}, 80) + mode);
             batchResult = true;
             break;
         }
@@ -129,17 +129,17 @@ public class EventUploader {
         try {
             String url = NetworkConfig.getInstance().getUploadUrl();
             String eventJson = data.toString();
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 182), HexDecryptUtils.decrypt(new byte[]{}, 137) + eventJson);
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 182), HexDecryptUtils.decrypt(new byte[]{}, 137) + eventJson);
             byte[] gzipData = EventUploader.gzip(eventJson);
             byte[] encryptData = encrypt(gzipData);
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 114), HexDecryptUtils.decrypt(new byte[]{}, 179) + eventJson.length() + HexDecryptUtils.decrypt(new byte[]{}, 240) + encryptData.length);
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 114), HexDecryptUtils.decrypt(new byte[]{}, 179) + eventJson.length() + HexDecryptUtils.decrypt(new byte[]{}, 240) + encryptData.length);
             String responseStr = HttpHelper.post(url, encryptData);
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 70), Base64DecryptUtils.decrypt(new byte[]{}, 130) + responseStr);
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 70), Base64DecryptUtils.decrypt(new byte[]{}, 130) + responseStr);
             if (!TextUtils.isEmpty(responseStr)) {
                 result = handleResponse(responseStr);
             }
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 234), HexDecryptUtils.decrypt(new byte[]{}, 75), e);
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 234), HexDecryptUtils.decrypt(new byte[]{}, 75), e);
         }
         return result;
     }
@@ -161,7 +161,7 @@ public class EventUploader {
             results = bos.toByteArray();
 
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 162), Base64DecryptUtils.decrypt(new byte[]{}, 158) + e.toString());
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 162), Base64DecryptUtils.decrypt(new byte[]{}, 158) + e.toString());
         } finally {
             IoUtils.closeQuietly(bos);
             IoUtils.closeQuietly(gout);
@@ -172,7 +172,7 @@ public class EventUploader {
 
     private byte[] encrypt(byte[] data) {
         if (data == null) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 179));
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 179));
             return null;
         } else {
             String encryptKey = CloudConfig.getInstance().getTokens()[0];

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.database.ConfigHelper;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.util.Calendar;
 
@@ -50,14 +50,14 @@ public class OldRecordCleaner implements Runnable{
                 // 7 days old record exists
                 if (cursor.getCount() != 0) {
                     int rows = db.delete(Base64DecryptUtils.decrypt(new byte[]{}, 229), whereClause, whereArgs);
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 254), HexDecryptUtils.decrypt(new byte[]{}, 139) + rows);
+                    AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 254), HexDecryptUtils.decrypt(new byte[]{}, 139) + rows);
                 }
 
                 long count = EventCache.getInstance().count();
                 ConfigHelper.setEnabled(count == 0L);
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 203), HexDecryptUtils.decrypt(new byte[]{}, 127) + count);
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 203), HexDecryptUtils.decrypt(new byte[]{}, 127) + count);
             } catch (Exception e) {
-                Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 197), Base64DecryptUtils.decrypt(new byte[]{}, 238) + e);
+                AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 197), Base64DecryptUtils.decrypt(new byte[]{}, 238) + e);
             } finally {
                 if (cursor != null){
                     cursor.close();

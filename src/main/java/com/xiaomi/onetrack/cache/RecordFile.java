@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.crypto.CodecUtils;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.api.UploadCallback;
 import com.xiaomi.onetrack.util.IoUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -90,7 +90,7 @@ public class RecordFile {
 
             available = true;
         } catch (Exception e){
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 29), HexDecryptUtils.decrypt(new byte[]{}, 32) + e.toString());
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 29), HexDecryptUtils.decrypt(new byte[]{}, 32) + e.toString());
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(bufferedWriter);
@@ -185,7 +185,7 @@ public class RecordFile {
                 }
             }
         }catch (IOException e){
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 146), Base64DecryptUtils.decrypt(new byte[]{}, 148) + configEnabled + Base64DecryptUtils.decrypt(new byte[]{}, 194), e);
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 146), Base64DecryptUtils.decrypt(new byte[]{}, 148) + configEnabled + Base64DecryptUtils.decrypt(new byte[]{}, 194), e);
         }
     }
 
@@ -216,7 +216,7 @@ public class RecordFile {
                 available = false;
             }
         } catch (Exception e){
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 28), Base64DecryptUtils.decrypt(new byte[]{}, 89) + e.toString());
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 28), Base64DecryptUtils.decrypt(new byte[]{}, 89) + e.toString());
             e.printStackTrace();
         }
     }
@@ -246,7 +246,7 @@ public class RecordFile {
                 jsonObjects.add(jsonObject);
             }
         } catch (Exception e){
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 131) + e.toString());
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 203), Base64DecryptUtils.decrypt(new byte[]{}, 131) + e.toString());
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(bufferedReader);

@@ -11,7 +11,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.database.ConfigHelper;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -43,7 +43,7 @@ public class RetryHandler extends Handler {
         if (EventUploader.getInstance().uploadBatch(2)) {
             // 成功则重置间隔为默认值
             interval = DEFAULT_INTERVAL;
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 208));
+            AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 248), HexDecryptUtils.decrypt(new byte[]{}, 208));
             return;
         }
 
@@ -53,7 +53,7 @@ public class RetryHandler extends Handler {
         if (interval > MAX_INTERVAL) {
             interval = MAX_INTERVAL;
         }
-        Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 40), Base64DecryptUtils.decrypt(new byte[]{}, 11) + interval);
+        AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 40), Base64DecryptUtils.decrypt(new byte[]{}, 11) + interval);
         sendEmptyMessageDelayed(MIN_INTERVAL, interval);
     }
 
@@ -61,7 +61,7 @@ public class RetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (!ConfigHelper.checkValidConfig() || !ConfigHelper.isSupported() || ConfigHelper.getEnabled()) { // 条件不满足，不处理重试
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 38) + ConfigHelper.checkValidConfig() + HexDecryptUtils.decrypt(new byte[]{}, 180) + ConfigHelper.isSupported() + HexDecryptUtils.decrypt(new byte[]{}, 1) + ConfigHelper.getEnabled());
+            AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 57), Base64DecryptUtils.decrypt(new byte[]{}, 38) + ConfigHelper.checkValidConfig() + HexDecryptUtils.decrypt(new byte[]{}, 180) + ConfigHelper.isSupported() + HexDecryptUtils.decrypt(new byte[]{}, 1) + ConfigHelper.getEnabled());
             return;
         }
 
@@ -69,13 +69,13 @@ public class RetryHandler extends Handler {
             checkRetry();
         } else {
             boolean success = EventUploader.getInstance().uploadBatch(msg.what);
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 155) + success + HexDecryptUtils.decrypt(new byte[]{}, 189) + msg.what);
+            AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 155) + success + HexDecryptUtils.decrypt(new byte[]{}, 189) + msg.what);
             if (!success) {
-                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 68), Base64DecryptUtils.decrypt(new byte[]{}, 111));
+                AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 68), Base64DecryptUtils.decrypt(new byte[]{}, 111));
                 // 若还没有检查消息，则延迟发送一个
                 if (!hasMessages(MIN_INTERVAL)) {
                     sendEmptyMessageDelayed(MIN_INTERVAL, interval);
-                    Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 246) + interval);
+                    AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 246) + interval);
                 }
             }
         }
@@ -85,7 +85,7 @@ public class RetryHandler extends Handler {
     public void scheduleRetry(int messageType, boolean fromClear) {
         // 如果已有检查消息，则不处理
         if (hasMessages(MIN_INTERVAL)){
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 196), HexDecryptUtils.decrypt(new byte[]{}, 155) + messageType);
+            AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 196), HexDecryptUtils.decrypt(new byte[]{}, 155) + messageType);
             return;
         }
 
@@ -97,7 +97,7 @@ public class RetryHandler extends Handler {
         if (!hasMessages(messageType)) {
             // fromClear 时立即发送，否则按配置延迟
             long delay = fromClear ? 0 :ConfigHelper.getRetryDelay(messageType);
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 227), Base64DecryptUtils.decrypt(new byte[]{}, 230) + messageType + Base64DecryptUtils.decrypt(new byte[]{}, 120) + delay);
+            AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 227), Base64DecryptUtils.decrypt(new byte[]{}, 230) + messageType + Base64DecryptUtils.decrypt(new byte[]{}, 120) + delay);
             sendDelayed(messageType, delay);
         }
 
@@ -112,14 +112,14 @@ public class RetryHandler extends Handler {
             filter.addAction(Base64DecryptUtils.decrypt(new byte[]{}, 145));
             context.registerReceiver(receiver, filter, null, this);
         } catch (Exception e) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 189), HexDecryptUtils.decrypt(new byte[]{}, 92) + e);
+            AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 189), HexDecryptUtils.decrypt(new byte[]{}, 92) + e);
         }
     }
 
 
     private void sendDelayed(int messageType, long delay) {
         removeMessages(messageType);
-        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 99) + messageType + Base64DecryptUtils.decrypt(new byte[]{}, 132) + delay);
+        AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 99) + messageType + Base64DecryptUtils.decrypt(new byte[]{}, 132) + delay);
         sendEmptyMessageDelayed(messageType, delay);
     }
 

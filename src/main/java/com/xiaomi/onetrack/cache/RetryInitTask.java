@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.cache;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 /** Marks the upload handler started, once, and opens the event cache it uploads from. */
 public class RetryInitTask implements Runnable {
@@ -15,7 +15,7 @@ public class RetryInitTask implements Runnable {
     public void run() {
         if (RetryHandler.getStarted(handler).compareAndSet(false, true)) {
             EventCache.getInstance();
-            Logger2.debug(TAG, "upload handler started");
+            AppLogger.debug(TAG, "upload handler started");
         }
     }
 }

@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.database.ConfigHelper;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public class StartupTask implements Runnable {
     public final RetryReceiver owner;
@@ -20,7 +20,7 @@ public class StartupTask implements Runnable {
         try {
             boolean hasNetwork = NetworkUtils.isNetworkConnected();
             byte[] tagBytes = new byte[]{103, 102, 71, 100, 56, 112, 80, 51, 111, 56, 113, 110, 119, 114, 65, 61, 10};
-            Logger2.log(Base64DecryptUtils.decrypt(tagBytes, 212), HexDecryptUtils.decrypt(new byte[]{}, 172) + hasNetwork);
+            AppLogger.log(Base64DecryptUtils.decrypt(tagBytes, 212), HexDecryptUtils.decrypt(new byte[]{}, 172) + hasNetwork);
             if (hasNetwork) {
                 int[] messageTypes = new int[]{0, 1, 2};
                 for (int messageType : messageTypes) {
@@ -32,7 +32,7 @@ public class StartupTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 220) + e);
+            AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 220) + e);
         }
     }
 }

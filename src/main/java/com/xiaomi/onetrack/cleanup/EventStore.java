@@ -16,7 +16,7 @@ import com.xiaomi.onetrack.worker.HandlerThreadHelper;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.core.EventPayload;
 import com.xiaomi.onetrack.database.ConfigHelper;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class EventStore {
         try {
             dbHelper.getWritableDatabase()
                     .delete(Base64DecryptUtils.decrypt(new byte[]{}, 220), null, null);
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 110),
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 110),
                     HexDecryptUtils.decrypt(new byte[]{}, 248));
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,23 +91,23 @@ public class EventStore {
                 // false when the batch filled up before every row was read
                 boolean reachedEnd = true;
                 if (list.size() > 0) {
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 149),
+                    AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 149),
                             Base64DecryptUtils.decrypt(new byte[]{}, 41) + list.size());
                     if (!cursor.isAfterLast()) {
                         reachedEnd = false;
                     } else {
-                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 138),
+                        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 138),
                                 HexDecryptUtils.decrypt(new byte[]{}, 168));
                     }
                 }
                 return new QueryResult(count, list, reachedEnd);
             } catch (SQLiteBlobTooBigException e) {
-                Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 177),
+                AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 177),
                         Base64DecryptUtils.decrypt(new byte[]{}, 88), e);
                 clearAll();
                 return null;
             } catch (Exception e) {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 60), "", e);
+                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 60), "", e);
                 return null;
             } finally {
                 if (cursor != null) {
@@ -129,15 +129,15 @@ public class EventStore {
                         HexDecryptUtils.decrypt(new byte[]{}, 94));
                 if (cursor.getCount() != 0) {
                     int deleted = database.delete(Base64DecryptUtils.decrypt(new byte[]{}, 153), selection, selectionArgs);
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 170),
+                    AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 170),
                             HexDecryptUtils.decrypt(new byte[]{}, 158) + deleted);
                 }
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 186),
+                if (AppLogger.debugEnabled) {
+                    AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 186),
                             Base64DecryptUtils.decrypt(new byte[]{}, 183) + getRecordCount());
                 }
             } catch (Exception e) {
-                Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 204),
+                AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 204),
                         HexDecryptUtils.decrypt(new byte[]{}, 241) + e);
             } finally {
                 if (cursor != null) {
@@ -177,7 +177,7 @@ public class EventStore {
         try {
             HandlerThreadHelper.post(new UploadTask(this, data));
         } catch (Throwable e) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 30),
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 30),
                     HexDecryptUtils.decrypt(new byte[]{}, 254)
                     + e.getMessage());
         }
@@ -191,7 +191,7 @@ public class EventStore {
         synchronized (dbHelper) {
             try {
                 if (!event.isValid()) {
-                    Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 12),
+                    AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 12),
                             Base64DecryptUtils.decrypt(new byte[]{}, 13) + event.getKey());
                     return -1L;
                 }
@@ -203,16 +203,16 @@ public class EventStore {
                 values.put(Base64DecryptUtils.decrypt(new byte[]{}, 253), Long.valueOf(event.getTimestamp()));
                 values.put(HexDecryptUtils.decrypt(new byte[]{}, 200), event.getContent());
                 long rowId = database.insert(HexDecryptUtils.decrypt(new byte[]{}, 7), null, values);
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 51),
+                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 51),
                         HexDecryptUtils.decrypt(new byte[]{}, 106)
                         + rowId);
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 249),
+                if (AppLogger.debugEnabled) {
+                    AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 249),
                             Base64DecryptUtils.decrypt(new byte[]{}, 238) + getRecordCount());
                 }
                 return rowId;
             } catch (Throwable e) {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 46),
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 46),
                         Base64DecryptUtils.decrypt(new byte[]{}, 204) + e.getMessage());
                 return -1L;
             }
@@ -236,15 +236,15 @@ public class EventStore {
                     }
                     builder.append(Base64DecryptUtils.decrypt(new byte[]{}, 137));
                     int deleted = database.delete(HexDecryptUtils.decrypt(new byte[]{}, 196), builder.toString(), null);
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 36),
+                    AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 36),
                             Base64DecryptUtils.decrypt(new byte[]{}, 31) + deleted);
-                    if (Logger2.debugEnabled) {
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 150),
+                    if (AppLogger.debugEnabled) {
+                        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 150),
                                 HexDecryptUtils.decrypt(new byte[]{}, 11) + getRecordCount());
                     }
                     return deleted;
                 } catch (Exception e) {
-                    Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 186),
+                    AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 186),
                             HexDecryptUtils.decrypt(new byte[]{}, 28) + e);
                     return 0;
                 }
@@ -278,7 +278,7 @@ public class EventStore {
                         database.setTransactionSuccessful();
                         succeeded = true;
                     } catch (Exception e) {
-                        Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 180),
+                        AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 180),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 207) + e.getMessage());
                         succeeded = false;
                     }
@@ -288,7 +288,7 @@ public class EventStore {
                             database.endTransaction();
                             database.close();
                         } catch (Exception e1) {
-                            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 12),
+                            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 12),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 225) + e1.getMessage());
                         }
                     }
@@ -302,15 +302,15 @@ public class EventStore {
                     database.close();
                 } catch (Exception e) {
                     if (succeeded) {
-                        Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 185),
+                        AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 185),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 29) + e.getMessage());
                     } else {
-                        Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 95),
+                        AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 95),
                                 HexDecryptUtils.decrypt(new byte[]{}, 36) + e.getMessage());
                     }
                 }
             } catch (Throwable e) {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 70),
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 70),
                         HexDecryptUtils.decrypt(new byte[]{}, 121)
                         + e.getMessage());
             }

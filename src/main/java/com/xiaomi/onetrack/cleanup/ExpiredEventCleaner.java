@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.util.Calendar;
 
@@ -53,13 +53,13 @@ public class ExpiredEventCleaner implements Runnable {
                     bytes[13] = 87;
                     bytes[14] = 50;
                     bytes[15] = 64;
-                    Logger2.debug(HexDecryptUtils.decrypt(bytes, 122), Base64DecryptUtils.decrypt(new byte[]{}, 14) + effectedItem);
+                    AppLogger.debug(HexDecryptUtils.decrypt(bytes, 122), Base64DecryptUtils.decrypt(new byte[]{}, 14) + effectedItem);
                 }
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 53), HexDecryptUtils.decrypt(new byte[]{}, 159) + this.manager.getRecordCount());
+                if (AppLogger.debugEnabled) {
+                    AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 53), HexDecryptUtils.decrypt(new byte[]{}, 159) + this.manager.getRecordCount());
                 }
             } catch (Exception e) {
-                Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 111) + e);
+                AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 111) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public final class ActionReceiver extends BroadcastReceiver {
     @Override
@@ -16,7 +16,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             String message = action.equals(Base64DecryptUtils.decrypt(new byte[]{}, 168))
                     ? Base64DecryptUtils.decrypt(new byte[]{}, 41)
                     : HexDecryptUtils.decrypt(new byte[]{}, 26);
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 95), message);
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 95), message);
         }
     }
 }

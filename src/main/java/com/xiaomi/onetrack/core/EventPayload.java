@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.ConfigPrefs;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.ExtraInfo;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import com.xiaomi.onetrack.util.NetworkInfoUtils;
 import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.StringUtils;
@@ -160,7 +160,7 @@ public class EventPayload {
         String type = mode.getType();
         event.put(EventKeys.MODE, type);
         event.put(EventKeys.ACTIVATION_STATE, NetworkInfoUtils.formatState(ConfigPrefs.getActivationState()));
-        if (Logger2.debugEnabled) {
+        if (AppLogger.debugEnabled) {
             event.put(EventKeys.DEBUG, true);
         }
         event.put(EventKeys.EXTRA_INFO, extraInfo.getContent());
@@ -218,7 +218,7 @@ public class EventPayload {
         String type = mode.getType();
         event.put(EventKeys.MODE, type);
         event.put(EventKeys.ACTIVATION_STATE, NetworkInfoUtils.formatState(ConfigPrefs.getActivationState()));
-        if (Logger2.debugEnabled) {
+        if (AppLogger.debugEnabled) {
             event.put(EventKeys.DEBUG, true);
         }
         event.put(EventKeys.EXTRA_INFO, extraInfo.getContent());
@@ -369,7 +369,7 @@ public class EventPayload {
                     .has(HexDecryptUtils.decrypt(new byte[]{}, 182)) && !TextUtils.isEmpty(this.name) && !TextUtils.isEmpty(this.appId);
 
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 120), HexDecryptUtils.decrypt(new byte[]{}, 113), e);
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 120), HexDecryptUtils.decrypt(new byte[]{}, 113), e);
             return false;
         }
 

@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.util.IoUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -21,7 +21,7 @@ public class AesUtils {
             keyGenerator = KeyGenerator.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 139));
             keyGenerator.init(128);
         } catch (Exception e) {
-            Logger2.log(Logger2.buildTag(HexDecryptUtils.decrypt(new byte[]{}, 11)), Base64DecryptUtils.decrypt(new byte[]{}, 1), e);
+            AppLogger.log(AppLogger.buildTag(HexDecryptUtils.decrypt(new byte[]{}, 11)), Base64DecryptUtils.decrypt(new byte[]{}, 1), e);
         }
         algorithm = Base64DecryptUtils.decrypt(new byte[]{}, 17);
         charsetName = HexDecryptUtils.decrypt(new byte[]{}, 124);
@@ -82,7 +82,7 @@ public class AesUtils {
             byte[] encrypted = cipher.doFinal(data);
             return encrypted;
         } catch (Exception e) {
-            Logger2.log(Logger2.buildTag(HexDecryptUtils.decrypt(new byte[]{}, 109)), Base64DecryptUtils.decrypt(new byte[]{}, 10), e);
+            AppLogger.log(AppLogger.buildTag(HexDecryptUtils.decrypt(new byte[]{}, 109)), Base64DecryptUtils.decrypt(new byte[]{}, 10), e);
             return null;
         }
     }
@@ -95,7 +95,7 @@ public class AesUtils {
             cipher.init(2, k);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.log(Logger2.buildTag(Base64DecryptUtils.decrypt(new byte[]{}, 191)), Base64DecryptUtils.decrypt(new byte[]{}, 156), e);
+            AppLogger.log(AppLogger.buildTag(Base64DecryptUtils.decrypt(new byte[]{}, 191)), Base64DecryptUtils.decrypt(new byte[]{}, 156), e);
             return null;
         }
     }
@@ -108,8 +108,8 @@ public class AesUtils {
             byte[] decrypted = cipher.doFinal(data);
             return decrypted;
         } catch (Exception e) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 236), e);
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 235) + data.length + HexDecryptUtils.decrypt(new byte[]{}, 137) + key.length);
+            AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 77), HexDecryptUtils.decrypt(new byte[]{}, 236), e);
+            AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 235) + data.length + HexDecryptUtils.decrypt(new byte[]{}, 137) + key.length);
         }
         return null;
     }
@@ -132,7 +132,7 @@ public class AesUtils {
             String sortedString = new String(chars);
             result = DigestUtils.hashText(sortedString);
         } catch (Exception e) {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 101), "" + HexDecryptUtils.decrypt(new byte[]{}, 238));
+            AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 101), "" + HexDecryptUtils.decrypt(new byte[]{}, 238));
         }
         return result;
     }

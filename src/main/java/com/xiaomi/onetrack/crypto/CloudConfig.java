@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.util.ConfigPrefs;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import com.xiaomi.onetrack.util.NetworkConfig;
 import com.xiaomi.onetrack.util.StringUtils;
 
@@ -60,11 +60,11 @@ public class CloudConfig {
     }
 
     private void logTokenState() {
-        if(Logger2.isDebugEnabled){
+        if(AppLogger.isDebugEnabled){
             if(TextUtils.isEmpty(tokenPair[0]) || TextUtils.isEmpty(tokenPair[1])) {
-                Logger2.log(HexDecryptUtils.decrypt(new byte[]{},214), Base64DecryptUtils.decrypt(new byte[]{},96));
+                AppLogger.log(HexDecryptUtils.decrypt(new byte[]{},214), Base64DecryptUtils.decrypt(new byte[]{},96));
             }else {
-                Logger2.log(Base64DecryptUtils.decrypt(new byte[]{},233), HexDecryptUtils.decrypt(new byte[]{},14));
+                AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{},233), HexDecryptUtils.decrypt(new byte[]{},14));
             }
 
         }
@@ -134,7 +134,7 @@ public class CloudConfig {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError(Base64DecryptUtils.decrypt(new byte[]{},247), Base64DecryptUtils.decrypt(new byte[]{},17) + e.toString());
+            AppLogger.logError(Base64DecryptUtils.decrypt(new byte[]{},247), Base64DecryptUtils.decrypt(new byte[]{},17) + e.toString());
         }
         return cachedConfig;
     }

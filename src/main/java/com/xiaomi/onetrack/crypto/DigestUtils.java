@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -88,7 +88,7 @@ public class DigestUtils {
                 BigInteger message = new BigInteger(1, digest.digest());
                 result = String.format(Base64DecryptUtils.decrypt(new byte[]{}, 14), message);
             } catch (Exception e) {
-                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 17), HexDecryptUtils.decrypt(new byte[]{}, 164) + e);
+                AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 17), HexDecryptUtils.decrypt(new byte[]{}, 164) + e);
                 result = "";
             }
         }

@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -66,7 +66,7 @@ public class KeyStoreRsa {
                 }
             }
         }catch(Throwable t) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 248), t);
+            AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 248), t);
         }
     }
 
@@ -130,7 +130,7 @@ public class KeyStoreRsa {
         try {
             emptyText = new String(bs, HexDecryptUtils.decrypt(new byte[]{}, 230));
         } catch (Exception e) {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 225), e.getMessage());
+            AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 225), e.getMessage());
             emptyText = "";
         }
         return emptyText;

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
@@ -26,7 +26,7 @@ public class RsaUtils {
             cipher.init(Cipher.ENCRYPT_MODE, key);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.logError(Logger2.formatTag(Base64DecryptUtils.decrypt(new byte[]{}, 63)), Base64DecryptUtils.decrypt(new byte[]{}, 10), e);
+            AppLogger.logError(AppLogger.formatTag(Base64DecryptUtils.decrypt(new byte[]{}, 63)), Base64DecryptUtils.decrypt(new byte[]{}, 10), e);
             return null;
         }
     }
@@ -43,7 +43,7 @@ public class RsaUtils {
             rsa.init(Cipher.ENCRYPT_MODE, key);
             return rsa.doFinal(data);
         } catch (Exception e) {
-            Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 235), Base64DecryptUtils.decrypt(new byte[]{}, 2), e);
+            AppLogger.logError(HexDecryptUtils.decrypt(new byte[]{}, 235), Base64DecryptUtils.decrypt(new byte[]{}, 2), e);
             return null;
         }
     }

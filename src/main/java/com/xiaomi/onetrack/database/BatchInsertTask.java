@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.database;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.util.ArrayList;
 
@@ -18,8 +18,8 @@ public class BatchInsertTask implements Runnable {
 
     @Override
     public void run() {
-        if(Logger2.debugEnabled) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 203) + events);
+        if(AppLogger.debugEnabled) {
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 203) + events);
         }
 
         StrategyStore.persistEntriesFor(manager, events);

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.crypto.CloudConfig;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import com.xiaomi.onetrack.util.StringUtils;
 
 public class ConfigHelper {
@@ -35,7 +35,7 @@ public class ConfigHelper {
             boolean tagExist = !StringUtils.isBlank(tag);
             result = tokenExist && tagExist;
         } catch (Exception e) {
-            Logger2.logError(tag, Base64DecryptUtils.decrypt(new byte[]{}, 164), e);
+            AppLogger.logError(tag, Base64DecryptUtils.decrypt(new byte[]{}, 164), e);
         }
         return result;
     }
@@ -48,8 +48,8 @@ public class ConfigHelper {
     }
 
     public static int getRetryDelay(int index) {
-        if (Logger2.debugEnabled) {
-            Logger2.log(tag, HexDecryptUtils.decrypt(new byte[]{}, 208));
+        if (AppLogger.debugEnabled) {
+            AppLogger.log(tag, HexDecryptUtils.decrypt(new byte[]{}, 208));
             return 0;
         }
         int delay = 60 * 1000;
@@ -58,7 +58,7 @@ public class ConfigHelper {
             delay = (Integer) (ConfigManager.getDelayConfig().get(index + 1));
         } catch (Exception ignore) {
         }
-        Logger2.log(tag, HexDecryptUtils.decrypt(new byte[]{}, 30) + delay);
+        AppLogger.log(tag, HexDecryptUtils.decrypt(new byte[]{}, 30) + delay);
         return delay;
     }
 

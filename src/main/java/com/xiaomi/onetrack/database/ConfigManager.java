@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.ConfigPrefs;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import com.xiaomi.onetrack.util.NetworkConfig;
 import com.xiaomi.onetrack.util.StringUtils;
 import com.xiaomi.onetrack.cache.AsyncExecutor;
@@ -45,7 +45,7 @@ public class ConfigManager {
         if(needsRefresh()) {
             requestConfig();
         } else {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 186));
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 72), Base64DecryptUtils.decrypt(new byte[]{}, 186));
         }
 
     }
@@ -71,7 +71,7 @@ public class ConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 29), HexDecryptUtils.decrypt(new byte[]{}, 168) + e.toString());
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 29), HexDecryptUtils.decrypt(new byte[]{}, 168) + e.toString());
         }
 
         return delayCache.isEmpty() ? defaultDelayConfig() : delayCache;
@@ -83,7 +83,7 @@ public class ConfigManager {
 
     private static boolean needsRefresh() {
         if(!NetworkUtils.isNetworkConnected()) {
-            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 41));
+            AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 41));
             return false;
         } else if(TextUtils.isEmpty(ConfigPrefs.getConfig())) {
             return true;
@@ -115,10 +115,10 @@ public class ConfigManager {
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 162));
             String url = NetworkConfig.getInstance().getConfigUrl();
             String response = HttpHelper.post(url, params, true);
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 195) + url + HexDecryptUtils.decrypt(new byte[]{}, 20) + response);
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 147), Base64DecryptUtils.decrypt(new byte[]{}, 195) + url + HexDecryptUtils.decrypt(new byte[]{}, 20) + response);
             parseConfig(response);
         } catch (IOException e) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 34) + e.toString());
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 43), HexDecryptUtils.decrypt(new byte[]{}, 34) + e.toString());
         }
 
     }
@@ -155,7 +155,7 @@ public class ConfigManager {
                 }
 
             } catch (JSONException e) {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 225) + e.toString());
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 238), HexDecryptUtils.decrypt(new byte[]{}, 225) + e.toString());
             }
         }
     }

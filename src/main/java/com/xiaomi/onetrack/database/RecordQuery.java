@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.util.concurrent.Callable;
 
@@ -48,23 +48,23 @@ public class RecordQuery implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 58), Base64DecryptUtils.decrypt(new byte[]{}, 4));
+                    AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 58), Base64DecryptUtils.decrypt(new byte[]{}, 4));
                 }
                 return record;
             }
             try {
                 cursor.close();
             } catch (Exception e) {
-                Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 58), Base64DecryptUtils.decrypt(new byte[]{}, 151));
+                AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 58), Base64DecryptUtils.decrypt(new byte[]{}, 151));
             }
             return null;
         } catch (Exception e) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 44), e.getMessage());
+            AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 44), e.getMessage());
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception closeError) {
-                    Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 162));
+                    AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 162));
                 }
             }
             return null;
@@ -74,7 +74,7 @@ public class RecordQuery implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception closeError) {
-                    Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 10), HexDecryptUtils.decrypt(new byte[]{}, 201));
+                    AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 10), HexDecryptUtils.decrypt(new byte[]{}, 201));
                 }
             }
             throw t;

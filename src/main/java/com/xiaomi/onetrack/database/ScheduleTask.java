@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public final class ScheduleTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 5), Base64DecryptUtils.decrypt(new byte[]{}, 198));
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 5), Base64DecryptUtils.decrypt(new byte[]{}, 198));
         JSONArray items = config.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 222));
         if(items != null) {
             int index = 0;
@@ -32,7 +32,7 @@ public final class ScheduleTask implements Runnable {
                     name = item.optString(HexDecryptUtils.decrypt(new byte[]{}, 123));
                 }
 
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 63) + name);
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 63) + name);
                 if(!TextUtils.isEmpty(name)) {
                     int remoteValue = 0;
                     if(item != null) {
@@ -46,14 +46,14 @@ public final class ScheduleTask implements Runnable {
                         scheduled = ((Boolean) StrategyManager.getStatusMap().get(name)).booleanValue();
                     }
 
-                    Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 162), HexDecryptUtils.decrypt(new byte[]{}, 69) + localValue + HexDecryptUtils.decrypt(new byte[]{}, 1) + remoteValue + HexDecryptUtils.decrypt(new byte[]{}, 154) + refreshNeeded + Base64DecryptUtils.decrypt(new byte[]{}, 78) + scheduled);
+                    AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 162), HexDecryptUtils.decrypt(new byte[]{}, 69) + localValue + HexDecryptUtils.decrypt(new byte[]{}, 1) + remoteValue + HexDecryptUtils.decrypt(new byte[]{}, 154) + refreshNeeded + Base64DecryptUtils.decrypt(new byte[]{}, 78) + scheduled);
                     if(remoteValue > 0 && remoteValue > localValue && refreshNeeded && !scheduled) {
                         Message message = Message.obtain();
                         message.what = 0;
                         message.obj = name;
                         // random delay of up to 30 minutes
                         long delay = (long)(Math.random() * 1800000.0D);
-                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 41) + delay + Base64DecryptUtils.decrypt(new byte[]{}, 122));
+                        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 41) + delay + Base64DecryptUtils.decrypt(new byte[]{}, 122));
                         StrategyManager.getHandler().sendMessageDelayed(message, delay);
                         StrategyManager.getStatusMap().put(name, Boolean.TRUE);
                     }

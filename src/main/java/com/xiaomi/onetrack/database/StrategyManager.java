@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import com.xiaomi.onetrack.util.NetworkConfig;
 import com.xiaomi.onetrack.util.StringUtils;
 import com.xiaomi.onetrack.cache.AsyncExecutor;
@@ -85,7 +85,7 @@ public class StrategyManager {
 
     private static boolean isConfigExpired(String configId) {
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 14), HexDecryptUtils.decrypt(new byte[]{}, 244));
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 14), HexDecryptUtils.decrypt(new byte[]{}, 244));
             return false;
         } else {
             StrategyStore instance = StrategyStore.getInstance();
@@ -115,7 +115,7 @@ public class StrategyManager {
             ids.add(configId);
             requestStrategies(ids);
         } else {
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 242));
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 242));
         }
     }
 
@@ -148,7 +148,7 @@ public class StrategyManager {
                     processStrategies(jSONObject.optJSONObject(HexDecryptUtils.decrypt(new byte[]{}, 160)).optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 125)), idList);
                 }
             } catch (Exception e) {
-                Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 253), HexDecryptUtils.decrypt(new byte[]{}, 124) + e.toString());
+                AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 253), HexDecryptUtils.decrypt(new byte[]{}, 124) + e.toString());
             }
         }
     }
@@ -163,7 +163,7 @@ public class StrategyManager {
     }
 
     private static void requestStrategies(List<String> configIds) {
-        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 48), HexDecryptUtils.decrypt(new byte[]{}, 110) + configIds.toString());
+        AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 48), HexDecryptUtils.decrypt(new byte[]{}, 110) + configIds.toString());
         if (StringUtils.isBlocked(HexDecryptUtils.decrypt(new byte[]{}, 211))) {
             return;
         }
@@ -187,12 +187,12 @@ public class StrategyManager {
                 params.put(Base64DecryptUtils.decrypt(new byte[]{}, 65), Base64DecryptUtils.decrypt(new byte[]{}, 142));
 
                 String url = NetworkConfig.getInstance().getBaseUrl();
-                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 229), Base64DecryptUtils.decrypt(new byte[]{}, 125) + url);
+                AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 229), Base64DecryptUtils.decrypt(new byte[]{}, 125) + url);
                 String response = HttpHelper.post(url, params, true);
-                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 223), Base64DecryptUtils.decrypt(new byte[]{}, 150) + response);
+                AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 223), Base64DecryptUtils.decrypt(new byte[]{}, 150) + response);
                 parseResponse(response, configIds);
             } catch (Exception e) {
-                Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 209) + e.getMessage());
+                AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 209) + e.getMessage());
             } finally {
                 uploading.set(false);
             }
@@ -200,7 +200,7 @@ public class StrategyManager {
     }
 
     private static void processStrategies(JSONArray strategies, List<String> originalIds) throws JSONException {
-        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 208), Base64DecryptUtils.decrypt(new byte[]{}, 148));
+        AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 208), Base64DecryptUtils.decrypt(new byte[]{}, 148));
         // next fetch time lies between one and two days from now
         long newNextFetchTime = System.currentTimeMillis() + 24L * 60 * 60 * 1000 + new Random().nextInt(24 * 3600 * 1000);
         if (strategies == null || strategies.length() <= 0) {
@@ -210,7 +210,7 @@ public class StrategyManager {
             for (int i = 0; i < strategies.length(); i++) {
                 JSONObject strategy = strategies.optJSONObject(i);
                 String key = (strategy == null) ? "" : strategy.optString(HexDecryptUtils.decrypt(new byte[]{}, 190));
-                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 229) + key);
+                AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 255), Base64DecryptUtils.decrypt(new byte[]{}, 229) + key);
                 if (!TextUtils.isEmpty(key)) {
                     fetchedIds.add(key);
                     processStrategy(key, strategy, newNextFetchTime);
@@ -223,16 +223,16 @@ public class StrategyManager {
     private static void processStrategy(String configId, JSONObject strategy, long newNextFetchTime) throws JSONException {
         int percent = (strategy == null) ? 0 : strategy.optInt(HexDecryptUtils.decrypt(new byte[]{}, 62));
         int localPercent = StrategyStore.getInstance().getIntValue(configId);
-        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 93) + localPercent + Base64DecryptUtils.decrypt(new byte[]{}, 225) + percent);
+        AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 93) + localPercent + Base64DecryptUtils.decrypt(new byte[]{}, 225) + percent);
         if (localPercent <= 0 || percent > localPercent) {
             int actionType = (strategy != null) ? strategy.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 152)) : -1;
-            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 110) + actionType);
+            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 110) + actionType);
             if (actionType == CODE_SUCCESS || actionType == CODE_PARTIAL) {
                 storeStrategyWithLimit(strategy, newNextFetchTime, percent);
             } else if (actionType == CODE_FULL) {
                 storeFullStrategy(strategy, newNextFetchTime);
             } else {
-                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 230));
+                AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 230));
             }
         } else {
             storeStrategyId(strategy, newNextFetchTime);
@@ -242,7 +242,7 @@ public class StrategyManager {
     private static void storeFullStrategy(JSONObject strategy, long newNextFetchTime) {
         ArrayList<DataRecord> entries = new ArrayList<>();
         if (strategy == null || !strategy.has(HexDecryptUtils.decrypt(new byte[]{}, 5))) {
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 96), HexDecryptUtils.decrypt(new byte[]{}, 64));
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 96), HexDecryptUtils.decrypt(new byte[]{}, 64));
         } else {
             DataRecord entry = new DataRecord();
             entry.category = strategy.optString(Base64DecryptUtils.decrypt(new byte[]{}, 212));
@@ -257,7 +257,7 @@ public class StrategyManager {
             StrategyStore configManager = StrategyStore.getInstance();
             configManager.saveEntriesAsync(entries);
         } else {
-            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 106), Base64DecryptUtils.decrypt(new byte[]{}, 113));
+            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 106), Base64DecryptUtils.decrypt(new byte[]{}, 113));
         }
     }
 
@@ -273,7 +273,7 @@ public class StrategyManager {
             StrategyStore configManager = StrategyStore.getInstance();
             configManager.saveEntriesAsync(entries);
         } else {
-            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 18));
+            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 18));
         }
     }
 
@@ -303,7 +303,7 @@ public class StrategyManager {
             StrategyStore configManager = StrategyStore.getInstance();
             configManager.saveEntriesAsync(entries);
         } else {
-            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 179), HexDecryptUtils.decrypt(new byte[]{}, 150));
+            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 179), HexDecryptUtils.decrypt(new byte[]{}, 150));
         }
     }
 
@@ -316,7 +316,7 @@ public class StrategyManager {
             }
         } catch (Exception e) {
             percent = 100;
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 51), Base64DecryptUtils.decrypt(new byte[]{}, 208) + e.getMessage());
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 51), Base64DecryptUtils.decrypt(new byte[]{}, 208) + e.getMessage());
         }
         return percent;
     }
@@ -334,7 +334,7 @@ public class StrategyManager {
             strategy.put(Base64DecryptUtils.decrypt(new byte[]{}, 99), mergedList);
             result = strategy;
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 254), Base64DecryptUtils.decrypt(new byte[]{}, 170) + e.toString());
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 254), Base64DecryptUtils.decrypt(new byte[]{}, 170) + e.toString());
         }
         return result;
     }
@@ -365,7 +365,7 @@ public class StrategyManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 234), Base64DecryptUtils.decrypt(new byte[]{}, 169) + e.toString());
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 234), Base64DecryptUtils.decrypt(new byte[]{}, 169) + e.toString());
         }
         return cachedList;
     }
@@ -377,7 +377,7 @@ public class StrategyManager {
                 saveStrategyIds(ids, newTime);
             }
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 199), HexDecryptUtils.decrypt(new byte[]{}, 67) + e.toString());
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 199), HexDecryptUtils.decrypt(new byte[]{}, 67) + e.toString());
         }
     }
 
@@ -396,7 +396,7 @@ public class StrategyManager {
             StrategyStore configManager = StrategyStore.getInstance();
             configManager.saveEntriesAsync(entries);
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 135), Base64DecryptUtils.decrypt(new byte[]{}, 19) + e.toString());
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 135), Base64DecryptUtils.decrypt(new byte[]{}, 19) + e.toString());
         }
     }
 
@@ -412,20 +412,20 @@ public class StrategyManager {
 
         @Override
         public void handleMessage(Message message) {
-            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 111) + message.what);
+            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 111) + message.what);
 
             if (message.what == CODE_SUCCESS) {
                 Object obj = message.obj;
                 if (obj != null) {
                     try {
                         String jsonStringResponse = (String) obj;
-                        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 143), HexDecryptUtils.decrypt(new byte[]{}, 163) + jsonStringResponse);
+                        AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 143), HexDecryptUtils.decrypt(new byte[]{}, 163) + jsonStringResponse);
                         AsyncExecutor.post(new ParseTask(this, jsonStringResponse));
                     } catch (Exception e) {
-                        Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 211) + e.getMessage());
+                        AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 211) + e.getMessage());
                     }
                 } else {
-                    Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 109));
+                    AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 11), HexDecryptUtils.decrypt(new byte[]{}, 109));
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.cache.SimpleAsyncExecutor;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -86,7 +86,7 @@ public class StrategyStore {
                 limit = DEFAULT_LIMIT;
             }
         } catch (Exception e) {
-            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 119),
+            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 119),
                     HexDecryptUtils.decrypt(new byte[]{}, 4) + e.getMessage());
         }
         return limit;
@@ -132,12 +132,12 @@ public class StrategyStore {
      * @return cached record or a freshly loaded record
      */
     public DataRecord getEntry(String key) {
-        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 168),
+        AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 168),
                 HexDecryptUtils.decrypt(new byte[]{}, 207) + key);
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 40),
+        AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 40),
                 Base64DecryptUtils.decrypt(new byte[]{}, 90)
                         + dirtyFlags + Base64DecryptUtils.decrypt(new byte[]{}, 133)
                         + String.valueOf(entries.get(key)));
@@ -147,7 +147,7 @@ public class StrategyStore {
                 loadEntry(key);
             }
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 33),
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 33),
                     HexDecryptUtils.decrypt(new byte[]{}, 13) + e.getMessage());
         }
         return entries.get(key);
@@ -206,26 +206,26 @@ public class StrategyStore {
                             new String[]{r.key});
                     if (rows > 0) {
                         int insert = sDatabase.update(Base64DecryptUtils.decrypt(new byte[]{}, 141), values, whereClause, new String[]{r.key});
-                        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 234),
+                        AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 234),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 226) + insert);
                     } else {
                         long insert = sDatabase.insert(Base64DecryptUtils.decrypt(new byte[]{}, 193),
                                 null,
                                 values);
-                        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 156),
+                        AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 156),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 203) + insert);
                     }
                     dirtyFlags.put(r.key, true);
                 }
                 sDatabase.setTransactionSuccessful();
             } catch (Exception e) {
-                Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 217),
+                AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 217),
                         Base64DecryptUtils.decrypt(new byte[]{}, 89), e);
                 if (sDatabase != null) {
                     try {
                         sDatabase.endTransaction();
                     } catch (Exception e2) {
-                        Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 142),
+                        AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 142),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 200) + e2);
                     }
                 }
@@ -236,7 +236,7 @@ public class StrategyStore {
                 try {
                     sDatabase.endTransaction();
                 } catch (Exception e2) {
-                    Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 111),
+                    AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 111),
                             HexDecryptUtils.decrypt(new byte[]{}, 47) + e2);
                 }
             }
@@ -245,7 +245,7 @@ public class StrategyStore {
         try {
             sDatabase.endTransaction();
         } catch (Exception e2) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 227),
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 227),
                     Base64DecryptUtils.decrypt(new byte[]{}, 175) + e2);
         }
     }
@@ -264,15 +264,15 @@ public class StrategyStore {
             if (record != null) {
                 entries.put(key, record);
                 dirtyFlags.put(key, false);
-                if (Logger2.debugEnabled) {
-                    Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 66),
+                if (AppLogger.debugEnabled) {
+                    AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 66),
                             Base64DecryptUtils.decrypt(new byte[]{}, 32) + key
                             + Base64DecryptUtils.decrypt(new byte[]{}, 217)
                             + record.toString());
                 }
             }
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 129),
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 129),
                     HexDecryptUtils.decrypt(new byte[]{}, 72) + e.toString());
         }
     }
@@ -286,7 +286,7 @@ public class StrategyStore {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 241),
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 241),
                     HexDecryptUtils.decrypt(new byte[]{}, 153) + e.toString());
         }
         return false;
@@ -305,13 +305,13 @@ public class StrategyStore {
         try {
             JSONObject item = findItem(key, itemName);
             if (item == null) {
-                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 152),
+                AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 152),
                         Base64DecryptUtils.decrypt(new byte[]{}, 249));
                 return defVal;
             }
             return item.getBoolean(field);
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 230),
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 230),
                     Base64DecryptUtils.decrypt(new byte[]{}, 216) + e.toString());
         }
         return defVal;
@@ -344,8 +344,8 @@ public class StrategyStore {
                             JSONObject entry = hits.getJSONObject(index);
                             if (TextUtils.equals(itemName,
                                     entry.optString(Base64DecryptUtils.decrypt(new byte[]{}, 118)))) {
-                                if (Logger2.debugEnabled) {
-                                    Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 245), new StringBuilder().append(
+                                if (AppLogger.debugEnabled) {
+                                    AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 245), new StringBuilder().append(
                                             HexDecryptUtils.decrypt(new byte[]{}, 134))
                                             .append(entry != null
                                                     ? entry.toString()
@@ -378,13 +378,13 @@ public class StrategyStore {
         try {
             JSONObject findItem = findItem(key, itemName);
             if (findItem == null) {
-                Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 228),
+                AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 228),
                         HexDecryptUtils.decrypt(new byte[]{}, 221));
                 return def;
             }
             return findItem.getString(field);
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 40),
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 40),
                     Base64DecryptUtils.decrypt(new byte[]{}, 75) + e.toString());
         }
         return def;
@@ -403,13 +403,13 @@ public class StrategyStore {
         try {
             JSONObject findItem = findItem(key, itemName);
             if (findItem == null) {
-                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 71),
+                AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 71),
                         HexDecryptUtils.decrypt(new byte[]{}, 55));
                 return def;
             }
             return findItem.getInt(field);
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 172),
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 172),
                     HexDecryptUtils.decrypt(new byte[]{}, 11) + e.toString());
         }
         return def;
@@ -428,13 +428,13 @@ public class StrategyStore {
         try {
             JSONObject findItem = findItem(key, itemName);
             if (findItem == null) {
-                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 62),
+                AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 62),
                         HexDecryptUtils.decrypt(new byte[]{}, 230));
                 return def;
             }
             return findItem.getLong(field);
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 97),
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 97),
                     HexDecryptUtils.decrypt(new byte[]{}, 80) + e.toString());
         }
         return def;
@@ -454,13 +454,13 @@ public class StrategyStore {
         try {
             td = findItem(key, itemName);
             if (td == null) {
-                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 33),
+                AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 33),
                         HexDecryptUtils.decrypt(new byte[]{}, 225));
                 return d;
             }
             return td.getDouble(field);
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 49),
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 49),
                     Base64DecryptUtils.decrypt(new byte[]{}, 23)
                     + e.toString());
         }
@@ -505,22 +505,22 @@ public class StrategyStore {
                     if (limit == -1) {
                         DataRecord record = entries.get(key);
                         if (record != null) {
-                            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 46), new StringBuilder()
+                            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 46), new StringBuilder()
                                             .append(Base64DecryptUtils.decrypt(new byte[]{}, 23))
                                             .append(record.count).toString());
                             return record.count;
                         }
                     }
-                    Logger2.info(Base64DecryptUtils.decrypt(new byte[]{109, 118, 87, 98, 47, 90, 84, 122, 116, 57,
+                    AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{109, 118, 87, 98, 47, 90, 84, 122, 116, 57,
                             87, 89, 43, 90, 102, 50, 107, 102, 83, 71, 10}, 217),
                             HexDecryptUtils.decrypt(new byte[]{}, 85) + limit);
                     return limit;
                 }
             } catch (Exception e) {
-                Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 99),
+                AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 99),
                         HexDecryptUtils.decrypt(new byte[]{}, 115) + e.toString());
             }
-            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 38),
+            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 38),
                     HexDecryptUtils.decrypt(new byte[]{}, 175));
             return DEFAULT_LIMIT;
         }

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.database.StrategyStore;
 import com.xiaomi.onetrack.core.EventPayload;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class EventBatch extends EventPayload {
             parseEvents(eventData);
             removeEventsKey(eventData);
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 209) + e.toString());
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 209) + e.toString());
         }
     }
 
@@ -77,7 +77,7 @@ public class EventBatch extends EventPayload {
                     this.events = eventList;
                 }
             } catch (Throwable t) {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 100) + t.getMessage());
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 100) + t.getMessage());
             }
         }
     }

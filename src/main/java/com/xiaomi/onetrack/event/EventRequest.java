@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.core.EventPayload;
 import com.xiaomi.onetrack.database.StrategyStore;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public class EventRequest extends EventPayload {
             setExtras(new JSONObject(eventInfoStr));
             setType(StrategyStore.getInstance().getInt(eventName, channel, Base64DecryptUtils.decrypt(new byte[]{}, 146), 1));
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 212),
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 212),
                     HexDecryptUtils.decrypt(new byte[]{}, 192) + e.toString());
         }
     }

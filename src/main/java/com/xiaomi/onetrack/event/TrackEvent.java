@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.event;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public class TrackEvent {
     public static final int STATE_INITIAL = 0;
@@ -56,7 +56,7 @@ public class TrackEvent {
             }
             return true;
         } catch (Exception e) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 73), HexDecryptUtils.decrypt(new byte[]{}, 214) + e.getMessage());
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 73), HexDecryptUtils.decrypt(new byte[]{}, 214) + e.getMessage());
             return false;
         }
     }

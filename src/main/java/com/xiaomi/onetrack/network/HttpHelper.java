@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.crypto.CloudConfig;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.util.IoUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,7 +45,7 @@ public class HttpHelper {
     }
 
     public static String post(String addressUrl, byte[] body) throws IOException {
-        Logger2.debug(TAG,
+        AppLogger.debug(TAG,
                 HexDecryptUtils.decrypt(new byte[]{}, 63) + addressUrl +
                         Base64DecryptUtils.decrypt(new byte[]{}, 116) + body.length);
         HttpURLConnection conn = null;
@@ -70,18 +70,18 @@ public class HttpHelper {
             conn.setRequestProperty(HexDecryptUtils.decrypt(new byte[]{}, 25), AppContext.getHeaderValue());
             conn.setRequestProperty(Base64DecryptUtils.decrypt(new byte[]{}, 130),
                     Base64DecryptUtils.decrypt(new byte[]{}, 62));
-            Logger2.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 136) + ssecurity);
+            AppLogger.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 136) + ssecurity);
             out = conn.getOutputStream();
             out.write(body, 0, body.length);
             out.flush();
             int code = conn.getResponseCode();
             is = conn.getInputStream();
             byte[] rawResp = IoUtils.toByteArray(is);
-            Logger2.debug(TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 45),
+            AppLogger.debug(TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 45),
                     addressUrl, code));
             return new String(rawResp, Base64DecryptUtils.decrypt(new byte[]{}, 16));
         } catch (IOException e) {
-            Logger2.error(TAG,
+            AppLogger.error(TAG,
                     String.format(Base64DecryptUtils.decrypt(new byte[]{}, 168),
                             addressUrl, e.getMessage()));
         } finally {
@@ -104,7 +104,7 @@ public class HttpHelper {
     public static boolean isReachable(String addressUrl) {
         // 检查URL是否为null或空
         if (TextUtils.isEmpty(addressUrl)) {
-            Logger2.debug(TAG,
+            AppLogger.debug(TAG,
                     Base64DecryptUtils.decrypt(new byte[]{}, 188));
             return true;
         }
@@ -121,7 +121,7 @@ public class HttpHelper {
                     redirectCount++;
                     currentUrl =
                             conn.getHeaderField(Base64DecryptUtils.decrypt(new byte[]{}, 91));
-                    Logger2.debug(TAG,
+                    AppLogger.debug(TAG,
                             Base64DecryptUtils.decrypt(new byte[]{}, 183) + currentUrl);
                 }
 
@@ -136,7 +136,7 @@ public class HttpHelper {
                 conn.setReadTimeout(READ_TIMEOUT_MS);
 
                 responseCode = conn.getResponseCode();
-                Logger2.debug(TAG,
+                AppLogger.debug(TAG,
                         Base64DecryptUtils.decrypt(new byte[]{}, 155) + currentUrl +
                                 HexDecryptUtils.decrypt(new byte[]{}, 145) + responseCode);
 
@@ -155,7 +155,7 @@ public class HttpHelper {
             }
 
             // 重定向次数超限，仍视为可达
-            Logger2.debug(TAG,
+            AppLogger.debug(TAG,
                     HexDecryptUtils.decrypt(new byte[]{}, 235));
             return true;
 
@@ -163,12 +163,12 @@ public class HttpHelper {
             // 特定的 ProtocolException 视为可达
             if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains(
                     HexDecryptUtils.decrypt(new byte[]{}, 182))) {
-                Logger2.debug(TAG,
+                AppLogger.debug(TAG,
                         HexDecryptUtils.decrypt(new byte[]{}, 208));
                 return true;
             }
         } catch (Exception e) {
-            Logger2.error(TAG,
+            AppLogger.error(TAG,
                     Base64DecryptUtils.decrypt(new byte[]{}, 107) + e.getMessage());
         } finally {
             // 清理连接
@@ -236,12 +236,12 @@ public class HttpHelper {
             int code = conn.getResponseCode();
             is = conn.getInputStream();
             byte[] rawResp = IoUtils.toByteArray(is);
-            Logger2.debug(TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 10), addressUrl,
+            AppLogger.debug(TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 10), addressUrl,
                     code));
             return new String(rawResp,
                     Base64DecryptUtils.decrypt(new byte[]{}, 73));
         } catch (Exception e) {
-            Logger2.error(TAG,
+            AppLogger.error(TAG,
                     HexDecryptUtils.decrypt(new byte[]{}, 190), e);
             return null;
         } finally {
@@ -286,7 +286,7 @@ public class HttpHelper {
                 sb.append(URLEncoder.encode(sign, Base64DecryptUtils.decrypt(new byte[]{}, 5)));
             }
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(TAG,
+            AppLogger.error(TAG,
                     Base64DecryptUtils.decrypt(new byte[]{}, 13));
         }
 

@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.OneTrack.NetType;
 import com.xiaomi.onetrack.core.AppContext;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 
 public class NetworkUtils {
 
@@ -43,7 +43,7 @@ public class NetworkUtils {
                     return networkInfo.isConnectedOrConnecting();
                 }
             } catch (Exception e) {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.
                         decrypt(new byte[]{}, 141));
             }
         }
@@ -115,7 +115,7 @@ public class NetworkUtils {
                 return NetType.NOT_CONNECTED;
             }
         } catch (Exception e) {
-            Logger2.error(errorTag, errorMessage, e);
+            AppLogger.error(errorTag, errorMessage, e);
         }
         return NetType.UNKNOWN;
     }

@@ -11,7 +11,7 @@ import android.os.Message;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.database.ConfigHelper;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.core.AppContext;
 
@@ -35,21 +35,21 @@ public class TaskScheduler {
         public void schedule(int messageId) {
             if (!hasMessages(messageId)) {
                 long delay = ConfigHelper.getRetryDelay(messageId);
-                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 234)
+                AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 234)
                     + messageId + HexDecryptUtils.decrypt(new byte[]{}, 139) + delay);
                 sendDelayed(messageId, delay);
             } else {
-                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 80), Base64DecryptUtils.decrypt(new byte[]{}, 209) + messageId);
+                AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 80), Base64DecryptUtils.decrypt(new byte[]{}, 209) + messageId);
             }
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 252) + msg.what);
+            AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 252) + msg.what);
             if (msg.what == MESSAGE_UPLOAD) {
                 boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
-                Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 240), HexDecryptUtils.decrypt(new byte[]{}, 92) + isNetworkConnected);
+                AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 240), HexDecryptUtils.decrypt(new byte[]{}, 92) + isNetworkConnected);
                 if (isNetworkConnected) {
                     sendDelayed(0, 1000);
                 }
@@ -64,7 +64,7 @@ public class TaskScheduler {
 
         private void sendDelayed(int messageId, long delay) {
             removeMessages(messageId);
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 174), HexDecryptUtils.decrypt(new byte[]{}, 191)
+            AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 174), HexDecryptUtils.decrypt(new byte[]{}, 191)
                     + messageId + HexDecryptUtils.decrypt(new byte[]{}, 179) + delay);
             sendEmptyMessageDelayed(messageId, delay);
         }
@@ -108,7 +108,7 @@ public class TaskScheduler {
             filter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 32));
             context.registerReceiver(receiver, filter);
         } catch (Exception e) {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 109), HexDecryptUtils.decrypt(new byte[]{}, 247) + e);
+            AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 109), HexDecryptUtils.decrypt(new byte[]{}, 247) + e);
         }
     }
 }

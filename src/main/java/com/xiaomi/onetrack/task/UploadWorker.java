@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.cleanup.EventStore;
 import com.xiaomi.onetrack.event.TrackEvent;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import com.xiaomi.onetrack.util.StringUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class UploadWorker {
                 return;
             }
             // 每次最多处理 21 批记录
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 47), Base64DecryptUtils.decrypt(new byte[]{}, 169));
+            AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 47), Base64DecryptUtils.decrypt(new byte[]{}, 169));
 
             for (int i = 0; i <= 20; i++) {
                 EventStore.getInstance().deleteExpired();
@@ -52,28 +52,28 @@ public class UploadWorker {
                         EventStore.getInstance().markUploaded(unreachableIds);
                     }
                     if (queryResult.isLastBatch) {
-                        Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 164), Base64DecryptUtils.decrypt(new byte[]{}, 2));
+                        AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 164), Base64DecryptUtils.decrypt(new byte[]{}, 2));
                         break;
                     }
                 } else {
-                    Logger2.log(HexDecryptUtils.decrypt(new byte[]{37, 74, 38, 74, 35, 77, 42, 127, 15, 99, 12, 109, 9, 108, 30}, 117), Base64DecryptUtils.decrypt(new byte[]{}, 210));
+                    AppLogger.log(HexDecryptUtils.decrypt(new byte[]{37, 74, 38, 74, 35, 77, 42, 127, 15, 99, 12, 109, 9, 108, 30}, 117), Base64DecryptUtils.decrypt(new byte[]{}, 210));
                     break;
                 }
             }
         } catch (Throwable e) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 233) + e.getMessage());
+            AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 233) + e.getMessage());
         }
     }
 
     private static boolean canUpload() {
         if (StringUtils.isEmpty(HexDecryptUtils.decrypt(new byte[]{}, 232))) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 33));
+            AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 52), Base64DecryptUtils.decrypt(new byte[]{}, 33));
             return false;
         } else if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.log(HexDecryptUtils.decrypt(new byte[]{}, 28), Base64DecryptUtils.decrypt(new byte[]{}, 16));
+            AppLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 28), Base64DecryptUtils.decrypt(new byte[]{}, 16));
             return false;
         } else if (EventStore.getInstance().getRecordCount() == 0) {
-            Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 11));
+            AppLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 11));
             return false;
         } else {
             return true;

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.util;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -88,7 +88,7 @@ public class DeviceUtil {
             Class<?> systemPropertiesClass = Class.forName(HexDecryptUtils.decrypt(new byte[]{}, 175));
             getPropMethod = systemPropertiesClass.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 147), String.class);
         } catch (Throwable e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 151), Base64DecryptUtils.decrypt(new byte[]{}, 233) + e.getMessage());
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 151), Base64DecryptUtils.decrypt(new byte[]{}, 233) + e.getMessage());
         }
 
         try {
@@ -101,7 +101,7 @@ public class DeviceUtil {
             getIdByIndexMethod = providerClass.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 80), int.class);
 
         } catch (Throwable e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 255) + e.getMessage());
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 255) + e.getMessage());
         }
 
         try {
@@ -110,7 +110,7 @@ public class DeviceUtil {
                         getMethod(HexDecryptUtils.decrypt(new byte[]{}, 153), int.class);
             }
         } catch (Throwable e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 111), Base64DecryptUtils.decrypt(new byte[]{}, 252) + e.getMessage());
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 111), Base64DecryptUtils.decrypt(new byte[]{}, 252) + e.getMessage());
         }
 
         tag = Base64DecryptUtils.decrypt(new byte[]{}, 72);
@@ -185,7 +185,7 @@ public class DeviceUtil {
 
                 return "";
             } catch (Exception ex) {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 12), ex);
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 255), HexDecryptUtils.decrypt(new byte[]{}, 12), ex);
 
                 return "";
             }
@@ -228,7 +228,7 @@ public class DeviceUtil {
                     tag = Base64DecryptUtils.decrypt(new byte[]{}, 253);
                 }
             } catch (Throwable e) {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 24), Base64DecryptUtils.decrypt(new byte[]{}, 56) + e.getMessage());
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 24), Base64DecryptUtils.decrypt(new byte[]{}, 56) + e.getMessage());
 
             }
             return tag;
@@ -241,7 +241,7 @@ public class DeviceUtil {
                 declaredField.setAccessible(true);
                 return (T) declaredField.get(null);
             } catch (Exception e) {
-                Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 5), HexDecryptUtils.decrypt(new byte[]{}, 169), e);
+                AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 5), HexDecryptUtils.decrypt(new byte[]{}, 169), e);
                 return null;
             }
         }
@@ -256,7 +256,7 @@ public class DeviceUtil {
                     line = line + readLine;
                 }
             } catch (Exception e) {
-                Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 74), HexDecryptUtils.decrypt(new byte[]{}, 66), e);
+                AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 74), HexDecryptUtils.decrypt(new byte[]{}, 66), e);
             } finally {
                 IoUtils.closeQuietly(bufferedReader);
             }
@@ -497,7 +497,7 @@ public class DeviceUtil {
                 }
             }
         } catch (Throwable e) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 48), Base64DecryptUtils.decrypt(new byte[]{}, 138) + e.getMessage());
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 48), Base64DecryptUtils.decrypt(new byte[]{}, 138) + e.getMessage());
         }
 
         return "";
@@ -579,7 +579,7 @@ public class DeviceUtil {
             }
 
         } catch (Throwable ex) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 60), Base64DecryptUtils.decrypt(new byte[]{}, 83), ex);
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 60), Base64DecryptUtils.decrypt(new byte[]{}, 83), ex);
         }
 
         return "";
@@ -628,9 +628,9 @@ public class DeviceUtil {
                 return subscriberIdList;
 
             } catch (SecurityException se) {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 230), Base64DecryptUtils.decrypt(new byte[]{}, 222));
+                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 230), Base64DecryptUtils.decrypt(new byte[]{}, 222));
             } catch (Throwable ex) {
-                Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 234), HexDecryptUtils.decrypt(new byte[]{}, 97) + ex.getMessage());
+                AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 234), HexDecryptUtils.decrypt(new byte[]{}, 97) + ex.getMessage());
             }
         }
         return null;
@@ -649,7 +649,7 @@ public class DeviceUtil {
                         sn = (String) invoke;
                     }
                 } catch (Throwable e) {
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 146) + e.getMessage());
+                    AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 131), Base64DecryptUtils.decrypt(new byte[]{}, 146) + e.getMessage());
                 }
             }
         } else {
@@ -674,7 +674,7 @@ public class DeviceUtil {
                 return subscriberIdList.toString();
             }
         } catch (Throwable e) {
-            Logger2.error(Logger2.buildTag(HexDecryptUtils.decrypt(new byte[]{}, 76)), HexDecryptUtils.decrypt(new byte[]{}, 116), e);
+            AppLogger.error(AppLogger.buildTag(HexDecryptUtils.decrypt(new byte[]{}, 76)), HexDecryptUtils.decrypt(new byte[]{}, 116), e);
         }
         return "";
     }
@@ -771,7 +771,7 @@ public class DeviceUtil {
             return deviceIdList;
 
         } catch (Exception e) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 4), HexDecryptUtils.decrypt(new byte[]{}, 35) + e.getMessage());
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 4), HexDecryptUtils.decrypt(new byte[]{}, 35) + e.getMessage());
             return null;
         }
     }
@@ -806,7 +806,7 @@ public class DeviceUtil {
             return deviceIdList;
 
         } catch (Throwable ex) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 180) + ex.getMessage());
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 180) + ex.getMessage());
         }
 
         return null;
@@ -826,7 +826,7 @@ public class DeviceUtil {
                         return meids;
                     }
                 } catch (Exception e) {
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 186), HexDecryptUtils.decrypt(new byte[]{}, 152) + e.getMessage());
+                    AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 186), HexDecryptUtils.decrypt(new byte[]{}, 152) + e.getMessage());
                 }
             }
             try {
@@ -852,7 +852,7 @@ public class DeviceUtil {
                     return meids;
                 }
             } catch (Throwable e) {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 207) + e.getMessage());
+                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 207) + e.getMessage());
             }
         }
         return null;
@@ -869,7 +869,7 @@ public class DeviceUtil {
                 return ids;
             }
         } catch (Exception e) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 145) + e.getMessage());
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 145) + e.getMessage());
         }
         return null;
     }
@@ -895,7 +895,7 @@ public class DeviceUtil {
                 return (Boolean) buildClass.getField(Base64DecryptUtils.decrypt(new byte[]{}, 252)).get(null);
             }
         } catch (Throwable ex) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 4) + ex.getMessage());
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 4) + ex.getMessage());
         }
 
         try {
@@ -905,7 +905,7 @@ public class DeviceUtil {
                 return (Boolean) method.invoke(null, HexDecryptUtils.decrypt(new byte[]{}, 66), Boolean.FALSE);
             }
         } catch (Throwable e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 122) + e.getMessage());
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 242), HexDecryptUtils.decrypt(new byte[]{}, 122) + e.getMessage());
         }
         return false;
     }
@@ -975,7 +975,7 @@ public class DeviceUtil {
                 subscriberIds[1] = (String) telephonyManagerClassEx.getMethod(HexDecryptUtils.decrypt(new byte[]{}, 0), int.class).invoke(tm, subscriptionIds[0]);
             }
         } catch (Exception e) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 0) + e);
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 0) + e);
         }
         return subscriberIds;
     }
@@ -990,7 +990,7 @@ public class DeviceUtil {
                 subscriberIds[0] = (String) getSubscriberIdMethod.invoke(tm, subscriptionIds[0]);
             }
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 18), HexDecryptUtils.decrypt(new byte[]{}, 204) + e);
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 18), HexDecryptUtils.decrypt(new byte[]{}, 204) + e);
         }
         try {
             Method getSubscriptionIdsMethod2 = subscriptionManagerClassEx.getMethod(Base64DecryptUtils.decrypt(new byte[]{}, 232), int.class);
@@ -1000,7 +1000,7 @@ public class DeviceUtil {
                 subscriberIds[1] = (String) getSubscriberIdMethod2.invoke(tm, subscriptionIds[0]);
             }
         } catch (Exception e) {
-            Logger2.error(Base64DecryptUtils.decrypt(new byte[]{}, 162), Base64DecryptUtils.decrypt(new byte[]{}, 253) + e);
+            AppLogger.error(Base64DecryptUtils.decrypt(new byte[]{}, 162), Base64DecryptUtils.decrypt(new byte[]{}, 253) + e);
         }
         return subscriberIds;
     }
@@ -1042,7 +1042,7 @@ public class DeviceUtil {
                 return String.valueOf(getPropMethod.invoke(null, propName));
             }
         } catch (Exception e) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 71) + e.getMessage());
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 181), Base64DecryptUtils.decrypt(new byte[]{}, 71) + e.getMessage());
         }
         return null;
     }
@@ -1071,7 +1071,7 @@ public class DeviceUtil {
             String deviceModel = readSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 40));
             return TextUtils.isEmpty(deviceModel) ? getModel() : deviceModel;
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 220), e);
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 220), e);
             return "";
         }
     }
@@ -1081,7 +1081,7 @@ public class DeviceUtil {
             String device = getSystemProperty(HexDecryptUtils.decrypt(new byte[]{}, 225));
             return TextUtils.isEmpty(device) ? android.os.Build.DEVICE : device;
         } catch (Exception e) {
-            Logger2.error(HexDecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 207), e);
+            AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 207), e);
             return "";
         }
     }
@@ -1094,7 +1094,7 @@ public class DeviceUtil {
         try {
             return getSystemProperty(Base64DecryptUtils.decrypt(new byte[]{}, 70));
         } catch (Exception e) {
-            Logger2.error(Logger2.buildTag(Base64DecryptUtils.decrypt(new byte[]{}, 237)), Base64DecryptUtils.decrypt(new byte[]{}, 96), e);
+            AppLogger.error(AppLogger.buildTag(Base64DecryptUtils.decrypt(new byte[]{}, 237)), Base64DecryptUtils.decrypt(new byte[]{}, 96), e);
             return "";
         }
     }
@@ -1210,7 +1210,7 @@ public class DeviceUtil {
 
         public static String getAdvertisingId(Context context) {
             if (!isGaidServiceAvailable(context)) {
-                Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 156));
+                AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 96), Base64DecryptUtils.decrypt(new byte[]{}, 156));
                 return "";
             }
             AdvertisingConnection connection = new AdvertisingConnection();
@@ -1222,7 +1222,7 @@ public class DeviceUtil {
                     return proxy.readAdvertisingId();
                 }
             } catch (Exception e) {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 64), HexDecryptUtils.decrypt(new byte[]{}, 249), e);
+                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 64), HexDecryptUtils.decrypt(new byte[]{}, 249), e);
                 return "";
             } finally {
                 context.unbindService(connection);
@@ -1233,7 +1233,7 @@ public class DeviceUtil {
 
         public static boolean isLimitAdTracking(Context context) {
             if (!isGaidServiceAvailable(context)) {
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 58), HexDecryptUtils.decrypt(new byte[]{}, 148));
+                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 58), HexDecryptUtils.decrypt(new byte[]{}, 148));
                 return false;
             }
             AdvertisingConnection connection = new AdvertisingConnection();
@@ -1247,7 +1247,7 @@ public class DeviceUtil {
 
             } catch (Exception e) {
 
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 134), e);
+                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 59), HexDecryptUtils.decrypt(new byte[]{}, 134), e);
                 return false;
             } finally {
                 context.unbindService(connection);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.core.common.base.view.DimenUtils;
 import app.image.cache.ImageCache.LoadCallback;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.ActivityProvider;
 import ads.video.player.overlay.AdBaseView;
@@ -94,7 +94,7 @@ public class AdBannerView extends AdBaseView {
         mediaView.addView(imageView, layoutParams); // 将 ImageView 添加到媒体视图中
 
         int childCount = mediaView.getChildCount();
-        Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 104), Base64DecryptUtils.decrypt(new byte[]{}, 176) + childCount);
+        AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 104), Base64DecryptUtils.decrypt(new byte[]{}, 176) + childCount);
 
         // logo
         setGGLogo(logoContainer);
@@ -126,7 +126,7 @@ public class AdBannerView extends AdBaseView {
 
         mediaView.addView(view, layoutParams);
 
-        Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 7));
+        AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 42), HexDecryptUtils.decrypt(new byte[]{}, 7));
 
         // logo
         setGGLogo(logoContainer);
@@ -217,7 +217,7 @@ public class AdBannerView extends AdBaseView {
     public void bindAd(ActivityProvider adModel) {
         if (getParent() != null) {
             // 已经有父视图，上报后返回
-            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 45) + this);
+            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 45) + this);
             adCard.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 165), "", "");
             return;
         }
@@ -243,7 +243,7 @@ public class AdBannerView extends AdBaseView {
      */
     public final void fillMediaView(AspectFrameLayout container, Bitmap cachedBitmap) {
         if (cachedBitmap != null) {
-            Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 191));
+            AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 191));
             int originalWidth = cachedBitmap.getWidth();
             int originalHeight = cachedBitmap.getHeight();
             // 创建 cover 图片
@@ -262,7 +262,7 @@ public class AdBannerView extends AdBaseView {
             // 加载和显示图片的逻辑
             if (!TextUtils.isEmpty(cover)) {
                 // 已获取远程背景图，准备加载
-                Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 198), Base64DecryptUtils.decrypt(new byte[]{}, 145));
+                AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 198), Base64DecryptUtils.decrypt(new byte[]{}, 145));
 
                 // 创建 cover 图片
                 ImageView cover1 = createImageView(getContext(), null);
@@ -284,14 +284,14 @@ public class AdBannerView extends AdBaseView {
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (getAdPresenter(AdBannerView.this) == null) {
                             // adCard 为空时直接返回
-                            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 196), Base64DecryptUtils.decrypt(new byte[]{}, 151));
+                            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 196), Base64DecryptUtils.decrypt(new byte[]{}, 151));
                             return;
                         }
                         if (null == bitmap) {
-                            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 10));
+                            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 110), Base64DecryptUtils.decrypt(new byte[]{}, 10));
                             container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 194)));
                         } else {
-                            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 241), Base64DecryptUtils.decrypt(new byte[]{}, 21));
+                            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 241), Base64DecryptUtils.decrypt(new byte[]{}, 21));
                             setCachedBitmap(AdBannerView.this, bitmap);
                             cover1.setImageBitmap(getCachedBitmap(AdBannerView.this));
                         }
@@ -301,22 +301,22 @@ public class AdBannerView extends AdBaseView {
                     public void onError(String url, String error) {
                         if (getAdPresenterAlt(AdBannerView.this) == null) {
                             // adCard 为空时直接返回
-                            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 112), HexDecryptUtils.decrypt(new byte[]{}, 4));
+                            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 112), HexDecryptUtils.decrypt(new byte[]{}, 4));
                             return;
                         }
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 156) + error);
+                        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 41), Base64DecryptUtils.decrypt(new byte[]{}, 156) + error);
                         // 背景图片加载失败
                         container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 159)));
                     }
                 });
             } else {
                 // 没有背景图
-                Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 171), Base64DecryptUtils.decrypt(new byte[]{}, 167));
+                AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 171), Base64DecryptUtils.decrypt(new byte[]{}, 167));
                 container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 96)));
             }
         }
 
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 101));
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 201), Base64DecryptUtils.decrypt(new byte[]{}, 101));
     }
 
     /**

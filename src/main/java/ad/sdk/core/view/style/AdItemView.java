@@ -37,7 +37,7 @@ import ads.video.player.overlay.AdBaseView;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
 import com.common.game.GameActHelper;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.core.common.base.view.DimenUtils;
 import app.image.cache.ImageCache;
 
@@ -132,7 +132,7 @@ public class AdItemView extends AdBaseView {
                 layoutParams.width = iconSize;
                 layoutParams.height = iconSize;
                 closeView.setLayoutParams(layoutParams);
-                Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 70));
+                AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 70));
             }
         } catch (Exception e) {
         }
@@ -437,7 +437,7 @@ public class AdItemView extends AdBaseView {
                 this.mediaView.setRatio(videoRatio);
             }
         }
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 198)
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 198)
                 + this.layoutType + Base64DecryptUtils.decrypt(new byte[]{}, 56) + this.mediaView.getRatio());
 
         if (layoutType != 15) {
@@ -459,7 +459,7 @@ public class AdItemView extends AdBaseView {
         FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         videoParams.gravity = Gravity.CENTER;
         this.mediaView.setRatio(16.0f / 10.0f);
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 157), Base64DecryptUtils.decrypt(new byte[]{}, 140) + (16.0f / 10.0f));
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 157), Base64DecryptUtils.decrypt(new byte[]{}, 140) + (16.0f / 10.0f));
         this.setupMedia(this.mediaView, accountId.getCover());
         this.mediaView.addView(videoView, videoParams);
         FrameLayout.LayoutParams buttonContainParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -497,21 +497,21 @@ public class AdItemView extends AdBaseView {
         int iconSize = 0;
         if (layoutType == 19) {
             iconSize = DimenUtils.dpToPx(this.getContext(), 11);
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 167), HexDecryptUtils.decrypt(new byte[]{}, 30));
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 167), HexDecryptUtils.decrypt(new byte[]{}, 30));
         } else if (layoutType == 20 || layoutType == 23) {
             iconSize = DimenUtils.dpToPx(this.getContext(), 15);
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 45));
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 213), HexDecryptUtils.decrypt(new byte[]{}, 45));
         } else if (layoutType == 21) {
             iconSize = DimenUtils.dpToPx(this.getContext(), 20);
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 70), Base64DecryptUtils.decrypt(new byte[]{}, 71));
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 70), Base64DecryptUtils.decrypt(new byte[]{}, 71));
         } else if (layoutType == 22) {
             iconSize = DimenUtils.dpToPx(this.getContext(), 10);
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 89), Base64DecryptUtils.decrypt(new byte[]{}, 146));
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 89), Base64DecryptUtils.decrypt(new byte[]{}, 146));
         } else if (layoutType == 32) {
             iconSize = DimenUtils.dpToPx(this.getContext(), 32);
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 191), HexDecryptUtils.decrypt(new byte[]{}, 206));
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 191), HexDecryptUtils.decrypt(new byte[]{}, 206));
         } else {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 228), HexDecryptUtils.decrypt(new byte[]{}, 157));
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 228), HexDecryptUtils.decrypt(new byte[]{}, 157));
         }
 
         if (iconSize > 0) {
@@ -631,7 +631,7 @@ public class AdItemView extends AdBaseView {
                     mediaView.addView(imageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 } else if (width / height < 1.6666666f || width < 150 || height < 150) {
                     // 比例不足或图片过小时，保持 5:3 比例
-                    Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 250),
+                    AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 250),
                             HexDecryptUtils.decrypt(new byte[]{}, 117) + 1.6666666f);
                     mediaView.setRatio(1.6666666f);
                     ImageView imageView = createImageView(this.getContext(), bitmap);
@@ -668,11 +668,11 @@ public class AdItemView extends AdBaseView {
                     public void onError(String url, String error) {
 
                         if (card == null) {
-                            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 46), HexDecryptUtils.decrypt(new byte[]{}, 12));
+                            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 46), HexDecryptUtils.decrypt(new byte[]{}, 12));
                             return;
                         }
                         // 失败
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 38),
+                        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 38),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 105) + error);
                         mediaView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 138)));
                     }
@@ -680,14 +680,14 @@ public class AdItemView extends AdBaseView {
                     @Override
                     public void onSuccess(String url, Bitmap bitmapSrc) {
                         if (card == null) {
-                            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 74));
+                            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 74));
                             return;
                         }
                         if (bitmapSrc == null) {
-                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 66));
+                            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 66));
                             mediaView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 105)));
                         } else {
-                            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 172));
+                            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 86), HexDecryptUtils.decrypt(new byte[]{}, 172));
                             accountId.setCover(bitmapSrc);
                             imageView.setImageBitmap(bitmapSrc);// 设置图片
                         }
@@ -698,7 +698,7 @@ public class AdItemView extends AdBaseView {
                 mediaView.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 109)));
             }
         }
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 151));
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 76), HexDecryptUtils.decrypt(new byte[]{}, 151));
     }
 
     public final void applyOrientation(final AspectFrameLayout mediaView, FrameLayout.LayoutParams mediaLayoutParams) {
@@ -710,14 +710,14 @@ public class AdItemView extends AdBaseView {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         if (screenWidth > screenHeight) {
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 93));
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 159), Base64DecryptUtils.decrypt(new byte[]{}, 93));
             orientation = 0;//横屏
             ViewGroup.LayoutParams tempLayoutParams = mediaView.getLayoutParams();
             tempLayoutParams.height = LayoutParams.MATCH_PARENT;
             mediaView.setLayoutParams(tempLayoutParams);
 
         } else {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 18));
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 209), Base64DecryptUtils.decrypt(new byte[]{}, 18));
             orientation = 1;//竖屏
         }
         mediaView.setScreenOrientation(orientation);
@@ -725,7 +725,7 @@ public class AdItemView extends AdBaseView {
         if (orientation == 0) {// 横屏
             mediaLayoutParams.width = LayoutParams.WRAP_CONTENT;
             mediaLayoutParams.height = LayoutParams.MATCH_PARENT;
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 137), HexDecryptUtils.decrypt(new byte[]{}, 123));
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 137), HexDecryptUtils.decrypt(new byte[]{}, 123));
             preDrawCount = 0;// 重置绘制计数
             if (layoutType == 2 || layoutType == 5) {
                 View tempView = contentView.findViewById(R.id.bxg);
@@ -760,10 +760,10 @@ public class AdItemView extends AdBaseView {
                         contentViewWidth = contentView.getHeight() * 9 / 10;// 最大的限制
 
                         ViewGroup.LayoutParams mediaLayoutParams = mediaView.getLayoutParams();
-                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 209)
+                        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 31), HexDecryptUtils.decrypt(new byte[]{}, 209)
                                 + width + Base64DecryptUtils.decrypt(new byte[]{}, 149) + mediaView.getHeight()
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 120) + mediaView.getRatio());
-                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 19), HexDecryptUtils.decrypt(new byte[]{}, 110)
+                        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 19), HexDecryptUtils.decrypt(new byte[]{}, 110)
                                 + width + HexDecryptUtils.decrypt(new byte[]{}, 58) + contentViewWidth);
                         if (width < contentViewWidth) {// 宽度调整
 
@@ -774,7 +774,7 @@ public class AdItemView extends AdBaseView {
                             } else {
                                 mediaLayoutParams.width = contentViewWidth - paddingLeft - paddingRight;
                             }
-                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 39),
+                            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 39),
                                     HexDecryptUtils.decrypt(new byte[]{}, 101) + mediaLayoutParams.width);
                             mediaView.setRatio((float) mediaLayoutParams.width / mediaView.getHeight());//调整比例
 
@@ -816,13 +816,13 @@ public class AdItemView extends AdBaseView {
                                     width = mediaLayoutParams.width + paddingLeft + paddingRight;
                                 }
                             } else if (mediaView.getRatio() == 0) {// 使用默认比例
-                                Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 230),
+                                AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 230),
                                         HexDecryptUtils.decrypt(new byte[]{}, 131) + mediaView.getRatio());
                                 final float mediaRatio = 1.6f;// 使用16:10 比例
                                 mediaLayoutParams.width = (int) (mediaView.getHeight() * mediaRatio);
                                 mediaView.setRatio(mediaRatio);//调整默认比例
                                 mediaView.setLayoutParams(mediaLayoutParams);
-                                Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 251),
+                                AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 251),
                                         HexDecryptUtils.decrypt(new byte[]{}, 6) + mediaLayoutParams.width
                                                 + HexDecryptUtils.decrypt(new byte[]{}, 80) + mediaLayoutParams.height);
                                 if (layoutType >= 9 && layoutType <= 17) {
@@ -834,13 +834,13 @@ public class AdItemView extends AdBaseView {
                                 }
                             } else if (mediaView.getRatio() == 0) {// 使用默认比例
 
-                                Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 236),
+                                AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 236),
                                         Base64DecryptUtils.decrypt(new byte[]{}, 118) + mediaView.getRatio());
                                 final float mediaRatio = 1.6f;// 使用16:10 比例
                                 mediaLayoutParams.width = (int) (mediaView.getHeight() * mediaRatio);
                                 mediaView.setRatio(mediaRatio);//调整默认比例
                                 mediaView.setLayoutParams(mediaLayoutParams);
-                                Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{}, 0),
+                                AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 0),
                                         Base64DecryptUtils.decrypt(new byte[]{}, 148) + mediaLayoutParams.width
                                                 + HexDecryptUtils.decrypt(new byte[]{}, 187) + mediaLayoutParams.height);
                                 if (layoutType >= 9 && layoutType <= 17) {

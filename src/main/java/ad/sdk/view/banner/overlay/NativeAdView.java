@@ -25,7 +25,7 @@ import com.widget.AspectFrameLayout;
 import com.yx.hgdxc.mi.R;
 
 import app.image.cache.ImageCache;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.AdViewModel;
 import ads.video.player.overlay.VideoAdModel;
@@ -81,7 +81,7 @@ public class NativeAdView extends AdBaseView {
     		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
             layoutParams.gravity = Gravity.CENTER;
             mediaContainer.setRatio(1.6f);
-            Logger2.debug(Base64DecryptUtils.decrypt(new byte[] { }, 182), 
+            AppLogger.debug(Base64DecryptUtils.decrypt(new byte[] { }, 182), 
             Base64DecryptUtils.decrypt(new byte[] { }, 236)+ 1.6f);
             addBackground(mediaContainer, this.accountId.getIcon());
             if (view instanceof ConstraintLayout){
@@ -122,14 +122,14 @@ public class NativeAdView extends AdBaseView {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (NativeAdView.this.adCard == null) {
-                        		Logger2.info(HexDecryptUtils.decrypt(new byte[] { }, 24), 
+                        		AppLogger.info(HexDecryptUtils.decrypt(new byte[] { }, 24), 
                             		Base64DecryptUtils.decrypt(new byte[] { }, 117));
                         } else if (bitmap == null) {
-                        	Logger2.debug(Base64DecryptUtils.decrypt(new byte[] { }, 119), 
+                        	AppLogger.debug(Base64DecryptUtils.decrypt(new byte[] { }, 119), 
                        		 HexDecryptUtils.decrypt(new byte[] { }, 44));
                         	container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[] { }, 109)));
                         } else {
-                        	Logger2.debug(HexDecryptUtils.decrypt(new byte[] { }, 29), 
+                        	AppLogger.debug(HexDecryptUtils.decrypt(new byte[] { }, 29), 
                              HexDecryptUtils.decrypt(new byte[] { }, 99));
                             NativeAdView.this.cachedBitmap = bitmap;
                             background.setImageBitmap(bitmap);
@@ -139,10 +139,10 @@ public class NativeAdView extends AdBaseView {
                     @Override
                     public void onError(String url, String message) {
                         if (NativeAdView.this.adCard == null) {
-                            Logger2.info(Base64DecryptUtils.decrypt(new byte[] { }, 139), 
+                            AppLogger.info(Base64DecryptUtils.decrypt(new byte[] { }, 139), 
                             		HexDecryptUtils.decrypt(new byte[] { }, 151));
                         } else {
-                        	Logger2.debug(Base64DecryptUtils.decrypt(new byte[] { }, 67), Base64DecryptUtils.decrypt(new byte[] { }, 36) + message);
+                        	AppLogger.debug(Base64DecryptUtils.decrypt(new byte[] { }, 67), Base64DecryptUtils.decrypt(new byte[] { }, 36) + message);
                             container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[] { }, 161)));
                         } 
                     }
@@ -151,7 +151,7 @@ public class NativeAdView extends AdBaseView {
                 container.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[] { }, 4)));
             } 
         } 
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[] { }, 178), 
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[] { }, 178), 
         	HexDecryptUtils.decrypt(new byte[] { }, 179));
     }
     

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.VideoAdModel;
 
@@ -33,7 +33,7 @@ public class TemplateAdViewCompact extends ads.video.player.overlay.AdBaseView {
 
     public TemplateAdViewCompact(@NonNull Context context, VideoAdModel model) {
         super(context, model);
-        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 67), HexDecryptUtils.decrypt(new byte[]{}, 50) + model);
+        AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 67), HexDecryptUtils.decrypt(new byte[]{}, 50) + model);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TemplateAdViewCompact extends ads.video.player.overlay.AdBaseView {
         try {
             String config = model.getValue(Base64DecryptUtils.decrypt(new byte[]{}, 205));
             JSONObject jsonObject = new JSONObject(config);
-            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 30) + config);
+            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 30) + config);
             JSONObject baseData = jsonObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 82));
             JSONArray subData = jsonObject.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 123));
             if (null != subData && subData.length() > 0 && null != baseData) {

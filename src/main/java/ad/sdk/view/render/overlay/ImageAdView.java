@@ -22,7 +22,7 @@ import com.yx.hgdxc.mi.R;
 
 import ad.bridge.listener.request.AdCard;
 import app.image.cache.ImageCache;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import ads.video.player.overlay.VideoAdModel;
 import ads.video.player.overlay.AdViewHolder;
 import ads.video.player.overlay.AdBaseView;
@@ -120,15 +120,15 @@ public class ImageAdView extends AdBaseView {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (getCard(ImageAdView.this) == null) {
-                            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 195),
+                            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 195),
                                     HexDecryptUtils.decrypt(new byte[]{}, 117));
                         } else {
                             if (null != bitmap) {
-                                Logger2.debug(getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 236));
+                                AppLogger.debug(getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 236));
                                 setBitmap(ImageAdView.this, bitmap);
                                 defImageView.setImageBitmap(getBitmap(ImageAdView.this));
                             } else {
-                                Logger2.debug(getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 56));
+                                AppLogger.debug(getLogTag(), HexDecryptUtils.decrypt(new byte[]{}, 56));
                                 container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 20)));
                             }
                         }
@@ -137,10 +137,10 @@ public class ImageAdView extends AdBaseView {
                     @Override
                     public void onError(String url, String msg) {
                         if (getAdCard(ImageAdView.this) == null) {
-                            Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 154),
+                            AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 154),
                                     HexDecryptUtils.decrypt(new byte[]{}, 225));
                         } else {
-                            Logger2.debug(getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 79) + msg);
+                            AppLogger.debug(getLogTag(), Base64DecryptUtils.decrypt(new byte[]{}, 79) + msg);
                             container.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 13)));
                         }
                     }
@@ -149,7 +149,7 @@ public class ImageAdView extends AdBaseView {
                 container.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 8)));
             }
         }
-        Logger2.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 70));
+        AppLogger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 70));
     }
 
     /**
@@ -215,7 +215,7 @@ public class ImageAdView extends AdBaseView {
      */
     @Override
     public void release() {
-        Logger2.info(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 189) + adCard.getId());
+        AppLogger.info(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 189) + adCard.getId());
         super.release();
         if (null != bitmap && (!bitmap.isRecycled())) {
             bitmap.recycle();

@@ -24,7 +24,7 @@ import com.download.DownloadButton;
 
 import app.remote.config.AccessGate;
 import app.image.cache.ImageCache;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import ad.bridge.listener.request.AdCard;
 import ad.bridge.listener.request.ActivityProvider;
 import ads.video.player.overlay.AdViewHolder;
@@ -139,7 +139,7 @@ public class SplashAdView extends AdBaseView {
 
         loadAppInfo(); //加载app信息
         setListener(navigationBtn); //设置各种点击监听
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 178), Base64DecryptUtils.decrypt(new byte[]{}, 175));
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 178), Base64DecryptUtils.decrypt(new byte[]{}, 175));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
@@ -176,7 +176,7 @@ public class SplashAdView extends AdBaseView {
     @Override
     public void setImageViewParams(Bitmap bitmap) {
         if(bitmap == null) {
-            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 131));
+            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 131));
             if(adCard.getIndex() != -1) {
                 adCard.onEvent(Base64DecryptUtils.decrypt(new byte[]{}, 7), "");
             } else {
@@ -230,7 +230,7 @@ public class SplashAdView extends AdBaseView {
 
         adContainer.setRatio(r4);
 
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 146) + r4);
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 18), Base64DecryptUtils.decrypt(new byte[]{}, 146) + r4);
 
         fillContainer(adContainer, null);
         adContainer.addView(mediaView, params);
@@ -291,25 +291,25 @@ public class SplashAdView extends AdBaseView {
                     public void onSuccess(String imageUrl, Bitmap bitmap) {
                         AdCard data = getAdData(SplashAdView.this);
                         if(data == null) {
-                            Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 71), HexDecryptUtils.decrypt(new byte[]{}, 77));
+                            AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 71), HexDecryptUtils.decrypt(new byte[]{}, 77));
                             return;
                         }
                         if(bitmap == null) {
-                            Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 92), HexDecryptUtils.decrypt(new byte[]{}, 170));
+                            AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 92), HexDecryptUtils.decrypt(new byte[]{}, 170));
                             return;
                         }
-                        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 190), Base64DecryptUtils.decrypt(new byte[]{}, 120));
+                        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 190), Base64DecryptUtils.decrypt(new byte[]{}, 120));
                         finalImage.setImageBitmap(bitmap);
                     }
 
                     @Override
                     public void onError(String imageUrl, String error) {
-                        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 188), Base64DecryptUtils.decrypt(new byte[]{}, 162) + error);
+                        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 188), Base64DecryptUtils.decrypt(new byte[]{}, 162) + error);
                     }
                 });
             }
         }
-        Logger2.debug(Base64DecryptUtils.decrypt(new byte[]{}, 66), HexDecryptUtils.decrypt(new byte[]{}, 118));
+        AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 66), HexDecryptUtils.decrypt(new byte[]{}, 118));
     }
 
 

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.assets.unpack.EventTracker;
 import app.assets.unpack.FileScanner;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.download.notification.ProgressNotifier;
 
 // 使用 OkHttp 实现大文件下载 + 断点续传 + 进度监听
@@ -50,7 +50,7 @@ public class DownloadWorker extends ListenableWorker {
     @Override
     public void onStopped() {
         super.onStopped();
-        Logger2.info(HexDecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 123));
+        AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 166), HexDecryptUtils.decrypt(new byte[]{}, 123));
         if (call != null) {
             call.cancel();
         }
@@ -120,7 +120,7 @@ public class DownloadWorker extends ListenableWorker {
 
         // 创建或打开本地文件
         File downloadFile = new File(savePath + Base64DecryptUtils.decrypt(new byte[]{}, 213));
-        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 73) + downloadFile.getPath());
+        AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 73) + downloadFile.getPath());
 
         try {
             if (downloadFile.exists() && !downloadFile.isDirectory()) {
@@ -136,7 +136,7 @@ public class DownloadWorker extends ListenableWorker {
         } catch (IOException e) {
             callback.onFailure(null, e);
         }
-        Logger2.debug(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 127) + fileOffset);
+        AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 12), Base64DecryptUtils.decrypt(new byte[]{}, 127) + fileOffset);
         // 创建 Http 客户端
         client = new OkHttpClient();
         // 构建下载请求，指定断点续传内容
@@ -160,13 +160,13 @@ public class DownloadWorker extends ListenableWorker {
             public void onResponse(Call call, Response response) {
                 // 根据响应状态码执行不同操作
                 int code = response.code();
-                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 105) + code);
+                AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 105) + code);
                 if (code == 206) {
                     // 处理成功响应
                     InputStream is = null;
                     try {
                         long contentLength = response.body().contentLength();
-                        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 7), Base64DecryptUtils.decrypt(new byte[]{}, 162) + contentLength);
+                        AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 7), Base64DecryptUtils.decrypt(new byte[]{}, 162) + contentLength);
                         // 显示通知
                         showNotification(showNotification, title, description, icon, background, url);
                         postEvent(new DownloadEvent(taskId, 0, 0, (int) (1.0F * fileOffset / (fileOffset + contentLength) * 100.0F)));
@@ -189,8 +189,8 @@ public class DownloadWorker extends ListenableWorker {
                             if (p > progress) {
                                 progress = p;
                                 long pointer = file.getFilePointer();
-                                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 54), Base64DecryptUtils.decrypt(new byte[]{}, 238) + progress);
-                                Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 115) + pointer);
+                                AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 54), Base64DecryptUtils.decrypt(new byte[]{}, 238) + progress);
+                                AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 115) + pointer);
                                 notifyFailed(progress, url, showNotification);
                                 postEvent(new DownloadEvent(taskId, 1, progress, pointer));
                             }
@@ -218,7 +218,7 @@ public class DownloadWorker extends ListenableWorker {
                     // 处理错误响应
                     ResponseBody errorBody = response.body();
                     if (errorBody != null) {
-                        Logger2.info(Base64DecryptUtils.decrypt(new byte[]{}, 109), HexDecryptUtils.decrypt(new byte[]{}, 224) + errorBody.toString());
+                        AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 109), HexDecryptUtils.decrypt(new byte[]{}, 224) + errorBody.toString());
                     }
                     IOException e = new IOException(response.message());
                     postEvent(new DownloadEvent(taskId, 3, (int) taskId, e.getMessage()));

@@ -27,7 +27,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import app.assets.unpack.JsonReader;
 
 public class RuleConfig {
@@ -438,7 +438,7 @@ public class RuleConfig {
             try {
                 JSONObject json = new JSONObject(rawJson);
                 remoteVersion = json.optInt(HexDecryptUtils.decrypt(new byte[]{}, 187));
-                Logger2.warn(Base64DecryptUtils.decrypt(new byte[]{},
+                AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{},
                         218), Base64DecryptUtils.decrypt(new byte[]{}, 28) + localVersion);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -452,7 +452,7 @@ public class RuleConfig {
             try {
                 JSONObject json = new JSONObject(rawJson);
                 localVersion = json.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 201));
-                Logger2.warn(HexDecryptUtils.decrypt(new byte[]{}, 30), HexDecryptUtils.decrypt(new byte[]{},
+                AppLogger.warn(HexDecryptUtils.decrypt(new byte[]{}, 30), HexDecryptUtils.decrypt(new byte[]{},
                         211) + localVersion);
             } catch (Exception e) {
                 e.printStackTrace();

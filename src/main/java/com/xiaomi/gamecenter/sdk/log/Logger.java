@@ -1,5 +1,5 @@
 package com.xiaomi.gamecenter.sdk.log;
 
-/** The program's logger under this part's name: see {@link app.assets.unpack.Logger2}. */
-public class Logger extends app.assets.unpack.Logger2 {
+/** The program's logger under this part's name: see {@link app.assets.unpack.AppLogger}. */
+public class Logger extends app.assets.unpack.AppLogger {
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import app.assets.unpack.Logger2;
+import app.assets.unpack.AppLogger;
 import com.xiaomi.onetrack.util.RegionUtils;
 import com.xiaomi.onetrack.util.ThreadUtils;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidHelper;
@@ -45,11 +45,11 @@ public class OaidManager {
     public String getOaid(Context context) {
         synchronized (oaid) {
             if (ThreadUtils.isMainThread()) {
-                if (Logger2.DEBUG) {
+                if (AppLogger.DEBUG) {
                     throw new IllegalStateException(
                             Base64DecryptUtils.decrypt(new byte[]{},131));
                 }
-                Logger2.error(EMPTY_STRING, Base64DecryptUtils.decrypt(new byte[]{},
+                AppLogger.error(EMPTY_STRING, Base64DecryptUtils.decrypt(new byte[]{},
                         10));
                 return "";
             }
@@ -58,7 +58,7 @@ public class OaidManager {
                 return oaid;
             }
             if (isRetryExhausted()) {
-                Logger2.debug(EMPTY_STRING, Base64DecryptUtils.decrypt(new byte[]{},139));
+                AppLogger.debug(EMPTY_STRING, Base64DecryptUtils.decrypt(new byte[]{},139));
                 return oaid;
             }
             if (RegionUtils.isDomestic()) {

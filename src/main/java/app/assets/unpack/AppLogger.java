@@ -7,7 +7,7 @@ import app.log.bridge.core.logging.LogDispatcher;
 /**
  * The one logger of the program: every level hands on to the logging backend {@link LogDispatcher}.
  */
-public class Logger2 {
+public class AppLogger {
 
     /** Debug switches read by the analytics SDK (com.xiaomi.onetrack): extra logs, zero retry delays, strict checks. */
     public static volatile boolean debugEnabled;
