@@ -161,7 +161,7 @@ public class MediationAdsTest extends AdEngineTestBase {
         AdListenerRegistry.getInstance().listenersByKey.put("reward", new RecordingListener() {
             @Override
             public void onLoaded(AdCard adSlot, AdController controller) {
-                controller.balance = new RecordingFlow() {
+                controller.listener = new RecordingFlow() {
                     @Override
                     public void onReward() {
                         rewarded[0] = true;
@@ -189,7 +189,7 @@ public class MediationAdsTest extends AdEngineTestBase {
         tracker.open(card, tracker.getModel(card));
         idle();
         AdController controller = tracker.getController(card);
-        controller.balance = new RecordingFlow() {
+        controller.listener = new RecordingFlow() {
             @Override
             public void onReward() {
                 rewarded[0] = true;
@@ -282,7 +282,7 @@ public class MediationAdsTest extends AdEngineTestBase {
     }
 
     /** A flow-controller listener that does nothing unless a test overrides a method. */
-    public static class RecordingFlow implements AdController.SingletonBase {
+    public static class RecordingFlow implements AdController.FlowListener {
         @Override
         public void onLoaded() {
         }

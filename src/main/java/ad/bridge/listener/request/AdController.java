@@ -8,22 +8,22 @@ import com.xiaomi.ad.common.util.StringCodec;
 public class AdController {
 
     public String accountId = "";
-    public AdCard statusCode = null;
-    public SingletonBase balance = null;
+    public AdCard boundSlot = null;
+    public FlowListener listener = null;
     public int errorCode = -1;
 
-    public boolean retryCount = false;
+    public boolean loadAttempted = false;
 
     public void closeAd() {
-        if (null != balance) {
-            balance.onClose();
+        if (null != listener) {
+            listener.onClose();
         }
         destroy();
     }
 
     public void rewardAd() {
-        if (null != balance) {
-            balance.onReward();
+        if (null != listener) {
+            listener.onReward();
         }
     }
 
@@ -38,8 +38,8 @@ public class AdController {
      * 通知监听者广告数据
      */
     public void notifyDataReady(AdData data) {
-        if (null != balance) {
-            balance.onDataReady(data);
+        if (null != listener) {
+            listener.onDataReady(data);
         }
     }
 
@@ -47,15 +47,15 @@ public class AdController {
      * 加载广告
      */
     public void loadSlot(AdCard slot) {
-        if (statusCode != null) {
+        if (boundSlot != null) {
             return;
         }
 
         if (slot != null) {
             bindSlot(slot);
 
-            if (null != balance) {
-                balance.onLoaded();
+            if (null != listener) {
+                listener.onLoaded();
             }
         }
     }
@@ -64,21 +64,21 @@ public class AdController {
      * 加载广告，只执行一次，并回调加载结果
      */
     public void load(AdCard slot) {
-        if (retryCount) {
+        if (loadAttempted) {
             return;
         }
-        retryCount = true;
+        loadAttempted = true;
 
-        if (slot != null && statusCode == null) {
+        if (slot != null && boundSlot == null) {
             bindSlot(slot);
 
-            if (null != balance) {
-                balance.onLoaded();
+            if (null != listener) {
+                listener.onLoaded();
             }
         }
 
-        if (null != balance) {
-            balance.onResult(statusCode != null);
+        if (null != listener) {
+            listener.onResult(boundSlot != null);
         }
     }
 
@@ -93,24 +93,24 @@ public class AdController {
      * 展示广告
      */
     public void show() {
-        if (null != balance) {
-            balance.onShow();
+        if (null != listener) {
+            listener.onShow();
         }
     }
 
     public AdCard getSlot() {
-        return statusCode;
+        return boundSlot;
     }
 
     /**
      * 绑定广告位并设置为已加载状态
      */
     public void bindSlot(AdCard slot) {
-        if (statusCode == null) {
-            statusCode = slot;
-            statusCode.bindAccount(getAccountId());
-            statusCode.setPlacement(accountId);
-            statusCode.setState(1);
+        if (boundSlot == null) {
+            boundSlot = slot;
+            boundSlot.bindAccount(getAccountId());
+            boundSlot.setPlacement(accountId);
+            boundSlot.setState(1);
         }
     }
 
@@ -119,11 +119,11 @@ public class AdController {
      */
     public void release() {
         AdControllerPool.getInstance().register(this);
-        if (null != statusCode) {
-            statusCode.setState(0);
+        if (null != boundSlot) {
+            boundSlot.setState(0);
         }
-        statusCode = null;
-        balance = null;
+        boundSlot = null;
+        listener = null;
     }
 
     public void destroy() {
@@ -134,18 +134,18 @@ public class AdController {
      * 通知监听者广告数据
      */
     public void notifyDataClosed(AdData data) {
-        if (null != balance) {
-            balance.onDataClosed(data);
+        if (null != listener) {
+            listener.onDataClosed(data);
         }
     }
 
     public void retry() {
-        if (null != balance) {
-            balance.onError();
+        if (null != listener) {
+            listener.onError();
         }
     }
 
-    public interface SingletonBase {
+    public interface FlowListener {
 
         void onLoaded();
 

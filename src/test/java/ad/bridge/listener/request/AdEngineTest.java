@@ -100,7 +100,7 @@ public class AdEngineTest extends AdEngineTestBase {
         assertEquals(1, card.getStatus());
         int pooled = AdControllerPool.getInstance().size();
         final AdData[] closed = new AdData[1];
-        controller.balance = new ads.reward.video.MediationAdsTest.RecordingFlow() {
+        controller.listener = new ads.reward.video.MediationAdsTest.RecordingFlow() {
             @Override
             public void onDataClosed(AdData data) {
                 closed[0] = data;
