@@ -19,7 +19,7 @@ import ads.video.player.overlay.VideoAdModel;
  * The two native dialog ads of one pair key side by side. A child's close button closes only that
  * child while the other stays; closing the last one closes the pair.
  */
-public class AdPairView extends LinearLayout implements AdContract, AdItemView.AdController {
+public class AdPairView extends LinearLayout implements AdContract, AdItemView.ChildCloseListener {
     private final List<AdItemView> children = new ArrayList<>();
     private final String pairKey;
     private AdCloseListener closeListener;

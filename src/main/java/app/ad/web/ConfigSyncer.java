@@ -77,7 +77,7 @@ public class ConfigSyncer {
         String finalUrl = fetchConfigUrl + param;
         AppLogger.warn(logTag,Base64DecryptUtils.decrypt(new byte[]{},43) + finalUrl);
         HttpClientManager.getInstance()
-                .postStringAsync(finalUrl, "", new HttpCallbacks.AppointEventListener() {
+                .postStringAsync(finalUrl, "", new HttpCallbacks.ResponseListener() {
                     @Override
                     public void onResult(HttpResponse res) {
                         if (res.bodyString != null) {
@@ -152,7 +152,7 @@ public class ConfigSyncer {
         String url = CryptoUtils.buildUrl(AdSdkController.getInstance().getContext(), false,Base64DecryptUtils.decrypt(new byte[]{},45),Base64DecryptUtils.decrypt(new byte[]{},68));
         String finalUrl = url + ky;
         HttpClientManager.getInstance()
-                .getAsync(finalUrl, null, new HttpCallbacks.AppointEventListener() {
+                .getAsync(finalUrl, null, new HttpCallbacks.ResponseListener() {
                     @Override
                     public void onResult(HttpResponse res) {
                         if (res.bodyString != null) {

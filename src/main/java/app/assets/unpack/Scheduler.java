@@ -10,7 +10,7 @@ public class Scheduler {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static Handler configMap() {
+    public static Handler getMainHandler() {
         return mainHandler;
     }
 

@@ -126,7 +126,7 @@ public class ImageCache extends SingletonBase {
     }
     public final void notifySuccess(final String url, final Bitmap bitmap) {
         if (pendingCallbacks.containsKey(url)) {
-            Scheduler.configMap().post(new Runnable() {
+            Scheduler.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     CopyOnWriteArraySet<LoadCallback> callbacks = pendingCallbacks.get(url);
@@ -155,7 +155,7 @@ public class ImageCache extends SingletonBase {
     }
     public final void notifyFailure(final String url, final String errorMsg) {
         if (pendingCallbacks.containsKey(url)) {
-            Scheduler.configMap().post(new Runnable() {
+            Scheduler.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     CopyOnWriteArraySet<LoadCallback> callbacks = pendingCallbacks.get(url);
@@ -185,7 +185,7 @@ public class ImageCache extends SingletonBase {
                             AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 6),HexDecryptUtils.decrypt(new byte[]{}, 221) + (bitmap == null));
                             if (bitmap != null) {
                             AppLogger.debug(HexDecryptUtils.decrypt(new byte[]{}, 177),Base64DecryptUtils.decrypt(new byte[]{}, 67) + bitmap.getByteCount() + Base64DecryptUtils.decrypt(new byte[]{}, 228) + formatSize(bitmap.getByteCount()));
-                                Scheduler.configMap().post(new Runnable() {
+                                Scheduler.getMainHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {

@@ -36,7 +36,7 @@ public class AdAgent {
     public void clearTimeOut(Object listener) {
         Runnable timeout = timeouts.remove(listener);
         if (timeout != null) {
-            Scheduler.configMap().removeCallbacks(timeout);
+            Scheduler.getMainHandler().removeCallbacks(timeout);
         }
     }
 }

@@ -6,6 +6,6 @@ import android.os.Handler;
 public class UiHandler {
 
     public static Handler getMainHandler() {
-        return app.assets.unpack.Scheduler.configMap();
+        return app.assets.unpack.Scheduler.getMainHandler();
     }
 }

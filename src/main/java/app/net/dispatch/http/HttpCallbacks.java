@@ -6,7 +6,7 @@ package app.net.dispatch.http;
 public interface HttpCallbacks {
 
     /** Receives the answer of an asynchronous request (code -1 when the request failed). */
-    interface AppointEventListener {
+    interface ResponseListener {
         void onResult(HttpResponse response);
     }
 }

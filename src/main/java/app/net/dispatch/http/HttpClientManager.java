@@ -95,7 +95,7 @@ public class HttpClientManager {
         return result;
     }
 
-    public void getAsync(String url, Map<String, String> params, final HttpCallbacks.AppointEventListener listener, String tag) {
+    public void getAsync(String url, Map<String, String> params, final HttpCallbacks.ResponseListener listener, String tag) {
         try {
             String fullUrl = buildUrl(url, params);
             Request request = new Request.Builder()
@@ -138,7 +138,7 @@ public class HttpClientManager {
         return post2(url, body);
     }
 
-    public void postStringAsync(String url, String postBody, final HttpCallbacks.AppointEventListener listener, String tag) {
+    public void postStringAsync(String url, String postBody, final HttpCallbacks.ResponseListener listener, String tag) {
         MediaType mediaType = MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 23));
         RequestBody body = RequestBody.create(mediaType, postBody);
         postAsync(url, body, listener, tag);
@@ -162,7 +162,7 @@ public class HttpClientManager {
         return result;
     }
 
-    public final void postAsync(String url, RequestBody body, final HttpCallbacks.AppointEventListener listener, String tag) {
+    public final void postAsync(String url, RequestBody body, final HttpCallbacks.ResponseListener listener, String tag) {
 
         AppLogger.debug(TAG, Base64DecryptUtils.decrypt(new byte[]{}, 217) + url + Base64DecryptUtils.decrypt(new byte[]{}, 90) + body.toString());
         try {

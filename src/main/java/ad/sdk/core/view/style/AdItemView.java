@@ -60,7 +60,7 @@ public class AdItemView extends AdBaseView {
     public int screenWidth;
     public int screenHeight;
     public int marginTop;// 顶部边距
-    public AdController childCloseListener;
+    public ChildCloseListener childCloseListener;
     // 动画控制属性
     public View animatedView;// 将要做动画效果的视图
     public int orientation;// 方向控制(横屏/竖屏)
@@ -69,7 +69,7 @@ public class AdItemView extends AdBaseView {
         super(context, videoAdModel);
     }
 
-    public static interface AdController {
+    public static interface ChildCloseListener {
 
         int onChildClose(AdCard ad);
     }
@@ -138,7 +138,7 @@ public class AdItemView extends AdBaseView {
         }
     }
 
-    public void setChildViewCloseListener(AdController childCloseListener) {
+    public void setChildViewCloseListener(ChildCloseListener childCloseListener) {
         this.childCloseListener = childCloseListener;
     }
 
