@@ -73,14 +73,14 @@ public class AdManager {
      */
     public static boolean tryShowAd(boolean listener, String tagKey, String stageKey) {
         if (listener) {
-            if (enabled && hasQuota() && checkLimitReached())
+            if (enabled && hasQuota() && hasLifetimeQuota())
                 return true;
         } else {
             Random random = new java.util.Random();
             int rand = random.nextInt(100);
             int limit = getShowLimit(tagKey, stageKey);
             AppLogger.warn(SplashAdManager.logTag, HexDecryptUtils.decrypt(new byte[]{}, 211) + limit + Base64DecryptUtils.decrypt(new byte[]{}, 135) + rand);
-            if (enabled && hasQuota() && checkLimitReached() && rand < limit)
+            if (enabled && hasQuota() && hasLifetimeQuota() && rand < limit)
                 return true;
         }
         return false;
@@ -109,16 +109,16 @@ public class AdManager {
      * @param directive 选择上限或下限的标识
      * @return 匹配的数值，无配置时为0
      */
-    public static int resolveStatus(String tagKey, String stageKey, String directive) {
+    public static int getPlacementBound(String tagKey, String stageKey, String directive) {
         if (SplashAdManager.instance != null) {
             if (SplashAdManager.instance.placementsByKey.size() > 0) {
                 if (SplashAdManager.instance.placementsByKey.containsKey(tagKey)) {
                     AdConfig.Placement item = SplashAdManager.instance.placementsByKey.get(tagKey);
                     return directive.equals(HexDecryptUtils.decrypt(new byte[]{}, 248)) ? item.weight : item.timeoutMs;
                 } else
-                    return getSlotType(stageKey, directive);
+                    return getMaterialBound(stageKey, directive);
             } else
-                return getSlotType(stageKey, directive);
+                return getMaterialBound(stageKey, directive);
         } else
             return 0;
     }
@@ -209,18 +209,18 @@ public class AdManager {
         Random random = new Random();
         int range = (isSpecialMode(tagKey) ?
                 (
-                        getSlotCount(tagKey, stageKey, Base64DecryptUtils.decrypt(new byte[]{}, 180)) -
-                                getSlotCount(tagKey, stageKey, HexDecryptUtils.decrypt(new byte[]{}, 228))
+                        getIntervalBound(tagKey, stageKey, Base64DecryptUtils.decrypt(new byte[]{}, 180)) -
+                                getIntervalBound(tagKey, stageKey, HexDecryptUtils.decrypt(new byte[]{}, 228))
                 )
                 :
                 (
-                        resolveStatus(tagKey, stageKey, Base64DecryptUtils.decrypt(new byte[]{}, 91)) -
-                                resolveStatus(tagKey, stageKey, Base64DecryptUtils.decrypt(new byte[]{}, 14))
+                        getPlacementBound(tagKey, stageKey, Base64DecryptUtils.decrypt(new byte[]{}, 91)) -
+                                getPlacementBound(tagKey, stageKey, Base64DecryptUtils.decrypt(new byte[]{}, 14))
                 )
         );
         int base = (isSpecialMode(tagKey) ?
-                getSlotCount(tagKey, stageKey, Base64DecryptUtils.decrypt(new byte[]{}, 53)) :
-                resolveStatus(tagKey, stageKey, Base64DecryptUtils.decrypt(new byte[]{}, 40))
+                getIntervalBound(tagKey, stageKey, Base64DecryptUtils.decrypt(new byte[]{}, 53)) :
+                getPlacementBound(tagKey, stageKey, Base64DecryptUtils.decrypt(new byte[]{}, 40))
         );
         int delay = base + random.nextInt(range <= 0 ? 1 : range);
         AppLogger.warn(SplashAdManager.logTag, HexDecryptUtils.decrypt(new byte[]{}, 217) + delay);
@@ -302,7 +302,7 @@ public class AdManager {
      * @param directive 选择上限或下限的标识
      * @return 匹配的数值，无配置时为0
      */
-    public static int getSlotType(String tagKey, String directive) {
+    public static int getMaterialBound(String tagKey, String directive) {
         if (SplashAdManager.instance != null) {
             if (SplashAdManager.instance.getMaterials() != null && SplashAdManager.instance.getMaterials().itemsByKey.size() > 0) {
                 if (SplashAdManager.instance.getMaterials().itemsByKey.containsKey(tagKey)) {
@@ -320,18 +320,18 @@ public class AdManager {
      * 获取特殊模式广告位的区间配置值
      * 根据广告位标识选择备用区间或超时区间，再读取上限或下限
      *
-     * @param listener  广告位标识
-     * @param tagKey    阶段标识
+     * @param slotKey   广告位标识
+     * @param stageKey  阶段标识
      * @param directive 选择上限或下限的标识
      * @return 匹配的数值，默认为0
      */
-    public static int getSlotCount(String listener, String tagKey, String directive) {
+    public static int getIntervalBound(String slotKey, String stageKey, String directive) {
         if (SplashAdManager.instance != null) {
             AdConfig.Bounds item = null;
-            if (SplashAdManager.instance.getSecondaryBounds() != null && Base64DecryptUtils.decrypt(new byte[]{}, 34).equals(listener)) {
+            if (SplashAdManager.instance.getSecondaryBounds() != null && Base64DecryptUtils.decrypt(new byte[]{}, 34).equals(slotKey)) {
                 item = SplashAdManager.instance.getSecondaryBounds();
             } else {
-                if (SplashAdManager.instance.getPrimaryBounds() != null && HexDecryptUtils.decrypt(new byte[]{}, 214).equals(listener))
+                if (SplashAdManager.instance.getPrimaryBounds() != null && HexDecryptUtils.decrypt(new byte[]{}, 214).equals(slotKey))
                     item = SplashAdManager.instance.getPrimaryBounds();
             }
             return item == null ? 0 : (directive.equals(Base64DecryptUtils.decrypt(new byte[]{}, 180)) ? item.upper : item.lower);
@@ -356,7 +356,7 @@ public class AdManager {
      *
      * @return true-可展示新广告，false-频次超限或无配置
      */
-    public static boolean checkLimitReached() {
+    public static boolean hasLifetimeQuota() {
         if (SplashAdManager.instance == null) {
             AppLogger.warn(SplashAdManager.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 5));
             return false;

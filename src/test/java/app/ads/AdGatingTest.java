@@ -81,9 +81,9 @@ public class AdGatingTest {
         assertEquals(40, AdManager.getShowLimit("slot", "stage"));
         assertEquals(40, AdManager.getShowLimit("other", "stage"));
         assertEquals(3, AdManager.getPrimaryLimit("slot"));
-        assertEquals(6, AdManager.getSlotType("stage", "b140"));
-        assertEquals(4, AdManager.resolveStatus("slot", "stage", "h248"));
-        assertEquals(1, AdManager.resolveStatus("none", "stage", "x"));
+        assertEquals(6, AdManager.getMaterialBound("stage", "b140"));
+        assertEquals(4, AdManager.getPlacementBound("slot", "stage", "h248"));
+        assertEquals(1, AdManager.getPlacementBound("none", "stage", "x"));
 
         PrefsStore.putString(SplashAdManager.CONFIG_KEY, "{\"b35\":2,\"b252\":5,\"h173\":[{}],\"h196\":[{\"h28\":\"stage\",\"b223\":40}]}");
         SplashAdManager.load();
