@@ -60,7 +60,7 @@ public class GameAds {
     }
 
     /** Hides the banner on screen. */
-    public static void currentItem() {
+    public static void hideBanner() {
         if (current != null) {
             AdEventTracker.getInstance().close(current);
         }

@@ -2035,12 +2035,12 @@ public class GameActHelper {
     public static void log(String adsType) {}
 
     /**
-     * Calls GameAds.currentItem() and nothing else; hideBannerStatic takes a different path
+     * Calls GameAds.hideBanner() and nothing else; hideBannerStatic takes a different path
      * and only logs.
      */
     @JavascriptInterface
     public static void hideBanner() {
-        GameAds.currentItem();
+        GameAds.hideBanner();
     }
 
     public static boolean isRequestLocationInEeaOrUnknownStatic() {

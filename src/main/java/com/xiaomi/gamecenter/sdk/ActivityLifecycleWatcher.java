@@ -58,7 +58,7 @@ public class ActivityLifecycleWatcher implements ActivityWatcher {
         // Open the intercept screen when the crash notice requires it
         if (!activity.getLocalClassName().equals(HexDecryptUtils.decrypt(new byte[]{}, 24)) && MiCommplatform.crashNotice != null) {
             if (MiCommplatform.crashNotice.getType() == 1) {
-                MiCommplatform.access$200(activity, ForceInterceptActivity.class, MiCommplatform.crashNotice);
+                MiCommplatform.openNoticeScreen(activity, ForceInterceptActivity.class, MiCommplatform.crashNotice);
             }
         }
         

@@ -160,14 +160,14 @@ public class AppInfo {
         if (result.isSupported) {
             return (String) result.result;
         }
-        PackageInfo pi = getPackageInfo2(context, packageName, 0);
+        PackageInfo pi = getPackageInfo(context, packageName, 0);
         if (pi != null) {
             return pi.versionName;
         }
         return null;
     }
 
-    public static PackageInfo getPackageInfo2(Context context, String packageName, int flags) {
+    public static PackageInfo getPackageInfo(Context context, String packageName, int flags) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, packageName, new Integer(flags)}, null, changeQuickRedirect, true, 28, new Class[]{Context.class, String.class, Integer.TYPE}, PackageInfo.class);
         if (result.isSupported) {
             return (PackageInfo) result.result;

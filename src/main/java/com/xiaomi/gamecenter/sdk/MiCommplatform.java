@@ -178,7 +178,7 @@ public class MiCommplatform {
 
     /** Asks the platform which reward the game's {@code param} gives; the answer goes to the listener. */
     public void requestReward(String param, RewardListener listener) {
-        PackageInfo packageInfo = AppInfo.getPackageInfo2(sApplication, sApplication.getPackageName(), 0);
+        PackageInfo packageInfo = AppInfo.getPackageInfo(sApplication, sApplication.getPackageName(), 0);
         AppExecutors.getInstance().ioExecutor().execute(new RewardRequestTask(this, param, packageInfo, listener));
     }
 
@@ -276,17 +276,17 @@ public class MiCommplatform {
     }
 
     /** The init config turned the floating button on: it starts over the game screen on top. */
-    public static void access$400(MiCommplatform platform) {
+    public static void showFloatButton(MiCommplatform platform) {
         MiFloatManager.getInstance().onResume(foregroundActivity == null ? null : foregroundActivity.get());
     }
 
     /** A crash notice came with the init answer: it stops the foreground activity. */
-    public static void access$500(Activity activity, SdkInitResult.CrashNotice notice) {
-        access$200(activity, ForceInterceptActivity.class, notice);
+    public static void showCrashNotice(Activity activity, SdkInitResult.CrashNotice notice) {
+        openNoticeScreen(activity, ForceInterceptActivity.class, notice);
     }
 
     /** Opens the screen that stops the game for a crash notice. */
-    public static void access$200(Activity activity, Class<? extends Activity> screen, SdkInitResult.CrashNotice notice) {
+    public static void openNoticeScreen(Activity activity, Class<? extends Activity> screen, SdkInitResult.CrashNotice notice) {
         crashNotice = notice;
         activity.startActivity(new Intent(activity, screen));
     }

@@ -47,7 +47,7 @@ public class SdkInitTask implements Runnable {
                     AsyncInitUtils.handleInitResult(json, this.appInfo);
                     FloatUserInfoHolder.getInstance().setUserInfo(json.optString(Base64DecryptUtils.decrypt(new byte[]{}, 181)));
                     if (HyUtils.isEnabled(MiCommplatform.sApplication)) {
-                        MiCommplatform.access$400(this.platform);
+                        MiCommplatform.showFloatButton(this.platform);
                     }
                     SdkInitResult.CrashNotice notice = sdkInitResult.getCrashNotice();
                     if (notice != null && notice.getType() == 1) {
@@ -58,7 +58,7 @@ public class SdkInitTask implements Runnable {
                         Logger.i(HexDecryptUtils.decrypt(new byte[]{}, 154) + MiCommplatform.foregroundActivity);
                         // The notice can only be shown over a live foreground activity.
                         if (!(MiCommplatform.foregroundActivity == null || MiCommplatform.foregroundActivity.get() == null)) {
-                            MiCommplatform.access$500(MiCommplatform.foregroundActivity.get(), notice);
+                            MiCommplatform.showCrashNotice(MiCommplatform.foregroundActivity.get(), notice);
                         }
                     }
                     Logger.e(Base64DecryptUtils.decrypt(new byte[]{}, 76));
