@@ -118,9 +118,9 @@ public final class DeviceIdentity {
         return id;
     }
 
-    /** The app's device id (the account UUID of {@link DeviceIdManager}). */
+    /** The app's device id (the UUID of {@link DeviceIdManager}). */
     public static String getCachedDeviceIdentifier() {
-        return nonNull(DeviceIdManager.getInstance().getAccountId());
+        return nonNull(DeviceIdManager.getInstance().getDeviceId());
     }
 
     public static String getDeviceId() {

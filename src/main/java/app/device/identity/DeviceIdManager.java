@@ -20,9 +20,9 @@ import app.assets.unpack.PrefsStore;
 public class DeviceIdManager {
     public static DeviceIdManager instance;
     public long lastAttemptTime;
-    public int balance;
-    public String statusCode;
-    public String accountId;
+    public int attemptCount;
+    public String idSource;
+    public String deviceId;
 
     public static DeviceIdManager getInstance() {
         if (instance == null) {
@@ -35,12 +35,12 @@ public class DeviceIdManager {
         refreshWithId(s, false);
     }
 
-    public String getAccountId() {
-        accountId =
+    public String getDeviceId() {
+        deviceId =
                 PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 49), "");
-        if (TextUtils.isEmpty(accountId)) {
+        if (TextUtils.isEmpty(deviceId)) {
             if (!AdSdkController.getInstance().isReady()) {
-                return accountId;
+                return deviceId;
             }
             long time1 = lastAttemptTime;
             long time = System.currentTimeMillis();
@@ -48,12 +48,12 @@ public class DeviceIdManager {
                 lastAttemptTime = time;
             } else {
                 if (time - lastAttemptTime > 1500L) {
-                    balance = balance + 1;
+                    attemptCount = attemptCount + 1;
                     refreshWithId(DeviceIdentity.getStoredMeid() , true);
                 }
             }
         }
-        return accountId;
+        return deviceId;
     }
 
     public boolean isValidId(String s) {
@@ -71,37 +71,37 @@ public class DeviceIdManager {
         if (Build.VERSION.SDK_INT < 26) {
             source = DeviceIdentity.getStoredFallbackId() + DeviceIdentity.getHardware();
             if (!TextUtils.isEmpty(source)) {
-                statusCode =
+                idSource =
                         DeviceIdentity.getHardware()
                                 + Base64DecryptUtils.decrypt(new byte[]{}, 126);
-                accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
+                deviceId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
             }
             source = Base64DecryptUtils.decrypt(new byte[]{}, 85) + source;
             AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 32), source);
         }
 
-        if (!isValidId(accountId)) {
+        if (!isValidId(deviceId)) {
             source = DeviceIdentity.getStoredImei();
             if (!TextUtils.isEmpty(source)) {
-                statusCode = source + HexDecryptUtils.decrypt(new byte[]{}, 78);
-                accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
+                idSource = source + HexDecryptUtils.decrypt(new byte[]{}, 78);
+                deviceId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
             }
             source = Base64DecryptUtils.decrypt(new byte[]{}, 214) + source;
             AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 144), source);
         }
 
-        if (!isValidId(accountId)) {
+        if (!isValidId(deviceId)) {
             source = DeviceIdentity.getStoredAndroidId();
             if (!TextUtils.isEmpty(source)) {
-                statusCode =
+                idSource =
                         source + Base64DecryptUtils.decrypt(new byte[]{}, 227);
-                accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
+                deviceId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
             }
             source = Base64DecryptUtils.decrypt(new byte[]{}, 229) + source;
             AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 40), source);
         }
 
-        if (!isValidId(accountId)) {
+        if (!isValidId(deviceId)) {
             source = DeviceIdentity.getBrand();
             if (!TextUtils.isEmpty(source)) {
                 if (source.toLowerCase().equals(Base64DecryptUtils.decrypt(new byte[]{}, 40))
@@ -110,10 +110,10 @@ public class DeviceIdManager {
                     source = DeviceIdentity.getSystemPropertyValue("")
                             + DeviceIdentity.getHardware();
                     if (!TextUtils.isEmpty(source)) {
-                        statusCode =
+                        idSource =
                                 DeviceIdentity.getHardware()
                                         + HexDecryptUtils.decrypt(new byte[]{}, 57);
-                        accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
+                        deviceId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
                     }
                     source = HexDecryptUtils.decrypt(new byte[]{}, 243) + source;
                     AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 118), source);
@@ -121,7 +121,7 @@ public class DeviceIdManager {
             }
         }
 
-        if (!isValidId(accountId) && Build.VERSION.SDK_INT >= 26) {
+        if (!isValidId(deviceId) && Build.VERSION.SDK_INT >= 26) {
             source = DeviceIdentity.getSerialViaReflection();
             if (!TextUtils.isEmpty(source)) {
                 if (!source.equals(Base64DecryptUtils.decrypt(new byte[]{}, 220))) {
@@ -129,10 +129,10 @@ public class DeviceIdManager {
                             DeviceIdentity.getSerialViaReflection()
                                     + DeviceIdentity.getBuildId();
                     if (!TextUtils.isEmpty(source)) {
-                        statusCode =
+                        idSource =
                                 DeviceIdentity.getBuildId()
                                         + HexDecryptUtils.decrypt(new byte[]{}, 181);
-                        accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
+                        deviceId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
                     }
                     source = Base64DecryptUtils.decrypt(new byte[]{}, 135) + source;
                     AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 129), source);
@@ -140,46 +140,46 @@ public class DeviceIdManager {
             }
         }
 
-        if (!isValidId(accountId)) {
+        if (!isValidId(deviceId)) {
             source = DeviceIdentity.getBootTimeOffset() + DeviceIdentity.getHardware();
             if (!TextUtils.isEmpty(source)) {
-                statusCode =
+                idSource =
                         DeviceIdentity.getHardware() + Base64DecryptUtils.decrypt(new byte[]{},
                                 219);
-                accountId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
+                deviceId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
             }
             source = HexDecryptUtils.decrypt(new byte[]{}, 29) + source;
             AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 109), source);
         }
 
-        if (!isValidId(accountId)) {
+        if (!isValidId(deviceId)) {
             AppLogger.info(HexDecryptUtils.decrypt(new byte[]{}, 203),
                     HexDecryptUtils.decrypt(new byte[]{},
                     80));
-            accountId = HexDecryptUtils.decrypt(new byte[]{}, 95);
+            deviceId = HexDecryptUtils.decrypt(new byte[]{}, 95);
         }
 
-        if (!accountId.equals(HexDecryptUtils.decrypt(new byte[]{}, 201))) {
+        if (!deviceId.equals(HexDecryptUtils.decrypt(new byte[]{}, 201))) {
             PrefsStore.getMMKV()
-                    .putString(HexDecryptUtils.decrypt(new byte[]{}, 49), accountId);
+                    .putString(HexDecryptUtils.decrypt(new byte[]{}, 49), deviceId);
             PrefsStore.getMMKV()
-                    .putString(Base64DecryptUtils.decrypt(new byte[]{}, 254), statusCode);
+                    .putString(Base64DecryptUtils.decrypt(new byte[]{}, 254), idSource);
         }
     }
 
     public void refreshWithId(String id, boolean force) {
-        accountId = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 49), "");
-        if (!isValidId(accountId)) {
-            if (balance <= 0 && TextUtils.isEmpty(id)) {
-                balance++;
+        deviceId = PrefsStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 49), "");
+        if (!isValidId(deviceId)) {
+            if (attemptCount <= 0 && TextUtils.isEmpty(id)) {
+                attemptCount++;
             } else {
                 String value = "";
                 String message = HexDecryptUtils.decrypt(new byte[]{}, 216) + id;
                 AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 9), message);
                 if (isValidId(id)) {
-                    statusCode = HexDecryptUtils.decrypt(new byte[]{}, 39);
+                    idSource = HexDecryptUtils.decrypt(new byte[]{}, 39);
                     id = UUID.nameUUIDFromBytes(id.getBytes()).toString();
-                    accountId = id;
+                    deviceId = id;
                     MMKV mmkv = PrefsStore.getMMKV();
                     String key = HexDecryptUtils.decrypt(new byte[]{}, 49);
                     value = id;
@@ -187,7 +187,7 @@ public class DeviceIdManager {
                     mmkv.putString(id, value);
                     PrefsStore.getMMKV()
                             .putString(Base64DecryptUtils.decrypt(new byte[]{}, 254),
-                                    statusCode);
+                                    idSource);
                     return;
                 }
 
@@ -199,14 +199,14 @@ public class DeviceIdManager {
         }
     }
 
-    public String getHashedStatus() {
-        if (TextUtils.isEmpty(statusCode)
-                && TextUtils.isEmpty(statusCode =
+    public String getHashedIdSource() {
+        if (TextUtils.isEmpty(idSource)
+                && TextUtils.isEmpty(idSource =
                         PrefsStore.getMMKV()
                                 .getString(Base64DecryptUtils.decrypt(new byte[]{}, 254), ""))) {
-            statusCode = Base64DecryptUtils.decrypt(new byte[]{}, 37);
+            idSource = Base64DecryptUtils.decrypt(new byte[]{}, 37);
         }
-        String hash = HashUtils.digest(statusCode.getBytes());
+        String hash = HashUtils.digest(idSource.getBytes());
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 75) + hash;
         AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 181), message);
         return hash;

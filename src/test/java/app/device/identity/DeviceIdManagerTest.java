@@ -32,33 +32,33 @@ public class DeviceIdManagerTest {
         ids.refresh("device-42");
         String expected = UUID.nameUUIDFromBytes("device-42".getBytes()).toString();
         DeviceIdManager.instance = null;
-        assertEquals(expected, DeviceIdManager.getInstance().getAccountId());
+        assertEquals(expected, DeviceIdManager.getInstance().getDeviceId());
         assertEquals(expected, DeviceIdentity.getCachedDeviceIdentifier());
-        assertFalse(DeviceIdManager.getInstance().getHashedStatus().isEmpty());
+        assertFalse(DeviceIdManager.getInstance().getHashedIdSource().isEmpty());
     }
 
     @Test
     public void forcedRefreshWithoutIdDerivesOneFromTheDevice() {
         DeviceIdManager ids = DeviceIdManager.getInstance();
-        assertEquals("", ids.getAccountId());
+        assertEquals("", ids.getDeviceId());
         ids.refreshWithId("", true); // the first empty refresh only counts
-        assertEquals("", ids.getAccountId());
+        assertEquals("", ids.getDeviceId());
         ids.refreshWithId("", true);
-        String id = ids.getAccountId();
+        String id = ids.getDeviceId();
         assertFalse(id.isEmpty());
-        assertEquals(id, DeviceIdManager.getInstance().getAccountId());
+        assertEquals(id, DeviceIdManager.getInstance().getDeviceId());
         // a later refresh keeps the stored id
         ids.refresh("other");
-        assertEquals(id, ids.getAccountId());
+        assertEquals(id, ids.getDeviceId());
     }
 
     @Test
     public void hashedStatusDiffersWithItsSource() {
         DeviceIdManager ids = DeviceIdManager.getInstance();
-        String none = ids.getHashedStatus();
-        ids.statusCode = null;
+        String none = ids.getHashedIdSource();
+        ids.idSource = null;
         ids.refresh("device-1");
-        assertNotEquals(none, ids.getHashedStatus());
-        assertEquals(HashUtils.digest(ids.statusCode.getBytes()), ids.getHashedStatus());
+        assertNotEquals(none, ids.getHashedIdSource());
+        assertEquals(HashUtils.digest(ids.idSource.getBytes()), ids.getHashedIdSource());
     }
 }
