@@ -91,10 +91,10 @@ public final class AdBridge {
     }
 
     public static int reportAdResult(String adType, String rawReport) {
-        AdEventSink config = AdEventSinkHolder.configHolder;
+        AdEventSink config = AdEventSinkHolder.eventSink;
         if (config != null) {
             boolean result = config.isEnabled(adType);
-            return AdEventSinkHolder.configHolder.report(result, adType, rawReport) ? 1 : 0;
+            return AdEventSinkHolder.eventSink.report(result, adType, rawReport) ? 1 : 0;
         }
         return 0;
     }

@@ -56,11 +56,11 @@ public class EventReporter {
 
     public static void reportError(String text) {
         Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 152), Base64DecryptUtils.decrypt(new byte[]{}, 72) + text);
-        if (EventPosterHolder.banners != null) {
+        if (EventPosterHolder.poster != null) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 24), text);
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 68), Base64DecryptUtils.decrypt(new byte[]{}, 34));
-            EventPosterHolder.banners.postEvent(Base64DecryptUtils.decrypt(new byte[]{}, 212), map);
+            EventPosterHolder.poster.postEvent(Base64DecryptUtils.decrypt(new byte[]{}, 212), map);
         }
     }
 

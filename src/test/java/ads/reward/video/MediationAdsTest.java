@@ -46,7 +46,7 @@ public class MediationAdsTest extends AdEngineTestBase {
     @Test
     public void sdkStartsOnceFromTheStart() {
         assertTrue(MiMoSdkInitializer.getInstance().isInitSucceeded());
-        assertTrue(ad.reward.video.MediationAdapter.getInstance().baseInitAgent.accountId);
+        assertTrue(ad.reward.video.MediationAdapter.getInstance().baseInitAgent.initialized);
         final int[] calls = new int[1];
         MiMoSdkInitializer.getInstance().init("other", new MiMoSdkInitializer.InitCallback() {
             @Override

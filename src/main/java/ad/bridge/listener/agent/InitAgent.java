@@ -4,7 +4,7 @@ import ad.bridge.listener.request.AdSourceInfo;
 import ads.reward.video.MiMoSdkInitializer;
 
 /**
- * Starts the ad network's SDK with the source's app id; {@link #accountId} is true once it is up.
+ * Starts the ad network's SDK with the source's app id; {@link #initialized} is true once it is up.
  */
 public class InitAgent extends AdAgent {
 
@@ -17,13 +17,13 @@ public class InitAgent extends AdAgent {
         }
     }
 
-    public boolean accountId;
+    public boolean initialized;
 
-    public void accountId(AdSourceInfo source, final InitCallback callback) {
+    public void init(AdSourceInfo source, final InitCallback callback) {
         MiMoSdkInitializer.getInstance().init(source.getSource(), new MiMoSdkInitializer.InitCallback() {
             @Override
             public void onSuccess() {
-                accountId = true;
+                initialized = true;
                 callback.onReady();
             }
 

@@ -18,7 +18,7 @@ public class SplashAgent extends AdAgent {
 
     /** A splash for an ad id (the start's splash): made a card and shown on the top activity once the SDK is up. */
     public void load(final String owId, final String position, final String adtp, final String bannerAdInfo) {
-        if (initAgent != null && !initAgent.accountId) {
+        if (initAgent != null && !initAgent.initialized) {
             Scheduler.schedule(new Runnable() {
                 @Override
                 public void run() {

@@ -73,14 +73,14 @@ public abstract class AdAdapterBase {
 		AppLogger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 51) + slot.getPlatform());
 		String platform = slot.getPlatform();
 
-		if ((baseInitAgent != null && !baseInitAgent.accountId)
+		if ((baseInitAgent != null && !baseInitAgent.initialized)
 				|| delayLoadAdTime != 0) {
 			// 广告源初始化未完成或需要延迟加载时，延后重新加载
 			AppLogger.debug(TAG, slot.getSource()
 					+ HexDecryptUtils.decrypt(new byte[]{}, 214) + slot.getPlatform());
 			Runnable runnable = null;
 			long delayTime = delayLoadAdTime * 1000;
-			if (baseInitAgent != null && !baseInitAgent.accountId) {
+			if (baseInitAgent != null && !baseInitAgent.initialized) {
 				delayTime = 2000;
 				runnable = new Runnable() {
 					public void run() {
@@ -297,9 +297,9 @@ public abstract class AdAdapterBase {
 	public void loadAdSource(AdSourceInfo view) {
 
 		if (baseInitAgent != null
-				&& !baseInitAgent.accountId) {
+				&& !baseInitAgent.initialized) {
 			// 初始化广告源
-			baseInitAgent.accountId(view, new InitAgent.InitCallback() {
+			baseInitAgent.init(view, new InitAgent.InitCallback() {
 			});
 
 		}

@@ -95,7 +95,7 @@ public class AdEventTracker implements AdCard.CardListener {
      */
     public void init(Application application) {
         appId = application.getString(R.string.ad_app_id);
-        AdEventSinkHolder.configHolder = new AdEventSink();
+        AdEventSinkHolder.eventSink = new AdEventSink();
         adapter = new SplashAdAdapter();
         adapter.applicationOnCreate(application);
         adapter.loadAdSource(new AdSourceInfo(appId));

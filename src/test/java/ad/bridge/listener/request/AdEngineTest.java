@@ -32,13 +32,13 @@ public class AdEngineTest extends AdEngineTestBase {
     @Test
     public void adapterWaitsForTheSdkThenDispatchesByPlatform() {
         MediationAdapter agents = MediationAdapter.getInstance();
-        agents.baseInitAgent.accountId = false;
+        agents.baseInitAgent.initialized = false;
         AdCard card = insert("{\"id\":41,\"type\":2,\"adId\":\"banner-2\",\"platform\":\"h148\"}");
         tracker.load(card);
         idle();
         assertEquals(0, card.getEventCount());
 
-        agents.baseInitAgent.accountId = true;
+        agents.baseInitAgent.initialized = true;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(AdCard.SplashCallbackState.SHOWN, card.getLastEvent());
         ViewGroup content = activity.findViewById(android.R.id.content);

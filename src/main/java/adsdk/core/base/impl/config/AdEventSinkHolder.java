@@ -7,5 +7,5 @@ import app.log.bridge.AdEventSink;
  */
 public class AdEventSinkHolder {
 
-    public static AdEventSink configHolder;
+    public static AdEventSink eventSink;
 }

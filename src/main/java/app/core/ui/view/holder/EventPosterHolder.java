@@ -7,7 +7,7 @@ import com.y.analytics.AnalyticsManager;
 /** Holds where the vendor reporter posts its error events: the analytics sinks' real-time upload. */
 public class EventPosterHolder {
 
-    public static EventPoster banners = new EventPoster();
+    public static EventPoster poster = new EventPoster();
 
     public static class EventPoster {
         public void postEvent(String key, HashMap<String, Object> params) {
