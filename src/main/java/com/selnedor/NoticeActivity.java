@@ -3,6 +3,8 @@ package com.selnedor;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -54,7 +56,7 @@ public class NoticeActivity extends Activity {
     View view = window.getDecorView();
     view.setPadding(0, 0, 0, 0);
     WindowManager.LayoutParams layoutParams = window.getAttributes();
-    layoutParams.gravity = 48;
+    layoutParams.gravity = Gravity.TOP;
     layoutParams.horizontalMargin = 0.0F;
     int i;
     if (orientation == 0) {
@@ -78,9 +80,9 @@ public class NoticeActivity extends Activity {
     this.messageView = (TextView)findViewById(R.id.esq);
     if (orientation == 0) {
       AppLogger.debug(Base64DecryptUtils.decrypt(new byte[] {}, 132), HexDecryptUtils.decrypt(new byte[] {}, 245));
-      this.messageView.setTextSize(2, 10.0F);
-      this.messageView.setGravity(3);
-      RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+      this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
+      this.messageView.setGravity(Gravity.LEFT);
+      RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       layoutParams2.leftMargin = DimenUtils.dpToPx(this, 10.0F);
       layoutParams2.rightMargin = DimenUtils.dpToPx(this, 10.0F);
       layoutParams2.topMargin = DimenUtils.dpToPx(this, 2.0F);

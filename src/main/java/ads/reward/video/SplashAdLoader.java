@@ -79,9 +79,9 @@ public class SplashAdLoader {
                 // Without a provider the container is placed into the tracked root view
                 View createView = AccessGate.getInstance().createView(AdSdkController.getInstance().getCurrentActivity(), false);
                 if (createView != null) {
-                    this.container.addView(createView, new FrameLayout.LayoutParams(-1, -1));
+                    this.container.addView(createView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
-                AdEventTracker.getInstance().getRootView(Base64DecryptUtils.decrypt(new byte[]{}, 38)).addView(this.container, new ViewGroup.LayoutParams(-1, -1));
+                AdEventTracker.getInstance().getRootView(Base64DecryptUtils.decrypt(new byte[]{}, 38)).addView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             mMAdConfig.setSplashContainer(this.container);
             mMAdConfig.sloganColor = -1;

@@ -121,7 +121,7 @@ public class NativeAdManager {
             case 5:
                 Intent intent = new Intent(context, AdSplashActivity.class);
                 intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 116), card.getSlotId());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
         }

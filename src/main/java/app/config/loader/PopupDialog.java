@@ -142,12 +142,12 @@ public class PopupDialog extends Dialog {
       this.bodyLayout = popupLayout.findViewById(this.bodyLayoutId);
       this.footerLayout = popupLayout.findViewById(this.footerLayoutId);
       if (layoutMode == 0) {
-        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         footerParams.addRule(3, this.bodyLayoutId);
         footerParams.topMargin = DimenUtils.dpToPx(context, 20f);
         this.footerLayout.setLayoutParams(footerParams); // Update the layout
       } else if (layoutMode == 1) {
-        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         footerParams.addRule(3, this.footerLayoutId);
         footerParams.topMargin = DimenUtils.dpToPx(context, 20f);
         this.bodyLayout.setLayoutParams(footerParams); // Update the layout
@@ -236,14 +236,14 @@ public class PopupDialog extends Dialog {
         confirmButtonParams.topMargin = DimenUtils.dpToPx(context, 18.0F);
         this.confirmButton.setLayoutParams(confirmButtonParams);
       } else {
-        rootLayoutParams = new RelativeLayout.LayoutParams(-1, desiredHeight);
+        rootLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, desiredHeight);
         rootLayoutParams.rightMargin = DimenUtils.dpToPx(context, 30F);
         rootLayoutParams.leftMargin = DimenUtils.dpToPx(context, 30F);
         rootLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.rootLayout.setLayoutParams(rootLayoutParams); // Update the layout
 
         // Set marginLeft and marginRight for icon
-        RelativeLayout.LayoutParams iconImageParams = new RelativeLayout.LayoutParams(-1, iconSize);
+        RelativeLayout.LayoutParams iconImageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, iconSize);
         iconImageParams.rightMargin = DimenUtils.dpToPx(context, 70F);
         iconImageParams.leftMargin = DimenUtils.dpToPx(context, 70F);
         iconImageParams.bottomMargin = DimenUtils.dpToPx(context, -22F);
@@ -253,7 +253,7 @@ public class PopupDialog extends Dialog {
       }
 
       this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-      this.setContentView(popupLayout, new FrameLayout.LayoutParams(-1, -1));
+      this.setContentView(popupLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       Window window = this.getWindow();
       if (window != null) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

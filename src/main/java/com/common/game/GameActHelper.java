@@ -762,7 +762,7 @@ public class GameActHelper {
         // Writes with commit, so the value is on disk before the call returns and the calling
         // thread waits for the write; mode 0 is Context.MODE_PRIVATE.
         MLog.info2(TAG, "setGameUserDefalutBooleanValue");
-        context.getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(key, value).commit();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     /**
@@ -771,7 +771,7 @@ public class GameActHelper {
      */
     public static void setGameUserDefalutIntValue(Context context, String key, int value) {
         MLog.info2(TAG, "setGameUserDefalutIntValue");
-        context.getSharedPreferences(PREFS_NAME, 0).edit().putInt(key, value).commit();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putInt(key, value).commit();
     }
 
     /**
@@ -780,7 +780,7 @@ public class GameActHelper {
      */
     public static void setGameUserDefalutStringValue(Context context, String key, String value) {
         MLog.info2(TAG, "setGameUserDefalutStringValue");
-        context.getSharedPreferences(PREFS_NAME, 0).edit().putString(key, value).commit();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     /**
@@ -796,7 +796,7 @@ public class GameActHelper {
         // if the key holds a value of another type, for example an int written by
         // setGameUserDefalutIntValue.
         MLog.info2(TAG, "getGameUserDefalutBooleanValue");
-        return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(key, defaultValue);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     /**
@@ -805,7 +805,7 @@ public class GameActHelper {
      */
     public static int getGameUserDefalutIntValue(Context context, String key, int defaultValue) {
         MLog.info2(TAG, "getGameUserDefalutIntValue");
-        return context.getSharedPreferences(PREFS_NAME, 0).getInt(key, defaultValue);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     /**
@@ -813,7 +813,7 @@ public class GameActHelper {
      */
     public static String getGameUserDefalutStringValue(Context context, String key, String defaultValue) {
         MLog.info2(TAG, "getGameUserDefalutStringValue");
-        return context.getSharedPreferences(PREFS_NAME, 0).getString(key, defaultValue);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     /**
@@ -1766,7 +1766,7 @@ public class GameActHelper {
         MLog.info2(TAG, "getDeviceUUID");
         String uuid = "";
 
-        SharedPreferences sp = context.getSharedPreferences("GameActHelper", 0);
+        SharedPreferences sp = context.getSharedPreferences("GameActHelper", Context.MODE_PRIVATE);
         uuid = sp.getString("uuid", "");
 
         // An empty stored string counts as missing, so a blank value is replaced with a fresh

@@ -85,7 +85,7 @@ public abstract class Oino {
   public abstract void share(HashMap<String, String> paramHashMap, ResultListener paramResultListener);
   
   public void showText(String paramString) {
-    Toast.makeText(AdSdkController.getInstance().getContext(), paramString, 0).show();
+    Toast.makeText(AdSdkController.getInstance().getContext(), paramString, Toast.LENGTH_SHORT).show();
   }
   
   public abstract void updateUserInfo(ResultListener paramResultListener);

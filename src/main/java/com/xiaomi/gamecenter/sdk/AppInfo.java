@@ -236,7 +236,7 @@ public class AppInfo {
         if (result.isSupported) {
             return (String) result.result;
         }
-        SharedPreferences sp = context.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 4), 0);
+        SharedPreferences sp = context.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 4), Context.MODE_PRIVATE);
         String id = sp.getString(key, null);
         if (TextUtils.isEmpty(id)) {
             id = String.valueOf(UUID.randomUUID());

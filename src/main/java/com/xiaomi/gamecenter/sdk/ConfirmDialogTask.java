@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -41,7 +42,7 @@ public class ConfirmDialogTask implements Runnable {
         dialog.show();
         // The custom layout replaces the dialog content after it is shown.
         dialog.getWindow().setContentView(view);
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         button2.setOnClickListener(new ConfirmDialogSecondButtonListener(this));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.RemoteException;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -139,7 +140,7 @@ public class ConnectionDialogManager implements SDKConnection.Callback {
             dialog = builder.create();
             dialog.show();
             dialog.getWindow().setContentView(anti_view);
-            dialog.getWindow().setGravity(17);
+            dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             cancelBtn.setOnClickListener(new TimeoutCancelClickListener(this, dialog));
@@ -169,7 +170,7 @@ public class ConnectionDialogManager implements SDKConnection.Callback {
         AlertDialog dialog = builder.create();
         dialog.show();
         dialog.getWindow().setContentView(antiView);
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         reLoginBtn.setOnClickListener(new ReloginClickListener(this, context, dialog));

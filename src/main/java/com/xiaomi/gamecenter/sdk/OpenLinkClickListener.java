@@ -31,7 +31,7 @@ public class OpenLinkClickListener implements View.OnClickListener {
         OneTrackNumBean bean = new OneTrackNumBean.Builder().num(2206).build();
         DataCollectFactory.getInstance().trackNum(bean);
         Intent intent = new Intent(HexDecryptUtils.decrypt(new byte[]{}, 138), Uri.parse(HyUtils.linkPrefix + HyUtils.getLinkParams(context)));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         } else {

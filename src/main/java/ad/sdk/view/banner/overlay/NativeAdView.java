@@ -65,20 +65,20 @@ public class NativeAdView extends AdBaseView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.lgu);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         addBackground(mediaContainer, cachedBitmap);
         mediaContainer.addView(imageView, layoutParams);
-        FrameLayout.LayoutParams  btnParam = new FrameLayout.LayoutParams(-2, -2);
-        btnParam.gravity = 85;
+        FrameLayout.LayoutParams  btnParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        btnParam.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaContainer.addView(buttonRow, btnParam);
         setGGLogo(buttonRow);
     }
     
     @Override
     public void setMediaViewParams(View view) {
-    		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+    		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             mediaContainer.setRatio(1.6f);
             AppLogger.debug(Base64DecryptUtils.decrypt(new byte[] { }, 182), 
@@ -89,8 +89,8 @@ public class NativeAdView extends AdBaseView {
             }else{
             	 mediaContainer.addView(view,layoutParams);
             }
-            FrameLayout.LayoutParams  btnParam = new FrameLayout.LayoutParams(-2, -2);
-            btnParam.gravity = 85;
+            FrameLayout.LayoutParams  btnParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            btnParam.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             mediaContainer.addView(buttonRow, btnParam);
             setGGLogo(buttonRow);
     }
@@ -103,20 +103,20 @@ public class NativeAdView extends AdBaseView {
     public final void addBackground(AspectFrameLayout container, Bitmap preloadedBitmap) {
         if (preloadedBitmap != null) {
             ImageView background = createImageView(getContext(), preloadedBitmap);
-            container.addView(background, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(background, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView overlay = new ImageView(getContext());
             overlay.setScaleType(ImageView.ScaleType.FIT_XY);
             overlay.setImageResource(R.drawable.pyw);
-            container.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             final String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView background = createImageView(getContext(), null);
-                container.addView(background, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(background, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 ImageView overlay = new ImageView(getContext());
                 overlay.setScaleType(ImageView.ScaleType.FIT_XY);
                 overlay.setImageResource(R.drawable.pyw);
-                container.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageCache.LoadCallback() {
                     
                     @Override
@@ -239,7 +239,7 @@ public class NativeAdView extends AdBaseView {
         if (!TextUtils.isEmpty(brand)) {
             this.ctaView.setText(brand);
         } else {
-            this.ctaView.setVisibility(4);
+            this.ctaView.setVisibility(View.INVISIBLE);
         } 
         String tag = this.accountId.getCategory();
         if (!TextUtils.isEmpty(tag)) {
@@ -259,14 +259,14 @@ public class NativeAdView extends AdBaseView {
             this.childViews.add(this.titleView);
         } 
         setViewListener(this.bodyView);
-        this.iconView.setVisibility(4);
+        this.iconView.setVisibility(View.INVISIBLE);
     }
     
     
     @Override
     public boolean prepareLayout() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         return true;
     }
@@ -280,11 +280,11 @@ public class NativeAdView extends AdBaseView {
             (new Handler()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            NativeAdView.this.iconView.setVisibility(0);
+                            NativeAdView.this.iconView.setVisibility(View.VISIBLE);
                         }
                     }, delay);
         } else {
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
         } 
         View btnLayout = this.contentView.findViewById(R.id.btn_layout);
         AnimatorSet animatorSet = new AnimatorSet();
@@ -313,8 +313,8 @@ public class NativeAdView extends AdBaseView {
                 this.layoutRes = R.layout.pwb;
                 break;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         addView(LayoutInflater.from(getContext()).inflate(this.layoutRes, null), layoutParams);
         setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[] {},16)));
         this.contentView = findViewById(R.id.t2s);

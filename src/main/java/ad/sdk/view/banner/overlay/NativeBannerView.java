@@ -39,12 +39,12 @@ public class NativeBannerView extends AdBaseView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        aspectFrame.addView(imageView, new FrameLayout.LayoutParams(-2, -1));
+        aspectFrame.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        aspectFrame.addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+        aspectFrame.addView(mediaView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

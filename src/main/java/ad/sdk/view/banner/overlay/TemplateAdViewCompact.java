@@ -42,14 +42,14 @@ public class TemplateAdViewCompact extends ads.video.player.overlay.AdBaseView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(R.id.ad_image);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         param.gravity = Gravity.CENTER;
         contentFrame.addView(imageView, param);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         param.gravity = Gravity.CENTER;
         contentFrame.addView(mediaView, param);
     }
@@ -70,13 +70,13 @@ public class TemplateAdViewCompact extends ads.video.player.overlay.AdBaseView {
         rootFrame.addView(contentFrame);
         rootFrame.addView(backgroundView);
         rootFrame.addView(titleView);
-        addView(rootFrame, new FrameLayout.LayoutParams(-2, -2));
+        addView(rootFrame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         contentFrame.setId(R.id.ad_media_frame);
         backgroundView.setId(R.id.ad_backdrop);
         titleView.setId(R.id.ad_title);
-        backgroundView.setBackgroundColor(0);
-        titleView.setBackgroundColor(0);
+        backgroundView.setBackgroundColor(Color.TRANSPARENT);
+        titleView.setBackgroundColor(Color.TRANSPARENT);
         logoLayout.setId(R.id.ad_logo_layout);
 
         AdViewHolder.Builder listeners = new AdViewHolder.Builder(rootFrame);
@@ -169,7 +169,7 @@ public class TemplateAdViewCompact extends ads.video.player.overlay.AdBaseView {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         contentFrame.addView(logoLayout, lp);
 

@@ -37,7 +37,7 @@ public class InitFloatViewTask implements Runnable {
 
         FloatViewUtils.removeFromParent(MiFloatManager.getPromptView(manager));
         View view = new View(MiFloatManager.getContext(manager));
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(layoutParams);
 
         view.setBackgroundResource(DeviceUtils.getResourceId(MiFloatManager.getContext(manager), Base64DecryptUtils.decrypt(new byte[]{}, 17), "color"));

@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.NativeActivity;
+import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -32,7 +33,7 @@ public class ShowFloatViewTask implements Runnable {
             MiFloatManager.getHandler(this.floatManager).removeMessages(1001);
             MiFloatManager.getHandler(this.floatManager).removeMessages(1012);
             MiFloatManager.mFloatView.reset();
-            MiFloatManager.mFloatView.setVisibility(0);
+            MiFloatManager.mFloatView.setVisibility(View.VISIBLE);
             MiFloatManager.mFloatView.clearAnimation();
             DataCollectFactory.getInstance().trackPV(new OneTrackEventBean.Builder().curpageName(HexDecryptUtils.decrypt(new byte[]{}, 169)).curpageEventName(HexDecryptUtils.decrypt(new byte[]{}, 96)).curpageEventId(HexDecryptUtils.decrypt(new byte[]{}, 171)).build());
             if (MiFloatManager.getParentView(this.floatManager).getContext() instanceof NativeActivity) {
