@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9 (exit dialog): its button reports its events and closes the dialog. */
+/** Exit dialog: its button reports its events and closes the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest {
 

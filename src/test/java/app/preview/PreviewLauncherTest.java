@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the web preview opens the preview screen or the in-app web page. */
+/** The web preview opens the preview screen or the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewLauncherTest {
 

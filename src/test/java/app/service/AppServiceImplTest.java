@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.log.bridge.AppService;
 
-/** Job 11 (app service): the service the start loads from the welnofen registry shows the exit prompt. */
+/** App service: the service the start loads from the welnofen registry shows the exit prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServiceImplTest {
 

@@ -22,7 +22,7 @@ import app.assets.unpack.HashUtils;
 import app.assets.unpack.HexStringUtils;
 import app.screen.insets.ScreenInsetsUtils;
 
-/** Job 8: utilities, on the launcher screen. */
+/** Utilities, on the launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
 

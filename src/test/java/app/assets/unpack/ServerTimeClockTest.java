@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: server time. With no time server listed the clock stays local. */
+/** Server time. With no time server listed the clock stays local. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTimeClockTest {
 

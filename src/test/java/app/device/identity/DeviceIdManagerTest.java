@@ -15,7 +15,7 @@ import java.util.UUID;
 
 import app.assets.unpack.HashUtils;
 
-/** Job 5: the device/account id, kept in the app's store. */
+/** The device/account id, kept in the app's store. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdManagerTest {
 

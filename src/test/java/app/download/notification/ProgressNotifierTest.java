@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.File;
 
 /**
- * Job 3: the download notifications. The notifier looks its manager up under a hidden service name
+ * The download notifications. The notifier looks its manager up under a hidden service name
  * (README), so the tests hand it the platform's manager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 4: image loading. The download reaches the loopback server; the disk cache names its file by
+ * Image loading. The download reaches the loopback server; the disk cache names its file by
  * a digest whose algorithm is hidden (README), so the load ends in onError on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)

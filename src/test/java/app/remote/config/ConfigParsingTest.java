@@ -22,7 +22,7 @@ import app.remote.config.config.banner.RuleConfig;
 import app.util.AppHelper;
 
 /**
- * Job 7: config parsing. Fields the code reads under hidden names are written here under the
+ * Config parsing. Fields the code reads under hidden names are written here under the
  * stand-in's tokens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import java.nio.file.Files;
 
 import app.log.bridge.LogController;
 
-/** Job 11 (log controller): the controller the start binds, from the welnofen component registry. */
+/** Log controller: the controller the start binds, from the welnofen component registry. */
 @RunWith(RobolectricTestRunner.class)
 public class LogControllerTest {
 

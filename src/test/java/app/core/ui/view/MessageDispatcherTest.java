@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11 (dispatch): a message reaches the listeners on the main thread, last added first. */
+/** Dispatch: a message reaches the listeners on the main thread, last added first. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDispatcherTest {
 

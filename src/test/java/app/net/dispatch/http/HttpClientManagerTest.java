@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 1: the HTTP client against a loopback server. */
+/** The HTTP client against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientManagerTest {
 

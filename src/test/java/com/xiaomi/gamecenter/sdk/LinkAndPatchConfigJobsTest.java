@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** Job 6 (links of the connection dialogs) and job 7 (the hot-patch configuration). */
+/** Links of the connection dialogs and the hot-patch configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAndPatchConfigJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the fault notice and the notices the SDK's init asks for (FaultNoticeTask, as MiCommplatform's init runs it). */
+/** The fault notice and the notices the SDK's init asks for (FaultNoticeTask, as MiCommplatform's init runs it). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
     private PlatformServer server;

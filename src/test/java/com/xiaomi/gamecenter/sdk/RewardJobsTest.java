@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** Job 4: the reward query (MiCommplatform.requestReward → RewardRequestTask). */
+/** The reward query (MiCommplatform.requestReward → RewardRequestTask). */
 @RunWith(RobolectricTestRunner.class)
 public class RewardJobsTest {
     private PlatformServer server;

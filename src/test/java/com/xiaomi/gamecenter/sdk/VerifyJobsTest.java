@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
-/** Job 2: the blocking real-name check (VerifyAntiStateListener, as the init sets it) through the verify screen and its query. */
+/** The blocking real-name check (VerifyAntiStateListener, as the init sets it) through the verify screen and its query. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyJobsTest {
     private Application app;

@@ -24,7 +24,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 2: a download the download service enqueues runs in the worker against a loopback server
+ * A download the download service enqueues runs in the worker against a loopback server
  * that honours the range request. The worker stops when it opens the file (README).
  */
 @RunWith(RobolectricTestRunner.class)

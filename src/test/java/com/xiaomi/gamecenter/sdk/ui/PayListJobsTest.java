@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: the SDK's own pay list, used when the platform service app is not installed. */
+/** The SDK's own pay list, used when the platform service app is not installed. */
 @RunWith(RobolectricTestRunner.class)
 public class PayListJobsTest {
     private Application app;

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the statistics front hands page records to the data SDK on its thread, with the header it fills. */
+/** The statistics front hands page records to the data SDK on its thread, with the header it fills. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDataTest {
 

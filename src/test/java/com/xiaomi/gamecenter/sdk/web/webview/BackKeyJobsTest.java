@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the back key in the SDK's web view (the fault notice's page). */
+/** The back key in the SDK's web view (the fault notice's page). */
 @RunWith(RobolectricTestRunner.class)
 public class BackKeyJobsTest {
 
