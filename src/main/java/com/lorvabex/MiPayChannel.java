@@ -251,7 +251,7 @@ public class MiPayChannel extends BasePay {
                     String sign = SignUtils.signParams(paramMap, appKey);
                     paramStr += HexDecryptUtils.decrypt(new byte[]{}, 162) + sign;
 
-                    String jsonText = postRequest2(getChannelName(), paramStr);
+                    String jsonText = postRequest(getChannelName(), paramStr);
 
                     AppLogger.warn(Base64DecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 21) + jsonText);
 
@@ -662,7 +662,7 @@ public class MiPayChannel extends BasePay {
         return activityName;
     }
 
-    public final String postRequest2(String serverBase, String queryString) {
+    public final String postRequest(String serverBase, String queryString) {
         StringBuilder buffer = new StringBuilder();
         HttpURLConnection conn = null;
 

@@ -57,7 +57,7 @@ public class HttpClientManager {
 
     }
 
-    public HttpResponse get2(String url, Map<String, String> params) {
+    public HttpResponse get(String url, Map<String, String> params) {
         String fullUrl = buildUrl(url, params);
 
         Request request = new Request.Builder()
@@ -76,7 +76,7 @@ public class HttpClientManager {
         return result;
     }
 
-    public HttpResponse post2(String url, RequestBody body) {
+    public HttpResponse post(String url, RequestBody body) {
         AppLogger.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 240) + url + HexDecryptUtils.decrypt(new byte[]{}, 35) + body.toString());
         Request request = new Request.Builder()
                 .url(url)
@@ -135,7 +135,7 @@ public class HttpClientManager {
     public HttpResponse postString(String url, String postBody) {
         MediaType mediaType = MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 255));
         RequestBody body = RequestBody.create(mediaType, postBody);
-        return post2(url, body);
+        return post(url, body);
     }
 
     public void postStringAsync(String url, String postBody, final HttpCallbacks.ResponseListener listener, String tag) {
@@ -201,7 +201,7 @@ public class HttpClientManager {
     public HttpResponse postBytes(String url, byte[] postBody) {
         MediaType mediaType = MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 22));
         RequestBody body = RequestBody.create(mediaType, postBody);
-        return post2(url, body);
+        return post(url, body);
     }
 
     // Appends every parameter to the URL: the first one after the leading separator unless the URL
@@ -234,7 +234,7 @@ public class HttpClientManager {
     }
 
     public HttpResponse getSimple(String url) {
-        return get2(url, null);
+        return get(url, null);
     }
 
 }

@@ -92,7 +92,7 @@ public class EventCache {
             contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 175), eventPayload.getAppId());
             contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 213), eventPayload.getChannel());
             contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 29), eventPayload.getName());
-            contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 32), Integer.valueOf(eventPayload.getType2()));
+            contentValues.put(HexDecryptUtils.decrypt(new byte[]{}, 32), Integer.valueOf(eventPayload.getType()));
             contentValues.put(Base64DecryptUtils.decrypt(new byte[]{}, 197), Long.valueOf(System.currentTimeMillis()));
             byte[] eventBodyToBytes = eventBodyToBytes(eventPayload.getExtras().toString());
             if (eventBodyToBytes.length > 204800) {

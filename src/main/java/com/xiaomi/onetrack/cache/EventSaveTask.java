@@ -27,7 +27,7 @@ public class EventSaveTask implements Runnable{
 
             AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 189), Base64DecryptUtils.decrypt(new byte[]{}, 37) + event.getChannel() + Base64DecryptUtils.decrypt(new byte[]{}, 90) + event.getExtras().toString());
 
-            int dataType = event.getType2();
+            int dataType = event.getType();
             EventUploader.getInstance().dispatchUpload(dataType,false);
         }catch (Exception e){
             AppLogger.error(HexDecryptUtils.decrypt(new byte[]{}, 9), Base64DecryptUtils.decrypt(new byte[]{}, 212), e);

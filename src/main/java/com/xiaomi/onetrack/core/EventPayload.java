@@ -82,7 +82,7 @@ public class EventPayload {
         return this.name;
     }
 
-    public int getType2() {
+    public int getType() {
         return this.type;
     }
 
