@@ -32,16 +32,16 @@ import app.image.cache.ImageCache;
 import com.yx.hgdxc.mi.R;
 
 public abstract class AdBaseView extends FrameLayout implements AdContract {
-    public List<VideoAdModel> statusCode;
+    public List<VideoAdModel> models;
     public boolean instance;
-    public Bitmap retryCount;
-    public VideoAdModel ViewStyler;
+    public Bitmap coverBitmap;
+    public VideoAdModel viewModel;
     public AdCard card;
     public Animator animator;
     public AdViewHolder.Builder listeners;
     public List<View> views = new ArrayList<>();
-    public AdCloseListener accountInfo;
-    public List<AdCard> balance;
+    public AdCloseListener closeListener;
+    public List<AdCard> cards;
     // The same fields under the names the views use.
     public AdCard adCard;
     public VideoAdModel accountId, model, adInfo;
@@ -62,9 +62,9 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
 
     public AdBaseView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, VideoAdModel data) {
         super(context, attrs, defStyleAttr);
-        this.ViewStyler = data;
+        this.viewModel = data;
         if (data != null && data.getLoader() != null) {
-            this.ViewStyler = data;
+            this.viewModel = data;
             this.card = this.adCard = data.getLoader();
             this.accountId = this.model = this.adInfo = data;
             refresh();
@@ -78,7 +78,7 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
 
     @Override
     public void setOnCloseListener(AdCloseListener listener) {
-        this.accountInfo = listener;
+        this.closeListener = listener;
     }
 
     public void close(int code) {
@@ -103,16 +103,16 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
         }
 
         registeredBanners.remove(this);
-        Bitmap currentBitmap = this.retryCount;
+        Bitmap currentBitmap = this.coverBitmap;
         if (currentBitmap != null && !currentBitmap.isRecycled()) {
-            this.retryCount = null;
+            this.coverBitmap = null;
         }
 
         // code 1: notify the listener, report the card state and release all references
         if (code == 1) {
             try {
-                if (this.accountInfo != null) {
-                    accountInfo.onClose();
+                if (this.closeListener != null) {
+                    closeListener.onClose();
                 }
 
                 if (this.card != null) {
@@ -131,13 +131,13 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
             }
 
             try {
-                AdViewModel vm = this.ViewStyler;
+                AdViewModel vm = this.viewModel;
                 if (vm != null) {
                     vm.release();
-                    this.ViewStyler = this.accountId = this.model = this.adInfo = null;
+                    this.viewModel = this.accountId = this.model = this.adInfo = null;
                 }
 
-                this.accountInfo = null;
+                this.closeListener = null;
                 this.listeners = null;
                 this.card = this.adCard = null;
             } catch (Exception e) {
@@ -189,7 +189,7 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
      * 设置广告资源
      */
     public void setAdResources(ActivityProvider model) {
-        View media = ViewStyler == null ? null : ViewStyler.getAdView();
+        View media = viewModel == null ? null : viewModel.getAdView();
         if (media != null) {
             ViewHelper.remove(media);
             setMediaViewParams(media);
@@ -207,8 +207,8 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
                     AppLogger.warn(getPlacement(), url + " " + error);
                 }
             });
-        } else if (ViewStyler != null && ViewStyler.getCover() != null) {
-            setImageViewParams(ViewStyler.getCover());
+        } else if (viewModel != null && viewModel.getCover() != null) {
+            setImageViewParams(viewModel.getCover());
         }
     }
 
@@ -231,8 +231,8 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
 
     /** Hands the views and their ids to the model (the network registers them). */
     public void setBuilder(AdViewHolder holder) {
-        if (ViewStyler != null) {
-            ViewStyler.bindToHolder(holder, views, null);
+        if (viewModel != null) {
+            viewModel.bindToHolder(holder, views, null);
         }
     }
 
@@ -317,7 +317,7 @@ public abstract class AdBaseView extends FrameLayout implements AdContract {
 
     // ---- helpers
     public String getImageUrl() {
-        return ViewStyler == null ? null : ViewStyler.getImageUrl();
+        return viewModel == null ? null : viewModel.getImageUrl();
     }
 
     public ImageView createImageView(Context context, Bitmap bitmap) {
