@@ -8,11 +8,11 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 
 /** The prompt's "hide" button: prompt and mask go, the ball is put out of use; a ticked box stops the prompt for good. */
 public class ConfirmClickListener implements View.OnClickListener {
-    public final InitFloatViewTask task;
+    public final ShowHidePromptTask task;
     public final View mask;
     public final CheckBox lock;
 
-    public ConfirmClickListener(InitFloatViewTask task, View mask, CheckBox lock) {
+    public ConfirmClickListener(ShowHidePromptTask task, View mask, CheckBox lock) {
         this.task = task;
         this.mask = mask;
         this.lock = lock;

@@ -6,10 +6,10 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 
 /** The prompt's "keep it" button: prompt and mask go, the ball stays in use. */
 public class DismissClickListener implements View.OnClickListener {
-    public final InitFloatViewTask task;
+    public final ShowHidePromptTask task;
     public final View mask;
 
-    public DismissClickListener(InitFloatViewTask task, View mask) {
+    public DismissClickListener(ShowHidePromptTask task, View mask) {
         this.task = task;
         this.mask = mask;
     }

@@ -7,9 +7,9 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 
 /** The prompt's "do not ask again" box: its state is read when the user confirms. */
 public class LockCheckBoxClickListener implements View.OnClickListener {
-    public final InitFloatViewTask task;
+    public final ShowHidePromptTask task;
 
-    public LockCheckBoxClickListener(InitFloatViewTask task) {
+    public LockCheckBoxClickListener(ShowHidePromptTask task) {
         this.task = task;
     }
 

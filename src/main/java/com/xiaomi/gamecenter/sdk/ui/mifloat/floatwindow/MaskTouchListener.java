@@ -5,9 +5,9 @@ import android.view.View;
 
 /** The mask under the hide prompt takes every touch, so the game below gets none. */
 public class MaskTouchListener implements View.OnTouchListener {
-    public final InitFloatViewTask task;
+    public final ShowHidePromptTask task;
 
-    public MaskTouchListener(InitFloatViewTask task) {
+    public MaskTouchListener(ShowHidePromptTask task) {
         this.task = task;
     }
 

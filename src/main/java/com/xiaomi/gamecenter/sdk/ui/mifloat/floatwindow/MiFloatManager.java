@@ -466,9 +466,9 @@ public class MiFloatManager implements Handler.Callback, MiFloatView.FloatListen
         manager.handler.post(new ShowFloatMenuTask(manager, mFloatView, manager.menuView));
     }
 
-    /** Asks whether to hide the ball (the prompt of {@link InitFloatViewTask}). */
+    /** Asks whether to hide the ball (the prompt of {@link ShowHidePromptTask}). */
     public static void showHideDialog(MiFloatManager manager) {
-        manager.handler.post(new InitFloatViewTask(manager));
+        manager.handler.post(new ShowHidePromptTask(manager));
     }
 
     /** The ball was put out of use: it goes, and the user chooses whether a shake brings it back. */

@@ -14,13 +14,13 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 import app.assets.unpack.DeviceUtils;
 
-public class InitFloatViewTask implements Runnable {
+public class ShowHidePromptTask implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final MiFloatManager manager;
 
-    public InitFloatViewTask(MiFloatManager manager) {
+    public ShowHidePromptTask(MiFloatManager manager) {
         this.manager = manager;
     }
 
