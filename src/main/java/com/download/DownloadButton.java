@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * The ad views' call-to-action button: a text button on a rounded coloured face with a ripple
- * ring around it (AdRequest's download button and AdItemView's ripple button).
+ * ring around it (SplashAdView's download button and AdItemView's ripple button).
  */
 public class DownloadButton extends FrameLayout {
     private final TextView buttonView;
