@@ -52,12 +52,7 @@ public class ConfigCache {
         Context context = AdSdkController.getInstance().getContext();
         if (context != null) {
             try {
-                CacheDbHelper helper = new CacheDbHelper(context, CACHE_DB, null, 1);
-                try {
-                    helper.getWritableDatabase();
-                } finally {
-                    helper.close();
-                }
+                new CacheDbHelper(context, CACHE_DB, null, 1).getWritableDatabase().close();
             } catch (RuntimeException e) {
                 AppLogger.warn(TAG, "cache database not made: " + e);
             }

@@ -1,6 +1,5 @@
 package ad.bridge.listener.request;
 
-
 /**
  * Hears that an ad is over (by card id) or was shown (by ad id) and hands it on to the engine.
  */
