@@ -373,6 +373,11 @@ public class WebActivity extends Activity {
                     public void onClick(DialogInterface dialog, int which) {
                         pendingDialog = null;
                     }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        pendingDialog = null;
+                    }
                 }).show();
                 pendingDialog.setCanceledOnTouchOutside(false);
             }
@@ -477,6 +482,9 @@ public class WebActivity extends Activity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             String LOG_TAG = HexDecryptUtils.decrypt(new byte[]{}, 66);
             AppLogger.warn(LOG_TAG, HexDecryptUtils.decrypt(new byte[]{}, 61) + error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             setErrorState(WebActivity.this, 1);
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.braratra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -93,6 +97,22 @@ public class WebActivityTest {
     }
 
     @Test
+    public void aFailedSubResourceKeepsThePageAndAFailedPageShowsTheErrorView() {
+        WebActivity activity = openDetail(null, null, "http://127.0.0.1:1/events");
+        WebViewClient client = Shadows.shadowOf(activity.webView).getWebViewClient();
+        client.onReceivedError(activity.webView, request(false), null);
+        assertEquals(View.GONE, activity.errorLayout.getVisibility());
+        assertEquals(0, activity.errorState);
+        client.onReceivedError(activity.webView, request(true), null);
+        assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> "isForMainFrame".equals(method.getName()) ? mainFrame : null);
+    }
+
+    @Test
     public void pageFileChooserGetsThePickedFileOrNothing() {
         WebActivity activity = openDetail("news", null, "http://127.0.0.1:1/upload");
         Uri[][] picked = new Uri[1][];
@@ -135,6 +155,11 @@ public class WebActivityTest {
             Shadows.shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "", "", "application/octet-stream", 3);
             AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
             assertNotNull(prompt);
+            // Dismissed with the back key, the prompt comes again for the next download.
+            prompt.cancel();
+            Shadows.shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "", "", "application/octet-stream", 3);
+            assertNotSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
+            prompt = ShadowAlertDialog.getLatestAlertDialog();
             prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
             assertTrue(fetched.await(10, TimeUnit.SECONDS));
