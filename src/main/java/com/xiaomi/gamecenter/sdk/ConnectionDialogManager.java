@@ -107,6 +107,7 @@ public class ConnectionDialogManager implements SDKConnection.Callback {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = null;
     }
 
     @Override

@@ -188,7 +188,8 @@ public class SdkCoreJobsTest {
         SdkTestSupport.installServiceApp(7000600);
         GameCenterServiceApp.getInstance().answersBind = false;
         // The SDK set going over a screen of the game that is not the launcher (no auto-login).
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        activity = screen.get();
         MiAppInfo appInfo = new MiAppInfo();
         appInfo.setAppId("app-id-local");
         MiCommplatform.Init(activity, appInfo, null);
@@ -208,6 +209,12 @@ public class SdkCoreJobsTest {
         GameCenterServiceApp.getInstance().connectAnswer = 0;
         failed.getWindow().getDecorView().findViewById(id("b105")).performClick();
         waitFor(() -> SDKConnection.getConnectState() == 0);
+        // Its screen closes: a later timeout shows on the screen now on top, not on the closed one.
+        screen.pause().stop().destroy();
+        Robolectric.buildActivity(Activity.class).setup();
+        ConnectionDialogManager.getInstance().onTimeout();
+        assertNotSame(timeout, ShadowDialog.getLatestDialog());
+        ConnectionDialogManager.getInstance().dismissTimeoutDialog();
     }
 
     @Test
