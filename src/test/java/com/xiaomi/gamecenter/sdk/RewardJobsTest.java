@@ -65,13 +65,9 @@ public class RewardJobsTest {
     }
 
     @Test
-    public void noAnswerReachesNeitherCallback() throws Exception {
+    public void noAnswerIsAnError() throws Exception {
         MiCommplatform.getInstance().requestReward("level-10", listener);
-        for (int i = 0; i < 500 && !server.requests.containsKey("/reward/query"); i++) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(200);
+        assertEquals("error -1", answer.get(5, TimeUnit.SECONDS));
         assertTrue(server.requests.containsKey("/reward/query"));
-        assertTrue(!answer.isDone());
     }
 }
