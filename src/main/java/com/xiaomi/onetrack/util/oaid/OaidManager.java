@@ -62,7 +62,8 @@ public class OaidManager {
                 return oaid;
             }
             if (RegionUtils.isDomestic()) {
-                oaid = new PrimaryOaidHelper().getOaid(context);
+                String domesticOaid = new PrimaryOaidHelper().getOaid(context);
+                oaid = domesticOaid != null ? domesticOaid : EMPTY_STRING;
                 retryCount++;
                 return oaid;
             }
