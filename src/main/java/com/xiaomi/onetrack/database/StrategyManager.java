@@ -326,7 +326,7 @@ public class StrategyManager {
         try {
             DataRecord cachedEntry = StrategyStore.getInstance().getEntry(key);
             JSONArray cachedList = null;
-            if (cachedEntry != null) {
+            if (cachedEntry != null && cachedEntry.extras != null) {
                 cachedList = cachedEntry.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 80));
             }
             JSONArray newList = strategy.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 55));
