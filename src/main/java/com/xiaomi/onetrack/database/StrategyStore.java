@@ -176,6 +176,7 @@ public class StrategyStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        entries.remove(key);
     }
 
     /**
