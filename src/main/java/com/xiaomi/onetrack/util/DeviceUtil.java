@@ -60,6 +60,7 @@ public class DeviceUtil {
     private static Method getPropMethod;
     private static volatile String imei;
     private static volatile String imei2;
+    private static volatile List<String> deviceIds;
     private static String meid;
     private static String imeiHashCache;
     private static String encodedSerial;
@@ -543,7 +544,7 @@ public class DeviceUtil {
         if (PermissionChecker.hasPhoneStatePermission(context)) {
 
             if (idsFetched) {
-                return null;
+                return deviceIds;
             }
 
             ids = getIdListFromMethod();
@@ -551,6 +552,7 @@ public class DeviceUtil {
                 ids = (Build.VERSION.SDK_INT >= 21) ? getDeviceIdList(context) : getDeviceIdListLegacy(context);
             }
 
+            deviceIds = ids;
             idsFetched = true;
         }
 
