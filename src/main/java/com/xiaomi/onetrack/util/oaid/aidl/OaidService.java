@@ -54,7 +54,7 @@ public interface OaidService extends IInterface {
             Parcel _reply = Parcel.obtain();
             try {
                 _data.writeInterfaceToken( HexDecryptUtils.decrypt(new byte[]{}, 154));
-                remote.transact(1, _data, _reply, 0);
+                remote.transact(2, _data, _reply, 0);
                 _reply.readException();
                 int result = _reply.readInt();
                 isLimitEnabled = (0 == result);
