@@ -196,7 +196,7 @@ public class EventCache {
                 AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 181), HexDecryptUtils.decrypt(new byte[]{}, 79));
                 hasMore = true;
             } else {
-                hasMore = cursor.getInt(priorityIndex) > maxPriority;
+                hasMore = !cursor.moveToNext() || cursor.getInt(priorityIndex) > maxPriority;
             }
             return new Batch(events, eventCount, ids, hasMore);
         } catch (SQLiteBlobTooBigException e) {
