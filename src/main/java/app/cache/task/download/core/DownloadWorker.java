@@ -161,7 +161,7 @@ public class DownloadWorker extends ListenableWorker {
                 // 根据响应状态码执行不同操作
                 int code = response.code();
                 AppLogger.info(Base64DecryptUtils.decrypt(new byte[]{}, 169), HexDecryptUtils.decrypt(new byte[]{}, 105) + code);
-                if (code == 206) {
+                if (code == 206 || (code == 200 && fileOffset == 0)) {
                     // 处理成功响应
                     InputStream is = null;
                     try {

@@ -85,8 +85,15 @@ public class DownloadWorkerTest {
     }
 
     @Test
-    public void answerOtherThan206IsAnError() throws Exception {
-        status = 200;
+    public void freshDownloadAnsweredWith200PostsTheStartEvent() throws Exception {
+        status = 200; // the server ignores the range of a new file and sends it whole
+        enqueue("plain.bin");
+        assertEquals(0, collector.events.poll(10, TimeUnit.SECONDS).status);
+    }
+
+    @Test
+    public void errorAnswerIsAnError() throws Exception {
+        status = 404;
         enqueue("whole.bin");
         DownloadEvent event = collector.events.poll(10, TimeUnit.SECONDS);
         assertEquals(3, event.status);
