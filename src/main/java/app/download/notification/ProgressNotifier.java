@@ -34,6 +34,8 @@ public class ProgressNotifier {
     public RemoteViews remoteViews;
     public int smallIcon= R.drawable.rh_;
     public HashMap<String, File> files;
+    public HashMap<String, NotificationCompat.Builder> builders = new HashMap<>();
+    public HashMap<String, RemoteViews> views = new HashMap<>();
 
     public ProgressNotifier(Context context) {
         notificationManager = (NotificationManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 123));
@@ -57,6 +59,8 @@ public class ProgressNotifier {
      * @param label 标签
      */
     public void showComplete(File file, String label) {
+        NotificationCompat.Builder builder = builders.containsKey(label) ? builders.get(label) : this.builder;
+        RemoteViews remoteViews = builders.containsKey(label) ? views.get(label) : this.remoteViews;
         if (this.notificationManager == null) {
             return;
         }
@@ -94,6 +98,8 @@ public class ProgressNotifier {
 
 
     public void updateProgress(int progress, String label) {
+        NotificationCompat.Builder builder = builders.containsKey(label) ? builders.get(label) : this.builder;
+        RemoteViews remoteViews = builders.containsKey(label) ? views.get(label) : this.remoteViews;
         if (this.notificationManager == null) {
             return;
         }
@@ -106,10 +112,10 @@ public class ProgressNotifier {
             remoteViews.setViewVisibility(R.id.db5, View.GONE);
             remoteViews.setProgressBar(R.id.z1v,100,progress,false);
         } else {
-            this.builder.setContentText(progress + Base64DecryptUtils.decrypt(new byte[]{}, 219));
-            this.builder.setProgress(100, progress, false);
+            builder.setContentText(progress + Base64DecryptUtils.decrypt(new byte[]{}, 219));
+            builder.setProgress(100, progress, false);
             if (progress >= 100) {
-                this.builder.setContentText(HexDecryptUtils.decrypt(new byte[]{}, 48));
+                builder.setContentText(HexDecryptUtils.decrypt(new byte[]{}, 48));
             }
         }
         String id = this.notificationIds.get(label);
@@ -138,7 +144,10 @@ public class ProgressNotifier {
             builder = createCustomBuilder(context, id, title, text, label, smallIcon, notifyId);
         } else if (type != 3) {
             builder = createDefaultBuilder(context, id, title, text, label, smallIcon, notifyId);
+            remoteViews = null;
         }
+        builders.put(label, builder);
+        views.put(label, remoteViews);
 
         notification = builder.build();
         cancel(id);

@@ -62,6 +62,16 @@ public class ProgressNotifierTest {
     }
 
     @Test
+    public void progressOfTheFirstOfTwoDownloadsKeepsItsOwnTitle() {
+        notifier.show("first", "text", "a", 7, 1);
+        notifier.show("second", "text", "b", 7, 1);
+        notifier.updateProgress(40, "a");
+        Notification first = shadowManager.getNotification(notifier.toId("a"));
+        assertEquals("first", first.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(40, first.extras.getInt(Notification.EXTRA_PROGRESS));
+    }
+
+    @Test
     public void customStyleAndCancelById() {
         notifier.show("title", "text", "other", 3, 2);
         int id = notifier.toId("other");
