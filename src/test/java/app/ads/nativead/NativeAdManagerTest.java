@@ -117,8 +117,9 @@ public class NativeAdManagerTest {
         // Closing an embedded ad whose card the engine does not know leaves everything in place.
         AdCard unknown = new AdCard(9999, "{}");
         assertFalse(manager.closeEmbeddedAd(unknown));
-        // A click for an id without a view is dropped by the proxy.
+        // A click for an id without a view is dropped.
         NativeAdProxy.getInstance().eventCallBack(9999);
+        manager.eventCallBack(9999, 1, null);
 
         // A shown view is not shown twice; closing the embedded ad through the engine card closes it.
         ActivityProvider host = AdEventTracker.getInstance().getModel(card);
