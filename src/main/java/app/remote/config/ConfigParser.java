@@ -27,6 +27,8 @@ public class ConfigParser {
             return;
         }
         values = null;
+        names.clear();
+        attributeValues.clear();
         XmlPullParser parser = Xml.newPullParser();
         ByteArrayInputStream input = new ByteArrayInputStream(source.getBytes());
         try {
