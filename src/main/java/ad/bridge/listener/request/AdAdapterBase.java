@@ -90,6 +90,7 @@ public abstract class AdAdapterBase {
 			} else {
 				runnable = new Runnable() {
 					public void run() {
+						delayLoadAdTime = 0;
 						loadAD(slot);
 					}
 				};

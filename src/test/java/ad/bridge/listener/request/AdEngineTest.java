@@ -46,6 +46,18 @@ public class AdEngineTest extends AdEngineTestBase {
     }
 
     @Test
+    public void aDelayedLoadIsDispatchedOnceTheDelayIsOver() {
+        MediationAdapter agents = MediationAdapter.getInstance();
+        agents.setDelayLoadAdTime(1);
+        AdCard card = insert("{\"id\":44,\"type\":2,\"adId\":\"banner-5\",\"platform\":\"h148\"}");
+        tracker.load(card);
+        idle();
+        assertEquals(0, card.getEventCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(AdCard.SplashCallbackState.SHOWN, card.getLastEvent());
+    }
+
+    @Test
     public void platformsWithoutAnAgentCallFailTheCard() {
         AdCard card = insert("{\"id\":42,\"type\":2,\"adId\":\"x\",\"platform\":\"unknown\"}");
         tracker.load(card);
