@@ -41,6 +41,7 @@ public class MiMoSdkInitializer {
             AppLogger.debug(Base64DecryptUtils.decrypt(new byte[]{ }, 151), prefix + Base64DecryptUtils.decrypt(new byte[]{ }, 30));
             return;
         }
+        retryCount = 0;
         String appName = getAppName();
         boolean debug = DeviceIdentity.getStoredFlagInt() == 1;
 

@@ -81,6 +81,29 @@ public class MediationAdsTest extends AdEngineTestBase {
     }
 
     @Test
+    public void sdkStartThatFailedSucceedsWhenCalledAgain() {
+        final String[] result = new String[1];
+        MiMoSdkInitializer.InitCallback callback = new MiMoSdkInitializer.InitCallback() {
+            @Override
+            public void onSuccess() {
+                result[0] = "success";
+            }
+
+            @Override
+            public void onFailed() {
+                result[0] = "failed";
+            }
+        };
+        MiMoSdkInitializer initializer = new MiMoSdkInitializer();
+        initializer.init("", callback);
+        idle();
+        initializer.init("app", callback);
+        idle();
+        assertEquals("success", result[0]);
+        assertTrue(initializer.isInitSucceeded());
+    }
+
+    @Test
     public void splashShowsOnTheHostAndIsRemovedAtTheEnd() {
         int shows = AdEventReporter.getShowCount();
         AdCard card = insert("{\"id\":11,\"type\":1,\"adId\":\"splash-1\",\"platform\":\"b229\"}");
