@@ -194,8 +194,8 @@ public class ImageAdView extends AdBaseView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         container.addView(mediaView, params);
 
-        if (!TextUtils.isEmpty(adInfo.getTitle())) {
-            Glide.with(mediaView.getContext()).load(adInfo.getTitle()).into(imageView);
+        if (!TextUtils.isEmpty(getImageUrl())) {
+            Glide.with(mediaView.getContext()).load(getImageUrl()).into(imageView);
         }
     }
 
