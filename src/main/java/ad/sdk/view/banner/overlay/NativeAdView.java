@@ -186,10 +186,10 @@ public class NativeAdView extends AdBaseView {
                     // Stretches the media view to the content view's size until it covers it.
                     @Override
                     public void onGlobalLayout() {
-                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)NativeAdView.this.contentView.getLayoutParams();
                         int width = NativeAdView.this.contentView.getWidth();
                         int height = NativeAdView.this.contentView.getHeight();
                         View mediaView = NativeAdView.this.contentView.findViewById(R.id.cwx);
+                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)mediaView.getLayoutParams();
                         int mediaWidth = mediaView.getWidth();
                         int mediaHeight = mediaView.getHeight();
                         if (mediaWidth < width || mediaHeight < height) {
