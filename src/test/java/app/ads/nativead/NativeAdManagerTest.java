@@ -12,6 +12,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.yx.hgdxc.mi.R;
 import com.yyxx.buin.activity.MainActivity;
@@ -102,6 +103,23 @@ public class NativeAdManagerTest {
         assertNull(model.getTags());
         // released: the card keeps its recorded outcome for the game (its load failed: no platform)
         assertEquals(AdCard.SplashCallbackState.FAILED, card.getLastEvent());
+    }
+
+    @Test
+    public void closingTheBannerGivesAWrapContentParentItsWidthBack() {
+        // The game's banner container, under the names the view looks it up by when it resizes and closes.
+        FrameLayout parent = new FrameLayout(activity);
+        content().addView(parent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        AdEventTracker.getInstance().putViewGroup("b136", parent);
+        AdEventTracker.getInstance().putViewGroup("b79", parent);
+        NativeAdProxy.getInstance().openEmbeddedAd(model, AdEventTracker.getInstance().getModel(card));
+        NativeBannerView view = (NativeBannerView) NativeAdProxy.getInstance().accountId.getBaseNativeViewById(card.getSlotId());
+        assertTrue(parent.getLayoutParams().width > 0);
+
+        view.findViewById(R.id.ad_close).performClick();
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, parent.getLayoutParams().width);
+        AdEventTracker.getInstance().putViewGroup("b136", null);
+        AdEventTracker.getInstance().putViewGroup("b79", null);
     }
 
     @Test

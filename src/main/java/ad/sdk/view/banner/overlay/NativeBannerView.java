@@ -55,7 +55,7 @@ public class NativeBannerView extends AdBaseView {
     @Override
     public void adjustParentWidth() {
         ViewGroup parentLayout = AdEventTracker.getInstance().findViewGroup(Base64DecryptUtils.decrypt(new byte[]{}, 79));
-        if (parentLayout != null && savedWidth > 0) {
+        if (parentLayout != null && savedWidth != 0) {
             ViewGroup.LayoutParams p = parentLayout.getLayoutParams();
             p.width = savedWidth;
             parentLayout.setLayoutParams(p);
