@@ -157,6 +157,7 @@ public class WebActivityTest {
             assertNotNull(prompt);
             // Dismissed with the back key, the prompt comes again for the next download.
             prompt.cancel();
+            ShadowLooper.idleMainLooper();
             Shadows.shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "", "", "application/octet-stream", 3);
             assertNotSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
             prompt = ShadowAlertDialog.getLatestAlertDialog();
