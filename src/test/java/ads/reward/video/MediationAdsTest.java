@@ -63,26 +63,9 @@ public class MediationAdsTest extends AdEngineTestBase {
     }
 
     @Test
-    public void failedSdkStartIsReportedAsFailure() {
+    public void failedSdkStartIsReportedAsFailureAndSucceedsWhenCalledAgain() {
         final String[] result = new String[1];
-        new MiMoSdkInitializer().init("", new MiMoSdkInitializer.InitCallback() {
-            @Override
-            public void onSuccess() {
-                result[0] = "success";
-            }
-
-            @Override
-            public void onFailed() {
-                result[0] = "failed";
-            }
-        });
-        idle();
-        assertEquals("failed", result[0]);
-    }
-
-    @Test
-    public void sdkStartThatFailedSucceedsWhenCalledAgain() {
-        final String[] result = new String[1];
+        MiMoSdkInitializer initializer = new MiMoSdkInitializer();
         MiMoSdkInitializer.InitCallback callback = new MiMoSdkInitializer.InitCallback() {
             @Override
             public void onSuccess() {
@@ -94,9 +77,9 @@ public class MediationAdsTest extends AdEngineTestBase {
                 result[0] = "failed";
             }
         };
-        MiMoSdkInitializer initializer = new MiMoSdkInitializer();
         initializer.init("", callback);
         idle();
+        assertEquals("failed", result[0]);
         initializer.init("app", callback);
         idle();
         assertEquals("success", result[0]);
