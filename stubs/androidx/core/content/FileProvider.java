@@ -1,17 +1,27 @@
 // Stand-in for androidx.core's FileProvider (served only as an AAR): serves the app's own files
-// as content:// URIs under the provider's authority, the first path segment naming the folder.
+// as content:// URIs under the provider's authority, the first path segment naming the folder
+// by its name in the provider's paths file (meta-data android.support.FILE_PROVIDER_PATHS).
 package androidx.core.content;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
+import android.webkit.MimeTypeMap;
+
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 public class FileProvider extends ContentProvider {
 
@@ -20,8 +30,47 @@ public class FileProvider extends ContentProvider {
         return true;
     }
 
+    /** The folders of the provider's paths file, by their names. */
+    private static Map<String, File> roots(Context context, String authority) {
+        Map<String, File> roots = new HashMap<>();
+        PackageManager manager = context.getPackageManager();
+        try (XmlResourceParser parser = manager.resolveContentProvider(authority, PackageManager.GET_META_DATA)
+                .loadXmlMetaData(manager, "android.support.FILE_PROVIDER_PATHS")) {
+            for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                File base = type != XmlPullParser.START_TAG ? null
+                        : "files-path".equals(parser.getName()) ? context.getFilesDir()
+                        : "cache-path".equals(parser.getName()) ? context.getCacheDir()
+                        : "external-files-path".equals(parser.getName()) ? context.getExternalFilesDir(null)
+                        : null;
+                if (base != null) {
+                    roots.put(parser.getAttributeValue(null, "name"), new File(base, parser.getAttributeValue(null, "path")));
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalArgumentException("No paths for " + authority, e);
+        }
+        return roots;
+    }
+
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        try {
+            String path = file.getCanonicalPath();
+            for (Map.Entry<String, File> root : roots(context, authority).entrySet()) {
+                String rootPath = root.getValue().getCanonicalPath();
+                if (path.startsWith(rootPath + "/")) {
+                    return new Uri.Builder().scheme("content").authority(authority).appendPath(root.getKey())
+                            .appendEncodedPath(Uri.encode(path.substring(rootPath.length() + 1), "/")).build();
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        throw new IllegalArgumentException("No configured root holds " + file);
+    }
+
     private File fileFor(Uri uri) {
-        return new File(getContext().getFilesDir().getParentFile(), uri.getPath());
+        String name = uri.getPathSegments().get(0);
+        return new File(roots(getContext(), uri.getAuthority()).get(name), uri.getPath().substring(name.length() + 2));
     }
 
     @Override
@@ -34,7 +83,8 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return "application/octet-stream";
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
+        return type != null ? type : "application/octet-stream";
     }
 
     @Override

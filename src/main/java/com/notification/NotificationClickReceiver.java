@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
@@ -14,8 +16,9 @@ import app.assets.unpack.AppLogger;
 import app.download.notification.ProgressNotifier;
 
 /**
- * A click on a download notification: opens the downloaded file when there is one, and removes
- * the notification. The label is read under the key the notification's builder wrote it with.
+ * A click on a download notification: opens the downloaded file when there is one, through the
+ * app's file provider, and removes the notification. The label is read under the key the
+ * notification's builder wrote it with.
  */
 public class NotificationClickReceiver extends BroadcastReceiver {
 
@@ -29,8 +32,9 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         ProgressNotifier notifier = ProgressNotifier.getInstance(context.getApplicationContext());
         File file = notifier.getFile(label);
         if (file != null && file.exists()) {
-            Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
-            view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            Intent view = new Intent(Intent.ACTION_VIEW, uri);
+            view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 context.startActivity(view);
             } catch (RuntimeException e) {

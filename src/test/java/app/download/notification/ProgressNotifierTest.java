@@ -3,11 +3,13 @@ package app.download.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -18,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 /**
  * The download notifications. The notifier looks its manager up under a hidden service name
@@ -47,8 +51,8 @@ public class ProgressNotifierTest {
         int id = notifier.toId("label");
         assertEquals(1, shadowManager.size());
         notifier.updateProgress(40, "label");
-        File file = new File(app.getFilesDir(), "done.bin");
-        file.createNewFile();
+        File file = new File(app.getExternalFilesDir(null), "done.bin"); // where DownloadService saves
+        Files.write(file.toPath(), "data".getBytes());
         notifier.showComplete(file, "label");
         assertSame(file, notifier.getFile("label"));
         Notification notification = shadowManager.getNotification(id);
@@ -58,7 +62,14 @@ public class ProgressNotifierTest {
         // the receiver opened the file and removed the notification
         assertEquals(0, shadowManager.size());
         assertNull(notifier.getFile("label"));
-        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        // opened through the app's file provider, readable by the viewer (a file URI throws on Android 7+)
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = app.getContentResolver().openInputStream(view.getData())) {
+            assertEquals("data", new String(in.readAllBytes()));
+        }
     }
 
     @Test
